@@ -1,0 +1,16 @@
+package app.brand
+
+import java.util.Locale
+import config.AppConfig
+
+object LocaleManualUrl {
+
+    fun resolveManualUrl(locale: Locale): String {
+        // Country comes from the locale's region, and the language is taken separately.
+        val country = Region.fromLocale(locale)
+        val brand = AppConfig.dataBrand
+        val language = locale.language
+        return LocalizedUrlBuilder(country, brand, language).build()
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.screens.ToolbarViewModel;
+
+/**
+ * Base for a frame with an included toolbar. getItem returns the stored ToolbarViewModel, which is
+ * null until set.
+ */
+public abstract class ContentFrameBinding extends ViewDataBinding
+{
+    public final FrameLayout frameContainer;
+    public final ToolbarBinding toolbar;
+    @Bindable
+    protected ToolbarViewModel item;
+    protected ContentFrameBinding(final Object o, final View view, final int n, final FrameLayout frameContainer, final ToolbarBinding toolbar) {
+        super(o, view, n);
+        this.frameContainer = frameContainer;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setItem(final ToolbarViewModel p0);
+
+    public ToolbarViewModel getItem() {
+        return item;
+    }
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for layouts holding a single FrameLayout bound to a ButtonBarViewModel item; each subclass
+ * decides how setItem reacts.
+ */
+public abstract class FrameItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.widget.FrameLayout frame;
+    @Bindable
+    protected app.buttonbar.ButtonBarViewModel mItem;
+
+    protected FrameItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        android.widget.FrameLayout frame) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.frame = frame;
+    }
+
+    public abstract void setItem(@Nullable app.buttonbar.ButtonBarViewModel item);
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import android.app.Application
+
+object AppComponentProvider {
+  /**
+   * Only DataModule is passed, because it alone takes a constructor argument: the application as
+   * Context.
+   */
+  fun buildAppComponent(application: Application): AppComponent =
+    AppComponents.builder()
+      .dataModule(DataModule(application))
+      .build()
+}

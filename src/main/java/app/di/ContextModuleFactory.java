@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import app.storage.PreferencesStore;
+
+import o9.b_2;
+
+import oa.a_2;
+
+public final class ContextModuleFactory implements a_2 {
+    private final a_2<Context> contextProvider;
+    private final StorageModule module;
+
+    public ContextModuleFactory(final StorageModule module, final a_2<Context> provider) {
+        this.module = module;
+        this.contextProvider = provider;
+    }
+
+    public static ContextModuleFactory create(final StorageModule module, final a_2<Context> provider) {
+        return new ContextModuleFactory(module, provider);
+    }
+
+    /**
+     * Static so a caller that already holds a Context can build the store without a factory
+     * instance.
+     */
+    public static PreferencesStore provide(final StorageModule module, final Context provider) {
+        return b_2.c(module.provideDatabaseUpgrader(provider));
+    }
+
+    @Override
+    public PreferencesStore get() {
+        // Asks the provider for a Context on every call; nothing is cached here.
+        return provide(this.module, this.contextProvider.get());
+    }
+}

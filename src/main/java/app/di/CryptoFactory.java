@@ -1,0 +1,48 @@
+package app.di;
+
+import android.content.Context;
+
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+
+import app.account.AccessTokenStore;
+
+import o9.b_2;
+
+import oa.a_2;
+
+public final class CryptoFactory implements a_2 {
+    private final a_2<KeyStore> storeProvider;
+    private final NetworkModule module;
+    private final a_2<Context> contextProvider;
+    private final a_2<KeyPairGenerator> generatorProvider;
+
+    /**
+     * Parameters run module, context, generator, store. All three providers have distinct types,
+     * so a swapped pair fails to compile.
+     */
+    public CryptoFactory(final NetworkModule module, final a_2<Context> contextProvider,
+                         final a_2<KeyPairGenerator> generatorProvider, final a_2<KeyStore> storeProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.generatorProvider = generatorProvider;
+        this.storeProvider = storeProvider;
+    }
+
+    public static CryptoFactory create(final NetworkModule module, final a_2<Context> contextProvider,
+                                        final a_2<KeyPairGenerator> generatorProvider, final a_2<KeyStore> storeProvider) {
+        return new CryptoFactory(module, contextProvider, generatorProvider, storeProvider);
+    }
+
+    public static AccessTokenStore provide(final NetworkModule module, final Context context,
+                                           final KeyPairGenerator keyPairGenerator, final KeyStore keyStore) {
+        return b_2.c(module.provideAccessTokenStore(context, keyPairGenerator, keyStore));
+    }
+
+    @Override
+    public AccessTokenStore get() {
+        // The providers are resolved in call order: context, generator, then store. This differs
+        // from the field order above.
+        return provide(this.module, this.contextProvider.get(), this.generatorProvider.get(), this.storeProvider.get());
+    }
+}

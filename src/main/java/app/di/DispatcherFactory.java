@@ -1,0 +1,35 @@
+package app.di;
+
+import dagger.internal.Preconditions;
+
+import downloads.DownloadManager;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the DownloadManager from provideSessionStore, which takes no inputs. Each get() calls
+ * the module again.
+ */
+public final class DispatcherFactory implements Provider<DownloadManager> {
+    private final StorageModule module;
+
+    public DispatcherFactory(StorageModule storageModule) {
+        this.module = storageModule;
+    }
+
+    public static DispatcherFactory create(StorageModule storageModule) {
+        return new DispatcherFactory(storageModule);
+    }
+
+    /**
+     * A null manager throws NullPointerException.
+     */
+    public static DownloadManager provideDispatcher(StorageModule storageModule) {
+        return Preconditions.checkNotNullFromProvides(storageModule.provideSessionStore());
+    }
+
+    @Override // javax.inject.Provider
+    public DownloadManager get() {
+        return provideDispatcher(this.module);
+    }
+}

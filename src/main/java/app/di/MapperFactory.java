@@ -1,0 +1,39 @@
+package app.di;
+
+import account.PdfMetadataCache;
+
+import app.storage.ManualsDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the PdfMetadataCache via provideSubscriptionStore. The database provider is called on
+ * every get().
+ */
+public final class MapperFactory implements Provider<PdfMetadataCache> {
+    private final Provider<ManualsDatabase> configProvider;
+    private final StorageModule module;
+
+    public MapperFactory(StorageModule storageModule, Provider<ManualsDatabase> provider) {
+        this.module = storageModule;
+        this.configProvider = provider;
+    }
+
+    public static MapperFactory create(StorageModule storageModule, Provider<ManualsDatabase> provider) {
+        return new MapperFactory(storageModule, provider);
+    }
+
+    /**
+     * A null cache throws NullPointerException instead of being injected.
+     */
+    public static PdfMetadataCache provideMapper(StorageModule storageModule, ManualsDatabase manualsDatabase) {
+        return Preconditions.checkNotNullFromProvides(storageModule.provideSubscriptionStore(manualsDatabase));
+    }
+
+    @Override // javax.inject.Provider
+    public PdfMetadataCache get() {
+        return provideMapper(this.module, this.configProvider.get());
+    }
+}

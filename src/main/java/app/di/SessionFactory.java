@@ -1,0 +1,40 @@
+package app.di;
+
+import account.BookmarkRepository;
+
+import app.storage.ManualsDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a BookmarkRepository built by StorageModule.provideSettingsStore; configProvider yields
+ * the ManualsDatabase. Nothing is kept, so each get() calls the module again.
+ */
+public final class SessionFactory implements Provider<BookmarkRepository> {
+    private final Provider<ManualsDatabase> configProvider;
+    private final StorageModule module;
+
+    public SessionFactory(StorageModule storageModule, Provider<ManualsDatabase> provider) {
+        this.module = storageModule;
+        this.configProvider = provider;
+    }
+
+    public static SessionFactory create(StorageModule storageModule, Provider<ManualsDatabase> provider) {
+        return new SessionFactory(storageModule, provider);
+    }
+
+    /**
+     * A null from the module throws NullPointerException here, so it never reaches an injection
+     * site.
+     */
+    public static BookmarkRepository provideSession(StorageModule storageModule, ManualsDatabase manualsDatabase) {
+        return Preconditions.checkNotNullFromProvides(storageModule.provideSettingsStore(manualsDatabase));
+    }
+
+    @Override // javax.inject.Provider
+    public BookmarkRepository get() {
+        return provideSession(this.module, this.configProvider.get());
+    }
+}

@@ -1,0 +1,44 @@
+package app.di;
+
+import account.ManualRepository;
+
+import android.content.Context;
+
+import app.userdata.FeedbackPromptScheduler;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a FeedbackPromptScheduler through provideManualFileStore. contextProvider supplies the
+ * Context and settingsProvider the ManualRepository; go by the types.
+ */
+public final class StorageFactory implements Provider<FeedbackPromptScheduler> {
+    private final Provider<Context> contextProvider;
+    private final StorageModule module;
+    private final Provider<ManualRepository> settingsProvider;
+
+    public StorageFactory(StorageModule storageModule, Provider<Context> provider, Provider<ManualRepository> provider2) {
+        this.module = storageModule;
+        this.contextProvider = provider;
+        this.settingsProvider = provider2;
+    }
+
+    public static StorageFactory create(StorageModule storageModule, Provider<Context> provider, Provider<ManualRepository> provider2) {
+        return new StorageFactory(storageModule, provider, provider2);
+    }
+
+    /**
+     * The Context comes first and the ManualRepository second, matching the module method. A null
+     * result throws NullPointerException.
+     */
+    public static FeedbackPromptScheduler provideStorage(StorageModule storageModule, Context context, ManualRepository manualRepository) {
+        return Preconditions.checkNotNullFromProvides(storageModule.provideManualFileStore(context, manualRepository));
+    }
+
+    @Override // javax.inject.Provider
+    public FeedbackPromptScheduler get() {
+        return provideStorage(this.module, this.contextProvider.get(), this.settingsProvider.get());
+    }
+}

@@ -1,0 +1,21 @@
+package app.imprint
+
+import android.content.Context
+import app.analytics2.Analytics
+import app.analytics2.setRemoteConfigEnabled
+import xd.f_2
+
+object SwitchFunctions {
+
+    val switchGetter: (Context) -> Boolean
+        get() = { context: Context -> Analytics.isOptedOut(context) }
+
+    /**
+     * Switch on means opted out, and the same value goes to setRemoteConfigEnabled.
+     */
+    val switchSetter: (Boolean, Context) -> Unit
+        get() = { isOn: Boolean, context: Context ->
+            Analytics.setOptedOut(context, isOn)
+            f_2.Y().setRemoteConfigEnabled(isOn)
+        }
+}

@@ -1,0 +1,76 @@
+package app.manuals
+
+import account.ManualRepository
+import account.PdfMetadataCache
+import android.content.Context
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+import app.pdfs.PdfListAdapter
+import com.sysalio.driversguide.DriversGuideApplication
+import com.sysalio.driversguidecore.model.data.Manual
+import com.sysalio.driversguidecore.model.data.PdfMetadata
+import javax.inject.Inject
+import na.a_2
+import na.c_2
+
+class ManualViewModel(context: Context) : BaseObservable() {
+
+    @Inject
+    lateinit var mManualStore: ManualRepository
+
+    @Inject
+    lateinit var mPdfStore: PdfMetadataCache
+
+    private val loadingSubject: a_2<Boolean> = a_2.createDefault(false)
+
+    val pdfsSubject: a_2<PdfMetadata> = a_2.create()
+
+    @Bindable
+    val pdfListModel: PdfListAdapter = PdfListAdapter(pdfsSubject)
+
+    @Bindable
+    val columnCount: Int = 1
+
+    init {
+        // Must run before mManualStore is read below; otherwise the lateinit fields throw.
+        DriversGuideApplication.Companion.get(context).inject(this)
+        // A null active manual shows an empty list instead of keeping stale entries.
+        mManualStore.getActiveManual().k({ manual -> this.initialize(manual) },
+            { df.a_2.e(it) })
+        // Set once at construction, before any list is bound.
+        pdfListModel.setHasStableIds(true)
+    }
+
+    val loadingState: c_2<Boolean>
+        get() = loadingSubject
+
+    private fun initialize(manual: Manual?) {
+        if (manual != null) {
+            mPdfStore.observePdfsByManual(manual).k({ pdfs -> this.setPdfs(pdfs) },
+                { df.a_2.e(it) })
+        } else {
+            setPdfs(emptyList())
+        }
+    }
+
+    fun deleteAllPdfs() {
+        // Every selected PDF is removed before the selection is cleared.
+        for (pdf in pdfListModel.selectedPdfs) {
+            mPdfStore.removePdf(pdf)
+        }
+        pdfListModel.clearSelection()
+    }
+
+    /**
+     * The loading flag and the adapter's download mode are always set together.
+     */
+    fun setLoading(loading: Boolean) {
+        loadingSubject.e(loading)
+        pdfListModel.downloadMode = loading
+    }
+
+    fun setPdfs(pdfs: List<PdfMetadata>) {
+        pdfListModel.setPdfs(pdfs)
+    }
+
+}

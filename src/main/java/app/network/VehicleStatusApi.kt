@@ -1,0 +1,12 @@
+package app.network
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface VehicleStatusApi {
+    /**
+     * The relative path resolves against the base URL, and Retrofit leaves out a null vin.
+     */
+    @GET("status")
+    fun getStatus(@Query("vin") vin: String?): r9.g_2<String>
+}

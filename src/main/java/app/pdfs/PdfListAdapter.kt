@@ -1,0 +1,56 @@
+package app.pdfs
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.GuidelineBinding
+import com.sysalio.driversguidecore.model.data.PdfMetadata
+import com.mini.driversguide.usa.R
+import na.c_2
+
+/**
+ * Each row's view model is created per holder, and `getSelectedPdfs` reads a row's view model only
+ * after that row has been bound.
+ */
+class PdfListAdapter(private val pdfDownloadErrorFailedSubject: c_2<PdfMetadata>) : RecyclerView.Adapter<PdfViewHolder>() {
+    private var rows: List<PdfRow> = listOf()
+    private var downloadMode: Boolean = false
+
+
+    fun setPdfs(pdfs: List<PdfMetadata>) {
+        this.rows = pdfs.map { PdfRow(it) }
+        notifyDataSetChanged()
+    }
+
+
+    override fun getItemCount() = rows.size
+    /**
+     * Ids come from the metadata's hash code, so equal `PdfMetadata` entries share an id.
+     */
+    override fun getItemId(position: Int) = rows[position].pdfMetadata.hashCode().toLong()
+
+    /**
+     * A row never bound has no view model and counts as not downloaded.
+     */
+    fun getSelectedPdfs(): List<PdfMetadata> = rows.filter { it.pdfViewModel?.downloaded?.get() == true }.map { it.pdfMetadata }
+
+    override fun onBindViewHolder(holder: PdfViewHolder, position: Int) {
+        holder.bindPdf(rows[position].pdfMetadata, downloadMode)
+        rows[position].pdfViewModel = holder.binding.viewModel
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PdfViewHolder {
+        val binding: GuidelineBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.list_item_pdf, parent, false)
+        // One view model per holder for its lifetime; binding only swaps the PDF it shows.
+        binding.viewModel = PdfViewModel(binding.root.context, pdfDownloadErrorFailedSubject)
+        return PdfViewHolder(binding)
+    }
+
+    fun setDownloadMode(mode: Boolean) {
+        downloadMode = mode
+        // Rebinds every row so each view model gets the new mode.
+        notifyDataSetChanged()
+    }
+}

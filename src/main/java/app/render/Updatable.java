@@ -1,0 +1,9 @@
+package app.render;
+
+/**
+ * One update hook shared by GameRenderer and Controller.
+ */
+public interface Updatable
+{
+	public void update();
+}

@@ -1,0 +1,28 @@
+package app.search
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ListItemSearchItemBinding
+import com.sysalio.driversguidecore.model.data.ListItem
+import na.a_2
+
+class SearchItemViewHolder(
+    private val binding: ListItemSearchItemBinding, searchQuerySubject: a_2<String>
+) : RecyclerView.e0_2(binding.root) {
+
+    /**
+     * One view model per holder, reused across binds; only its search item changes.
+     */
+    private val viewModel: SearchItemViewModel = SearchItemViewModel(
+        binding.root.context, searchQuerySubject
+    )
+
+    init {
+        binding.setItem(viewModel)
+    }
+
+    fun bind(searchItem: ListItem?) {
+        viewModel.setSearchItem(searchItem)
+        // Applies bindings at once so a recycled row never shows the previous item's title.
+        binding.executePendingBindings()
+    }
+}

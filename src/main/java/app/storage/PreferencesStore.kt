@@ -1,0 +1,140 @@
+package app.storage
+
+import android.annotation.SuppressLint
+import android.content.Context
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class PreferencesStore(private val context: Context) {
+    /**
+     * Month precision only. A four-digit year and two-digit month make string order match time
+     * order.
+     */
+    private val dateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+
+    fun hasMigratedCosy360Metadata(): Boolean {
+        return u0.b_2
+            .a(context)
+            .getBoolean(KEY_MIGRATED_COSY_360_METADATA, false)
+    }
+
+    fun setIntroAnimationShown(wasShown: Boolean) {
+        u0.b_2
+            .a(context)
+            .edit()
+            .putBoolean(KEY_SHOW_INTRO_ANIMATION, wasShown)
+            .apply()
+    }
+
+    fun isIntroAnimationShown(): Boolean {
+        return u0.b_2
+            .a(context)
+            .getBoolean(KEY_SHOW_INTRO_ANIMATION, false)
+    }
+
+    /**
+     * A missing set or a null result falls back to an empty set.
+     */
+    fun getInvalidCosy360ImagePaths(): Set<String> {
+        return u0.b_2
+            .a(context)
+            .getStringSet(KEY_INVALID_COSY_360_IMAGE_PATHS, mutableSetOf())
+            ?.toSet()
+            ?: emptySet()
+    }
+
+    fun isGyroscopeEnabled(): Boolean {
+        return u0.b_2
+            .a(context)
+            .getBoolean(KEY_GYROSCOPE_ENABLED, true)
+    }
+
+    fun removeInvalidCosy360ImagePath(imagePath: String) {
+        // This works on a copy, and the whole new set is written back.
+        val updatedPaths = getInvalidCosy360ImagePaths().toMutableSet()
+        updatedPaths.remove(imagePath)
+
+        u0.b_2
+            .a(context)
+            .edit()
+            .putStringSet(KEY_INVALID_COSY_360_IMAGE_PATHS, updatedPaths)
+            .apply()
+    }
+
+    fun setGyroscopeEnabled(value: Boolean) {
+        u0.b_2
+            .a(context)
+            .edit()
+            .putBoolean(KEY_GYROSCOPE_ENABLED, value)
+            .apply()
+    }
+
+    fun setCosy360MetadataMigrated(wasMigrated: Boolean) {
+        u0.b_2
+            .a(context)
+            .edit()
+            .putBoolean(KEY_MIGRATED_COSY_360_METADATA, wasMigrated)
+            .apply()
+    }
+
+    fun isAnalyticsPromptEnabled(): Boolean {
+        // Always returns false, whatever KEY_SHOW_ANALYTICS_PROMPT holds.
+        return false
+    }
+
+    fun disableAnalyticsPrompt() {
+        u0.b_2
+            .a(context)
+            .edit()
+            .putBoolean(KEY_SHOW_ANALYTICS_PROMPT, false)
+            .apply()
+    }
+
+    /**
+     * Stores current month shown or when right after app install sets to empty string
+     * */
+    fun setLastDateShown(afterInstall: Boolean) {
+        // An empty stored value sorts before any formatted month, so the next check returns true.
+        val dateTransaction = if (afterInstall) {
+            ""
+        }else{
+            dateFormat.format(Date())
+        }
+        u0.b_2
+            .a(context)
+            .edit()
+            .putString(KEY_LAST_DATE_SHOWN, dateTransaction)
+            .apply()
+    }
+
+    /**
+     * Returns true when the stored month is earlier than the current month
+     * or no month has been stored yet
+     * */
+    @SuppressLint("SimpleDateFormat")
+    fun wasLastShownBeforeToday(): Boolean {
+        // Uses the same format as setLastDateShown, so the two strings compare correctly.
+        val dateTransaction = dateFormat.format(Date())
+        val lastDateTransaction = u0.b_2
+            .a(context)
+            .getString(KEY_LAST_DATE_SHOWN, "")
+
+        if (lastDateTransaction != null) {
+            // True only when the current month is strictly later. The same month returns false.
+            if (dateTransaction.compareTo(lastDateTransaction) > 0) {
+                return true
+            }
+        }
+        return false
+    }
+
+    companion object {
+        private const val KEY_MIGRATED_COSY_360_METADATA = "has_migrated_cosy_360_metadata"
+        private const val KEY_INVALID_COSY_360_IMAGE_PATHS = "invalid_cosy_360_image_paths"
+        private const val KEY_GYROSCOPE_ENABLED = "gyroscope_enabled"
+        private const val KEY_SHOW_INTRO_ANIMATION = "has_show_intro_animation"
+        private const val KEY_SHOW_ANALYTICS_PROMPT = "show_analytics_prompt"
+        private const val KEY_LAST_DATE_SHOWN = "last_date_shown"
+    }
+}

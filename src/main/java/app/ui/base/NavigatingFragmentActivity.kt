@@ -1,0 +1,79 @@
+package app.ui.base
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import com.sysalio.driversguide.BaseFeedbackActivity
+import com.mini.driversguide.usa.R
+
+abstract class NavigatingFragmentActivity : BaseFeedbackActivity(), FragmentNavigator {
+
+    protected abstract fun createRootFragment(): Fragment
+
+    override fun K(): Boolean {
+        // Uses navigateBack, so this either leaves the current screen or finishes the activity.
+        navigateBack()
+        return true
+    }
+
+    open fun isHomeAsUpEnabled(): Boolean {
+        return false;
+    }
+
+    override fun navigateBack() {
+        if (supportFragmentManager.m0() > 0) {
+            supportFragmentManager.U0()
+        } else {
+            // With nothing left to go back to, the activity itself closes.
+            finish()
+        }
+    }
+
+    open fun setRootFragment(fragment: Fragment) {
+        // Repeats until the count reaches zero, so the new root replaces everything pushed
+        // earlier.
+        while (supportFragmentManager.m0() > 0) {
+            supportFragmentManager.W0()
+        }
+
+        supportFragmentManager.m()
+            .p(R.id.fragment_container, fragment)
+            .h()
+    }
+
+    override fun pushFragment(fragment: Fragment) {
+        val fragmentTransaction = supportFragmentManager.m()
+        fragmentTransaction
+            .g(fragment.toString() + fragment.hashCode())
+            .p(R.id.fragment_container, fragment)
+            .h()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        DataBindingUtil.setContentView<ViewDataBinding>(
+            this, R.layout.activity_single_fragment
+        )
+        // Returning early means the root fragment and the action-bar setup below run only on first
+        // creation.
+        if (bundle != null) {
+            return
+        }
+        val fm = supportFragmentManager
+
+        fm.h0(R.id.fragment_container) ?: run {
+            val fragment = createRootFragment()
+            fm.m()
+                .b(R.id.fragment_container, fragment)
+                .h()
+        }
+
+        supportActionBar?.let { actionBar ->
+            if (isHomeAsUpEnabled()) {
+                actionBar.r(true)
+                actionBar.s(true)
+            }
+        }
+    }
+}

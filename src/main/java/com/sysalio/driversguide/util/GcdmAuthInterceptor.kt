@@ -1,0 +1,136 @@
+package com.sysalio.driversguide.util
+
+import app.account.AccessTokenStore
+import auth.AuthService
+import df.a_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.HttpException
+import java.io.IOException
+import java.net.HttpURLConnection
+
+/**
+ * An interceptor which uses the stored refresh token to obtain
+ * a new access token.
+ *
+ * It adds the access token to every request and refreshes the token when the given
+ * AccessTokenStore reports it as expired, on 401 Unauthorized responses and on network failures.
+ * Refreshes are serialized on a lock and are only done if no other request has already
+ * replaced the token in the meantime.
+ */
+class GcdmAuthInterceptor(
+    private val accessTokenStore: AccessTokenStore,
+    private val authService: AuthService
+) : Interceptor {
+    /**
+     * One lock for every request through this interceptor, so only one token refresh runs at a
+     * time.
+     */
+    private val lock: Any = Any()
+
+    /**
+     * Token refresh exception thrown if the request unexpectedly returns
+     * a null response.
+     */
+    class NullResponseException : Exception("The response returned by GcdmAuthInterceptor was null...")
+
+    @Throws(IOException::class)
+    private fun retryWithRefreshedToken(chain: Interceptor.Chain, builder: Request.Builder): Response {
+        // blockingGet waits for the refresh on the calling thread. A failed refresh surfaces here
+        // as an exception, which proceedAndRefresh catches.
+        val newToken = authService.refresh(accessTokenStore.refreshToken()).blockingGet()
+        // Saved before the header is rebuilt, so the header carries the new token. Requests
+        // waiting on the lock then see a changed currentToken() and skip their own refresh.
+        accessTokenStore.saveToken(newToken)
+        // finally rebuild the request and try proceed again
+        builder.header("Authorization", accessTokenStore.authorizationHeader())
+        return chain.proceed(builder.build())
+    }
+
+    /**
+     * Returns null when the refresh or the retried request throws. Callers turn that null into
+     * NullResponseException.
+     */
+    private fun proceedAndRefresh(chain: Interceptor.Chain, builder: Request.Builder): Response? {
+        return try {
+            val response: Response = retryWithRefreshedToken(chain, builder)
+            // if we did refresh the token still received a 401 then we can assume we
+            // are no longer authenticated and need to relog in
+            if (response.code() == 401) {
+                clearAccessToken()
+            }
+            response
+        } catch (e: Throwable) {
+            // a 400 or 401 from the refresh call means the stored token can no longer be used
+            if (e is HttpException
+                && (e.code() == HttpURLConnection.HTTP_BAD_REQUEST || e.code() == HttpURLConnection.HTTP_UNAUTHORIZED)
+            ) {
+                clearAccessToken()
+            }
+            null
+        }
+    }
+
+    private fun clearAccessToken() {
+        accessTokenStore.clear()
+    }
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // snapshot the current token
+        val currentToken = accessTokenStore.currentToken()
+
+        // first rebuild the request adding the authorization headers
+        val builder = request.newBuilder()
+
+        // if our current token has expired, refresh it before sending the request
+        if (accessTokenStore.isTokenExpired()) {
+            // The request is not sent with the expired token. It is only sent after a refresh done
+            // under the lock.
+            return synchronized(lock) {
+                proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+            }
+        }
+
+        // we didn't *think* the auth token was expired
+        // but lets yolo with what we've got
+        builder.header("Authorization", accessTokenStore.authorizationHeader())
+
+        // now proceed with the authorized access key
+        val authorizedRequest: Request = builder.build()
+
+        try {
+            val response = chain.proceed(authorizedRequest)
+            // only refresh if no other request has already replaced the token
+            if (response.code() == 401) {
+                return synchronized(lock) {
+                    // Compared with the snapshot taken before sending. If the token differs, the
+                    // original 401 response is passed on without a retry.
+                    if (accessTokenStore.currentToken() == currentToken) {
+                        proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                    } else {
+                        response
+                    }
+                }
+            }
+            return response
+        } catch (e: IOException) {
+            // on a network failure retry once with a refreshed token
+            a_2.d(e)
+            // If another request changed the token meanwhile, this block falls through to the
+            // throw below.
+            synchronized(lock) {
+                if (accessTokenStore.currentToken() == currentToken) {
+                    return proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                }
+            }
+
+            // no response could be obtained, so fail loudly
+            a_2.c("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
+            // Reached only when the token changed while this request hit a network failure.
+            throw Exception("GcdmAuthInterceptor reached an invalid state...")
+        }
+    }
+}

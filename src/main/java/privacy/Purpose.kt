@@ -1,0 +1,10 @@
+package privacy
+
+/**
+ * validityInDays is a count of days, not a date.
+ */
+data class Purpose(
+    val id: Int,
+    val purpose: PurposeDescription,
+    val validityInDays: Int,
+)

@@ -1,0 +1,48 @@
+package vehicleselection
+
+import android.content.Context
+import androidx.databinding.BaseObservable
+import androidx.databinding.Bindable
+import androidx.databinding.Observable
+import androidx.databinding.ObservableField
+import com.sysalio.driversguidecore.model.data.Manual
+import com.mini.driversguide.usa.R
+import com.squareup.picasso.u_2
+
+class VehicleItemViewModel(context: Context) : BaseObservable() {
+    private val manualField = ObservableField<Manual>()
+
+    /**
+     * Passing manualField as a dependency means every setManual call notifies bindings of this
+     * field.
+     */
+    @Bindable
+    val vinField: ObservableField<String> = object : ObservableField<String>(manualField) {
+        override fun get(): String? = manualField.get()?.vin
+    }
+
+    @Bindable
+    val modelNameField: ObservableField<String> = object : ObservableField<String>(manualField) {
+        // For a null model name, toString() gives the text "null", not null.
+        override fun get(): String = manualField.get()?.modelName.toString()
+    }
+
+    @Bindable
+    val imageField: ObservableField<u_2> = ImageUrlField(context, this, manualField)
+
+    fun setManual(manual: Manual) {
+        manualField.set(manual)
+    }
+
+    /**
+     * Recomputed on each get, so padding is read from resources every time.
+     */
+    private class ImageUrlField(private val context: Context, private val viewModel: VehicleItemViewModel, vararg observables: Observable) : ObservableField<u_2>(*observables) {
+        override fun get(): u_2? {
+            // Missing resources fall back to zero padding on both axes.
+            val paddingX = context.resources?.getInteger(R.integer.cosy_image_horizontal_padding) ?: 0
+            val paddingY = context.resources?.getInteger(R.integer.cosy_image_vertical_padding) ?: 0
+            return viewModel.manualField.get()?.getImage(context, paddingX, paddingY)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package vehicleselection
+
+import account.ManualRepository
+import android.content.Context
+import androidx.databinding.BaseObservable
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.account.CustomerAccountManager
+import app.brand.TitleCaseHelper
+import app.network.ApiResult
+import com.sysalio.driversguide.DriversGuideApplication
+import com.sysalio.driversguidecore.model.data.Manual
+import com.mini.driversguide.usa.R
+import df.a_2
+import na.c_2
+import u9.b_2
+
+class VehicleSelectionViewModel(private val context: Context?, vins: List<String>?) : BaseObservable() {
+
+    /**
+     * Lazy so accountManager is read only after injection in init has filled it.
+     */
+    val eventStream: c_2<ApiResult> by lazy { accountManager.eventSubject() }
+    lateinit var manualStore: ManualRepository
+    lateinit var accountManager: CustomerAccountManager
+    val adapter = VehicleSelectionAdapter()
+    val layoutManager = LinearLayoutManager(context)
+    /**
+     * Empty title when there is no context.
+     */
+    val title: String = context?.getString(R.string.vehicle_selection)?.let { TitleCaseHelper.normalizeOriginName(it) } ?: ""
+    val subscription: b_2?
+
+    init {
+        // Must run first, since manualStore and accountManager are lateinit and used just below.
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
+        // Stays null when no VINs were passed, leaving the list empty.
+        subscription = vins?.let { manualStore.findManualsByVins(it).j { vehicles ->
+            adapter.replaceVehicles(vehicles)
+            adapter.notifyDataSetChanged()
+        } }
+    }
+
+    fun hasAccountVehicles(): Boolean = accountManager.getVehicles().isNotEmpty()
+
+    fun getSelectedManuals(): List<Manual> = adapter.getSelectedManuals()
+
+    fun getAllManuals(): List<Manual> = adapter.getAllManuals()
+
+    fun saveSelectedVehicles() {
+        val manualsList = adapter.getSelectedManuals()
+        accountManager.addManualVehicles(manualsList)
+    }
+
+    /**
+     * Removes only the unselected manuals; with a null context each one is logged and kept.
+     */
+    fun deleteManuals() {
+        val manualsList = adapter.getAllManuals()
+        manualsList.forEach {
+            context?.let { context -> manualStore.removeManual(context, it) }
+            ?: a_2.a.c("null context when attempting to delete vehicles")
+        }
+    }
+
+
+}

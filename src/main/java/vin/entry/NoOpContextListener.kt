@@ -1,0 +1,7 @@
+package vin.entry
+
+import android.content.Context
+
+class NoOpContextListener : ContextListener {
+    override fun apply(context: Context) = Unit
+}
