@@ -1,8 +1,8 @@
 package privacy
 
 import app.brand.LocaleManualUrl
-import app.config.AppConfig
-import app.config.Brand
+import config.AppConfig
+import com.sysalio.driversguidecore.model.data.Brand
 import java.util.Locale
 
 data class PrivacyPolicy(

@@ -6,7 +6,7 @@ import app.analytics2.LoggingFlag
 interface AnalyticsEvent {
     val category: LoggingFlag
     /**
-     * Defaults to no keys. None of the event classes here override it.
+     * Defaults to no keys.
      */
     val keys: List<EventField> get() = emptyList()
     val properties: HashMap<String, Any?>

@@ -5,19 +5,19 @@ import app.analytics2.LoggingFlag
 import java.util.Date
 
 sealed class ManualDownloadEvent : AnalyticsEvent {
-    override fun getCategory(): LoggingFlag = LoggingFlag.ManualLogging
+    override val category: LoggingFlag = LoggingFlag.ManualLogging
 
     /**
      * This initializer runs before any subclass init block, so the puts below always find a map.
      * The singleton objects share one map across every send.
      */
-    override val properties = hashMapOf<String, Any>()
+    override val properties = hashMapOf<String, Any?>()
 
     /**
      * The when is exhaustive over the sealed subclasses, so a new subclass will not compile until
      * it gets a name here. For example, DownloadStarted logs as "manual.manualDownloadStarted".
      */
-    override fun getEventName() = "manual." + when (this) {
+    override val eventName: String get() = "manual." + when (this) {
         DemoVehicleDownload -> "downloadDemoVehicle"
         VehicleDownload -> "downloadVehicle"
         is DownloadCancelled -> "manualDownloadCancelled"
@@ -38,7 +38,7 @@ sealed class ManualDownloadEvent : AnalyticsEvent {
          */
         private val corrIds = listOf(EventField.CorrId)
 
-        override fun getKeys(): List<EventField> = corrIds
+        override val keys: List<EventField> get() = corrIds
     }
 
 
@@ -49,7 +49,7 @@ sealed class ManualDownloadEvent : AnalyticsEvent {
     ) : ManualDownloadEvent() {
         private val corrIds = listOf(EventField.CorrId)
 
-        override fun getKeys(): List<EventField> = corrIds
+        override val keys: List<EventField> get() = corrIds
 
         init {
             properties.put(EventField.HttpStatusCode.key, statusCode)
@@ -64,7 +64,7 @@ sealed class ManualDownloadEvent : AnalyticsEvent {
     ) : ManualDownloadEvent() {
         private val corrIds = listOf(EventField.CorrId)
 
-        override fun getKeys(): List<EventField> = corrIds
+        override val keys: List<EventField> get() = corrIds
 
         init {
             // The map holds non-null values, so a missing description is stored as "".
@@ -83,7 +83,7 @@ sealed class ManualDownloadEvent : AnalyticsEvent {
             properties.put(EventField.LastUpdate.key, lastUpdate)
         }
 
-        override fun getKeys(): List<EventField> = corrIds
+        override val keys: List<EventField> get() = corrIds
     }
 
 }

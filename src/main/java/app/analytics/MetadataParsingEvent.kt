@@ -4,18 +4,18 @@ import app.analytics2.EventField
 import app.analytics2.LoggingFlag
 
 sealed class MetadataParsingEvent : AnalyticsEvent {
-    override fun getCategory(): LoggingFlag = LoggingFlag.MetadataParsingLogging
+    override val category: LoggingFlag = LoggingFlag.MetadataParsingLogging
 
     /**
      * Subclass init blocks rely on this map already existing when they run.
      */
-    override val properties = hashMapOf<String, Any>()
+    override val properties = hashMapOf<String, Any?>()
 
     /**
      * The full name is the prefix plus the suffix. For example, VinValid logs as
      * "parsing.metadata.vinIsValid".
      */
-    override fun getEventName() = "parsing.metadata." + when (this) {
+    override val eventName: String get() = "parsing.metadata." + when (this) {
         is VinAvailable -> "dgIsAvailableForVin"
         VinUnavailable -> "dgIsUnavailableForVin"
         is InvalidBrand -> "invalidBrandString"

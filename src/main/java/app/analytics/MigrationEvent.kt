@@ -6,11 +6,11 @@ sealed class MigrationEvent : AnalyticsEvent {
     /**
      * This shares the ManualLogging category with manual download events.
      */
-    override fun getCategory(): LoggingFlag = LoggingFlag.ManualLogging
+    override val category: LoggingFlag = LoggingFlag.ManualLogging
 
-    override val properties = hashMapOf<String, Any>()
+    override val properties = hashMapOf<String, Any?>()
 
-    override fun getEventName() = "migration." + when (this) {
+    override val eventName: String get() = "migration." + when (this) {
         is Cosy360ImageMigration -> "cosy360ImageMetadata"
     }
 

@@ -4,15 +4,15 @@ import app.analytics2.EventField
 import app.analytics2.LoggingFlag
 
 sealed class SurveyArticleEvent : AnalyticsEvent {
-    override fun getCategory(): LoggingFlag = LoggingFlag.SurveyLogging
+    override val category: LoggingFlag = LoggingFlag.SurveyLogging
 
-    override val properties = hashMapOf<String, Any>()
+    override val properties = hashMapOf<String, Any?>()
 
     /**
      * Both surveys carry the same three fields, so only this name tells them apart. NegativeSurvey
      * logs as "survey.article.negative".
      */
-    override fun getEventName() = "survey.article." + when (this) {
+    override val eventName: String get() = "survey.article." + when (this) {
         is PositiveSurvey -> "postive"
         is NegativeSurvey -> "negative"
     }

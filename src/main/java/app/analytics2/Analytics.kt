@@ -1,7 +1,7 @@
 package app.analytics2
 
 import android.content.Context
-import app.config.AppConfig
+import config.AppConfig
 import com.sysalio.driversguidecore.model.api.account.Vehicle
 import com.sysalio.driversguidecore.model.data.Manual
 import xd.f_2

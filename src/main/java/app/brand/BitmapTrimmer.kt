@@ -2,7 +2,7 @@ package app.brand
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import df.a_2
+import timber.log.Timber
 
 /**
  * Trims transparent areas of a bitmap
@@ -106,7 +106,7 @@ fun Bitmap.trimTransparentBorders(
         return this  // safety in case we crop too much
     }
 
-    a_2.e("It took ${System.nanoTime() - start1} milliseconds for the OG Optimized code...")
+    Timber.d("It took ${System.nanoTime() - start1} milliseconds for the OG Optimized code...")
 
     val matrix = Matrix().apply { setTranslate(-marginToImage.toFloat(), -marginUnderText.toFloat()) }
     // when pulling source values to populate Rect bounds, account for inclusive reations

@@ -1,7 +1,7 @@
 package app.brand
 
 import config.AppConfig
-import config.Brand
+import com.sysalio.driversguidecore.model.data.Brand
 import resources.ColorResources
 
 object CodeModelMapper {

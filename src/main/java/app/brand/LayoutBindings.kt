@@ -92,8 +92,8 @@ object LayoutBindings {
 
     private fun applyConstraintMaxWidth(layout: ConstraintLayout, view: View, maxWidth: Int) {
         val set = ConstraintSet()
-        set.g(layout)
-        set.j(view.id, Math.min(view.measuredWidth, maxWidth))
+        set.clone(layout)
+        set.constrainMaxWidth(view.id, Math.min(view.measuredWidth, maxWidth))
         layout.setConstraintSet(set)
         layout.requestLayout()
     }

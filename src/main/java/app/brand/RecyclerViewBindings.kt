@@ -3,7 +3,6 @@ package app.brand
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
 
 object RecyclerViewBindings {
 
@@ -16,9 +15,9 @@ object RecyclerViewBindings {
 
     @JvmStatic
     @BindingAdapter("itemDecoration")
-    fun bindItemDecoration(recyclerView: RecyclerView, itemDecoration: d_2?) {
-        // A null decoration is skipped. Each non-null bind calls h again with that decoration.
-        itemDecoration?.let(recyclerView::h)
+    fun bindItemDecoration(recyclerView: RecyclerView, itemDecoration: RecyclerView.ItemDecoration?) {
+        // A null decoration is skipped. Each non-null bind adds it again with that decoration.
+        itemDecoration?.let(recyclerView::addItemDecoration)
     }
 
     @JvmStatic

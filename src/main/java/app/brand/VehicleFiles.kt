@@ -49,7 +49,7 @@ object VehicleFiles {
     var success = true
 
     for (vinChar in vinStr.toCharArray()) {
-      if (!CodeAlphabet.chars.contains(vinChar.toString())) {
+      if (!CodeAlphabet.codeAlphabet().contains(vinChar.toString())) {
         success = false
         break
       }

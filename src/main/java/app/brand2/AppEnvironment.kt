@@ -1,6 +1,6 @@
 package app.brand2
 
-import app.logging.Logger
+import logging.Logger
 
 class AppEnvironment {
 

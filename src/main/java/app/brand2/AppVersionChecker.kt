@@ -2,7 +2,7 @@ package app.brand2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.logging.Logger
+import logging.Logger
 import app.settings.SettingsStore
 import org.json.JSONObject
 

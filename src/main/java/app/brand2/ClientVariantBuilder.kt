@@ -3,7 +3,7 @@ package app.brand2
 import app.brand.Country2
 import app.brand.Region
 import app.brand.RegionUtils
-import app.logging.Logger
+import logging.Logger
 import app.settings.SettingsStore
 import app.settings.SettingsStore.GcdmHub
 import app.ui.base.ManualUrls.Environment

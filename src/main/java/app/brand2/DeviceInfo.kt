@@ -16,7 +16,7 @@ import app.brand.LocaleManualUrl
 import app.brand.LocalizedUrlBuilder
 import app.brand.Country2
 import app.brand.isNullOrEmptyText
-import app.config.AppConfig
+import config.AppConfig
 import app.settings.SettingsStore
 import com.mini.driversguide.usa.R
 import java.util.Locale

@@ -32,11 +32,11 @@ object FloatingActionMenuBindings
     {
         if (open)
         {
-            floatingActionMenu.t(false)
+            floatingActionMenu.open(false)
         }
         else
         {
-            floatingActionMenu.g(false)
+            floatingActionMenu.close(false)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.crashreport
 
 import app.analytics.EventBus
-import app.analytics.MetadataSanitizer
+import app.analytics.sanitizeMetadata
 import app.analytics.UnidentifiedErrorEvent
 import app.brand.ErrorCode
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
@@ -19,7 +19,7 @@ object ErrorReporter {
         if (errorCode != null)
             message = errorCode.withErrorCode(message)
 
-        val data = HashMap<String, Any>()
+        val data = HashMap<String, Any?>()
 
         data["ClassName"] = throwable.javaClass.toString()
         data["message"] = message ?: ""
@@ -32,7 +32,7 @@ object ErrorReporter {
         data["stackTrace"] = StackTraceFormatter.format(throwable)
 
         if (throwable is MetadataException) {
-            val xmlSanitized = throwable.xml?.let { MetadataSanitizer.sanitizeMetadata(it) }
+            val xmlSanitized = throwable.xml?.let { sanitizeMetadata(it) }
             // Both the sanitized XML and the placeholder are cut to at most 1024 characters.
             data["xml"] = (xmlSanitized ?: "no metadata xml available").take(1024)
         }

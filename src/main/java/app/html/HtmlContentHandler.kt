@@ -1,7 +1,7 @@
 package app.html
 
-import m3.AppConfig
-import m3.Brand
+import config.AppConfig
+import com.sysalio.driversguidecore.model.data.Brand
 import org.xml.sax.Attributes
 import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler

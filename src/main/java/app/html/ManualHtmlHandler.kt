@@ -4,7 +4,7 @@ import manual.xml.ViewerAssetUtil
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.data.Manual
 import config.AppConfig
-import config.Brand
+import com.sysalio.driversguidecore.model.data.Brand
 import logging.Logger
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler

@@ -1,6 +1,6 @@
 package app.html
 
-import m3.SurveyStrings
+import config.SurveyStrings
 import java.util.Locale
 
 object SurveyRenderer {

@@ -35,7 +35,7 @@ import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
-import df.Logger
+import logging.Logger
 import r9.Observable
 import vin.entry.VinHolder
 import vin.entry.VinViewModel

@@ -21,7 +21,7 @@ import app.brand.getDemoVIN
 import app.brand.isVinOfAppBrand
 import app.config.BuildConfig
 import app.download.DownloadManager
-import app.logging.Logger
+import logging.Logger
 import app.manual2.ListAdapterData
 import app.manual2.ManualViewModel
 import app.network.ApiResult

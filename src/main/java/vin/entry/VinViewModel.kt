@@ -95,7 +95,7 @@ class VinViewModel(
         var index = 0
         while (index < numberOfCharacters) {
             val character = editable[index].toString()
-            if (!CodeAlphabet.getCodeAlphabet().contains(character)) {
+            if (!CodeAlphabet.codeAlphabet().contains(character)) {
                 editable.replace(index, index + 1, "")
                 // Stopping here keeps index within bounds, since the length was read before the
                 // removal.

@@ -2,7 +2,7 @@ package app.manuals.picturesearch
 
 import app.brand.TitleCaseHelper
 import app.brand.XmlReaderHelper
-import app.logging.Logger
+import logging.Logger
 import app.xml.BaseSectionHandler
 import app.xml.XmlParserFactory
 import com.sysalio.driversguidecore.model.data.Manual

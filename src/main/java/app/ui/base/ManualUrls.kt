@@ -20,7 +20,7 @@ object ManualUrls {
 
     private const val PATH = "/bamobile/manual/v1.2/"
 
-    enum class Environment(private val label: String) {
+    enum class Environment(val label: String) {
         KEY_DEFAULT("Default"),
         KEY_PROD_EMEA("Prod"),
         KEY_PROD_CN("ProdCN"),
@@ -30,8 +30,6 @@ object ManualUrls {
         KEY_INT_PUBLIC_US("Int Public US"),
         KEY_INT_INTRANET("Int Intranet"),
         KEY_TEST("Test");
-
-        fun getLabel() = label
     }
 
     private fun buildBaseUrl(host: String): String = "https://$host$PATH"

@@ -12,7 +12,7 @@ import com.microsoft.appcenter.crashes.Crashes
 import com.mini.driversguide.usa.R
 import config.AppConfig
 import config.AppPlatform
-import config.Brand
+import com.sysalio.driversguidecore.model.data.Brand
 import config.BuildChannel
 import config.ManualSettings
 import config.Region

@@ -1,7 +1,7 @@
 package com.sysalio.driversguidecore.ui
 
 import config.AppConfig
-import config.Brand
+import com.sysalio.driversguidecore.model.data.Brand
 import theme.ColorResources
 
 /**

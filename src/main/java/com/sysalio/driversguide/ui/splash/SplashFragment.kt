@@ -66,7 +66,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import log.Logger
+import logging.Logger
 import login.ButtonBarViewModel
 import manual.image.ManualMigration
 import privacy.PrivacyPolicy
