@@ -3,7 +3,7 @@ package account
 import app.storage.BatchingDao
 import app.storage.ManualsDatabase
 import com.sysalio.driversguidecore.model.api.account.AccountResponse
-import na.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class AccountCache(databaseHelper: ManualsDatabase) {
   private val dao: BatchingDao<AccountResponse, Int> = databaseHelper.accountResponses

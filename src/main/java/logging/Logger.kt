@@ -8,6 +8,10 @@ import timber.log.Timber
  */
 object Logger {
 
+    /** For callers written against an instance (Logger.instance.info(...)). */
+    @JvmStatic
+    val instance: Logger get() = this
+
     open class Tree : Timber.DebugTree()
 
     @JvmStatic

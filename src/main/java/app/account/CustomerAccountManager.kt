@@ -24,14 +24,14 @@ import com.sysalio.driversguidecore.model.api.account.VehiclesList
 import com.sysalio.driversguidecore.model.data.Manual
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import logging.Logger
-import mainthread.MainThreadSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import privacy.PolicyConsent
 import profile.CustomerAccount
 import profile.UserName
-import reactive.FeedbackObservable
 import retrofit2.HttpException
-import schedulers.WorkSchedulers
-import subjects.ResultSubject
 
 @SuppressLint("CheckResult")
 class CustomerAccountManager(
@@ -43,14 +43,14 @@ class CustomerAccountManager(
     private val policyStore: PrivacyPolicyStore,
     private val localeStore: SettingsStore?
 ) {
-    private val loginState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val vehicleListState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val nameChangeState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val addVehiclesState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val updateVehicleState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val consentsState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val pendingState: ResultSubject<ApiResult> = ResultSubject.create()
-    private val syncState: ResultSubject<ApiResult> = ResultSubject.create()
+    private val loginState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val vehicleListState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val nameChangeState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val addVehiclesState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val updateVehicleState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val consentsState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val pendingState: PublishSubject<ApiResult> = PublishSubject.create()
+    private val syncState: PublishSubject<ApiResult> = PublishSubject.create()
     private var currentAccount: AccountResponse? = null
     var loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
         private set
@@ -64,17 +64,17 @@ class CustomerAccountManager(
         if (AppEnvironment.isProduction()) {
             // Production always uses the account URL and ignores any locale override from
             // settings.
-            DeviceInfo.instance.buildUrlForAccount(localeStore)
+            DeviceInfo.buildUrlForAccount(localeStore)
         } else {
             val overriddenLocale = localeStore?.gcdmLocale
             // Only a non-null, non-empty override replaces the default. A null result from either
             // branch becomes "" through the elvis below.
             if (!overriddenLocale.isNullOrEmpty()) {
-                val clientId = DeviceInfo.instance.buildUrlForLocale(overriddenLocale, localeStore)
+                val clientId = DeviceInfo.buildUrlForLocale(overriddenLocale, localeStore)
                 Logger.instance.info("Found GCDM locale override: $overriddenLocale, so client variant is: $clientId")
                 clientId
             } else {
-                DeviceInfo.instance.buildUrlForAccount(localeStore)
+                DeviceInfo.buildUrlForAccount(localeStore)
             }
         }
             ?: ""
@@ -84,8 +84,8 @@ class CustomerAccountManager(
      * partner must share its gcid, or the chain fails with a MissingUserAccount or
      * MissingBusinessPartner exception.
      */
-    private fun loadCustomerAccountRequest(): FeedbackObservable<CustomerAccount> {
-        return FeedbackObservable
+    private fun loadCustomerAccountRequest(): Observable<CustomerAccount> {
+        return Observable
             .zip(
                 accountService.getAccount(getLocale()),
                 accountService.getBusinessPartner(getLocale())
@@ -160,7 +160,7 @@ class CustomerAccountManager(
         // the update fails.
         vehicle.brand = brand
         // The update body holds only this one vehicle, not the customer's full list.
-        val customer = Customer(vehicles = VehiclesList(listOf(vehicle)), type = "PERSON")
+        val customer = Customer(vehicles = VehiclesList(listOf(vehicle)), partnerCategory = "PERSON")
         accountService.updateCustomer(CustomerAccount(customer), getLocale())
             .subscribe(
                 {
@@ -192,7 +192,7 @@ class CustomerAccountManager(
             brand = manual.brand?.code,
             extension = parameters
         )
-        val customer = Customer(vehicles = VehiclesList(listOf(manualVehicle)), type = "PERSON")
+        val customer = Customer(vehicles = VehiclesList(listOf(manualVehicle)), partnerCategory = "PERSON")
         accountService.updateCustomer(CustomerAccount(customer), getLocale())
             .subscribe(
                 { addVehiclesSuccess(it) },
@@ -214,7 +214,7 @@ class CustomerAccountManager(
                 extension = parameters
             )
         }
-        val customer = Customer(vehicles = VehiclesList(manualVehicles), type = "PERSON")
+        val customer = Customer(vehicles = VehiclesList(manualVehicles), partnerCategory = "PERSON")
         accountService.updateCustomer(CustomerAccount(customer), getLocale())
             .subscribe(
                 { addVehiclesSuccess(it) },
@@ -250,10 +250,10 @@ class CustomerAccountManager(
         // doFinally uses postValue because it may run elsewhere.
         loading.value = true
         authService.fetchToken(code)
-            .subscribeOn(WorkSchedulers.io())
-            .observeOn(MainThreadSchedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { tokenResponse ->
-                accessTokenStore.save(tokenResponse)
+                accessTokenStore.saveTokens(tokenResponse)
             }
             .flatMap { loadCustomerAccountRequest() }
             .doFinally {
@@ -320,7 +320,7 @@ class CustomerAccountManager(
         // Marks every passed vehicle as selected, mutating the caller's objects before the request
         // is sent.
         vehicles.forEach { it.selected = true }
-        val customer = Customer(vehicles = VehiclesList(vehicles), type = "PERSON")
+        val customer = Customer(vehicles = VehiclesList(vehicles), partnerCategory = "PERSON")
         accountService.updateCustomer(CustomerAccount(customer), getLocale())
             .subscribe(
                 {
@@ -367,30 +367,30 @@ class CustomerAccountManager(
         updateCustomerName(givenName, newLastName)
     }
 
-    fun getSyncState(): ResultSubject<ApiResult> {
+    fun getSyncState(): PublishSubject<ApiResult> {
         return this.syncState
     }
 
-    fun getLoginState(): ResultSubject<ApiResult> {
+    fun getLoginState(): PublishSubject<ApiResult> {
         return this.loginState
     }
 
-    fun getVehicleListState(): ResultSubject<ApiResult> {
+    fun getVehicleListState(): PublishSubject<ApiResult> {
         return this.vehicleListState
     }
 
-    fun getNameChangeState(): ResultSubject<ApiResult> {
+    fun getNameChangeState(): PublishSubject<ApiResult> {
         return this.nameChangeState
     }
 
-    fun getConsentsState(): ResultSubject<ApiResult> {
+    fun getConsentsState(): PublishSubject<ApiResult> {
         return this.consentsState
     }
-    fun getUpdateVehicleState(): ResultSubject<ApiResult> {
+    fun getUpdateVehicleState(): PublishSubject<ApiResult> {
         return this.updateVehicleState
     }
 
-    fun getAddVehiclesState(): ResultSubject<ApiResult> {
+    fun getAddVehiclesState(): PublishSubject<ApiResult> {
         return this.addVehiclesState
     }
 }

@@ -4,13 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import app.brand2.DeviceInfo
+import config.AppConfig
 import app.network.DataResult
 import app.network.PrivacyPolicyApi
 import app.userdata.PrivacyPolicyStore
 
-import ma.a_2
+import io.reactivex.schedulers.Schedulers
 
-import na.b_2
+import io.reactivex.subjects.PublishSubject
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -26,7 +27,7 @@ import java.util.Locale
     private val policyStore: PrivacyPolicyStore,
     private val context: Context
 ) {
-    val policySubject: b_2<DataResult<PrivacyPolicy>> = b_2.y0()
+    val policySubject: PublishSubject<DataResult<PrivacyPolicy>> = PublishSubject.create()
     private var initializing = false
 
     val policy: PrivacyPolicy?
@@ -40,20 +41,20 @@ import java.util.Locale
         // can reload.
         if (!initializing) {
             initializing = true
-            privacyService.getPrivacyPolicy(DeviceInfo.instance.countryOf(Locale.getDefault()))
-                .n0(a_2.b())
-                .z { policy ->
+            privacyService.getPrivacyPolicy(DeviceInfo.countryOf(Locale.getDefault()))
+                .subscribeOn(Schedulers.io())
+                .doOnNext { policy ->
                     if (policy.hasTextBlock()) {
                         // Only a policy with a text block is saved, but every successful result is
                         // still published.
                         policyStore.savePrivacyPolicy(policy)
                     }
                 }
-                .k0({ policy ->
-                    policySubject.e(DataResult.success(policy))
+                .subscribe({ policy ->
+                    policySubject.onNext(DataResult.success(policy))
                     initializing = false
                 }, { throwable ->
-                    policySubject.e(DataResult.failure(throwable))
+                    policySubject.onNext(DataResult.failure(throwable))
                     initializing = false
                 })
         }
@@ -76,15 +77,18 @@ import java.util.Locale
             legalEntity?.forEach {
                 purpose?.forEach { p ->
                     usage?.forEach { u ->
-                        consents.add(PolicyConsent(country = DeviceInfo.instance.countryOf(Locale.getDefault()),
+                        consents.add(PolicyConsent(country = DeviceInfo.countryOf(Locale.getDefault()),
                                 language = textBlock!!.language,
-                                legalEntity = it.name,
+                                legalEntityId = it.id.toString(),
                                 majorVersion = policy.majorVersion,
                                 minorVersion = policy.minorVersion,
                                 policyId = policy.name,
-                                purpose = p.purpose,
-                                scope = u.scope,
-                                timeStamp = fmt))
+                                purposeId = p.id.toString(),
+                                usageId = u.id.toString(),
+                                consentDate = fmt,
+                                consent = "ACCEPTED",
+                                touchpointId = "driversguide",
+                                brand = AppConfig.brand.code))
                     }
                 }
             }

@@ -18,6 +18,6 @@ class AuthHeaders {
          */
         fun isCustomerAuthorized(customerStore: AccountRepository, accessTokenStore: AccessTokenStore) =
             AppModule.isAccountEnabled() &&
-                (accessTokenStore.hasAccessToken() || accessTokenStore.hasRefreshToken()) && customerStore.customer?.accountResponse?.isActivated() == true
+                (accessTokenStore.hasValidAccessToken() || accessTokenStore.needsRefresh()) && customerStore.customer?.accountResponse?.isActivated() == true
     }
 }

@@ -513,15 +513,15 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             metadataException = MetadataException(MetadataException.ErrorCode.ERROR_UNKNOWN,
                     ErrorCode.VehicleVMDownloadUnknown)
         } else {
-            // An existing MetadataException is reused, but its clientError is overwritten before
+            // An existing MetadataException is reused, but its category is overwritten before
             // being reported.
             metadataException = throwable
             val dlErrorCode = throwable.error
-            metadataException.clientError = ErrorCode.VehicleViewModelDownloadMetadataDownloadFailed
+            metadataException.category = ErrorCode.VehicleViewModelDownloadMetadataDownloadFailed
             Timber.e(throwable, "Metadata parsing failed with error: %s", dlErrorCode)
         }
 
-        ErrorReporter.report(metadataException, metadataException.clientError)
+        ErrorReporter.report(metadataException, metadataException.category)
 
         mUpdateRequestManager?.reportMetadataError(metadataException)
     }
@@ -669,7 +669,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
      * is cancelled.
      */
     private fun updateManual() {
-        metadataDownloader?.getManualMetadata2(vin, language)
+        metadataDownloader?.getManualMetadata(vin, language)
                 ?.doOnSubscribe { updating = true }
                 ?.doFinally { if (mUpdateUuid == null) updating = false }
                 ?.subscribe(

@@ -1,6 +1,8 @@
 package app.network
 
-import account.CustomerRequest
+import io.reactivex.Observable
+import io.reactivex.Single
+import profile.CustomerAccount as CustomerRequest
 import privacy.PolicyConsent
 import com.sysalio.driversguidecore.model.api.account.AccountResponse
 import com.sysalio.driversguidecore.model.api.account.Customer
@@ -18,17 +20,17 @@ interface CustomerApi {
 
     @GET("/gcdm/protected/v4/{clientId}/{clientVariant}/customers/userAccounts")
     fun getAccount(@Path("clientVariant") clientVariant: String,
-                   @Path("clientId") clientId: String = "driversguide"): r9.g_2<List<AccountResponse>>
+                   @Path("clientId") clientId: String = "driversguide"): Observable<List<AccountResponse>>
 
     /**
      * Consents are looked up by contact id alone, with no client id or variant in the path.
      */
     @GET("/pm2/pm-consent-service/api/v1/contacts/{contactId}/consents")
-    fun getConsents(@Path("contactId") contactId: String): r9.g_2<List<PolicyConsent>>
+    fun getConsents(@Path("contactId") contactId: String): Observable<List<PolicyConsent>>
 
     @DELETE("/gcdm/protected/v4/{clientId}/{clientVariant}/customers")
     fun deleteCustomer(@Path("clientVariant") clientVariant: String,
-                       @Path("clientId") clientId: String = "driversguide"): r9.g_2<Void>
+                       @Path("clientId") clientId: String = "driversguide"): Observable<Void>
 
     /**
      * The customer is sent as the request body, and the response is read back as the same type.
@@ -36,9 +38,9 @@ interface CustomerApi {
     @PUT("/gcdm/protected/v4/{clientId}/{clientVariant}/customers")
     fun updateCustomer(@Body customer: CustomerRequest,
                        @Path("clientVariant") clientVariant: String,
-                       @Path("clientId") clientId: String = "driversguide"): r9.k_2<CustomerRequest>
+                       @Path("clientId") clientId: String = "driversguide"): Single<CustomerRequest>
 
     @GET("/gcdm/protected/v4/{clientId}/{clientVariant}/customers/businessPartners")
     fun getBusinessPartner(@Path("clientVariant") clientVariant: String,
-                           @Path("clientId") clientId: String = "driversguide"): r9.g_2<List<Customer>>
+                           @Path("clientId") clientId: String = "driversguide"): Observable<List<Customer>>
 }

@@ -1,7 +1,8 @@
 package app.network
 
 import config.AppConfig
-import xml.XmlParserFactory
+import app.xml.XmlParserFactory
+import io.reactivex.Observable
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.ManualMetadataHandler
 
@@ -21,10 +22,10 @@ class MetadataRepository(
     /**
      * vin may be null and is passed unchanged to the status query.
      */
-    fun getManualMetadata(vin: String?, deviceLocale: String): r9.g_2<ManualMetadata> {
+    fun getManualMetadata(vin: String?, deviceLocale: String): Observable<ManualMetadata> {
         return mMetadataService.getStatus(vin)
-            .f0(2)
-            .Z { xml: String -> parseMetadata(xml, deviceLocale) }
-            .b0(mSchedulerFactory.observeOnScheduler)
+            .retry(2)
+            .map { xml: String -> parseMetadata(xml, deviceLocale) }
+            .observeOn(mSchedulerFactory.observeOnScheduler)
     }
 }

@@ -1,6 +1,7 @@
 package app.network
 
 import app.brand.ClientIdResolver
+import io.reactivex.Observable
 import privacy.PrivacyPolicy
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -12,5 +13,5 @@ interface PrivacyPolicyApi {
      */
     @GET("/pm2/pm-document-service/api/v1/documents/Drivers_Guide_Privacy_Policy/{countryCode}")
     fun getPrivacyPolicy(@Path("countryCode") countryCode: String,
-                         @Header("KeyId") keyId: String = ClientIdResolver.instance.clientIdFor()): r9.g_2<PrivacyPolicy>
+                         @Header("KeyId") keyId: String = ClientIdResolver.clientIdFor()): Observable<PrivacyPolicy>
 }

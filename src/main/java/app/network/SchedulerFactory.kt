@@ -1,9 +1,12 @@
 package app.network
 
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 class SchedulerFactory {
     /**
      * This is a getter, so the scheduler is fetched on every access rather than stored.
      */
-    val observeOnScheduler: r9.j_2
-        get() = t9.a_2.a()
+    val observeOnScheduler: Scheduler
+        get() = AndroidSchedulers.mainThread()
 }

@@ -1,5 +1,6 @@
 package app.network
 
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -8,5 +9,5 @@ interface VehicleStatusApi {
      * The relative path resolves against the base URL, and Retrofit leaves out a null vin.
      */
     @GET("status")
-    fun getStatus(@Query("vin") vin: String?): r9.g_2<String>
+    fun getStatus(@Query("vin") vin: String?): Observable<String>
 }

@@ -2,6 +2,7 @@ package app.storage
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.preference.PreferenceManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -14,22 +15,22 @@ class PreferencesStore(private val context: Context) {
     private val dateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
 
     fun hasMigratedCosy360Metadata(): Boolean {
-        return u0.b_2
-            .a(context)
+        return PreferenceManager
+            .getDefaultSharedPreferences(context)
             .getBoolean(KEY_MIGRATED_COSY_360_METADATA, false)
     }
 
     fun setIntroAnimationShown(wasShown: Boolean) {
-        u0.b_2
-            .a(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putBoolean(KEY_SHOW_INTRO_ANIMATION, wasShown)
             .apply()
     }
 
     fun isIntroAnimationShown(): Boolean {
-        return u0.b_2
-            .a(context)
+        return PreferenceManager
+            .getDefaultSharedPreferences(context)
             .getBoolean(KEY_SHOW_INTRO_ANIMATION, false)
     }
 
@@ -37,16 +38,16 @@ class PreferencesStore(private val context: Context) {
      * A missing set or a null result falls back to an empty set.
      */
     fun getInvalidCosy360ImagePaths(): Set<String> {
-        return u0.b_2
-            .a(context)
+        return PreferenceManager
+            .getDefaultSharedPreferences(context)
             .getStringSet(KEY_INVALID_COSY_360_IMAGE_PATHS, mutableSetOf())
             ?.toSet()
             ?: emptySet()
     }
 
     fun isGyroscopeEnabled(): Boolean {
-        return u0.b_2
-            .a(context)
+        return PreferenceManager
+            .getDefaultSharedPreferences(context)
             .getBoolean(KEY_GYROSCOPE_ENABLED, true)
     }
 
@@ -55,24 +56,24 @@ class PreferencesStore(private val context: Context) {
         val updatedPaths = getInvalidCosy360ImagePaths().toMutableSet()
         updatedPaths.remove(imagePath)
 
-        u0.b_2
-            .a(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putStringSet(KEY_INVALID_COSY_360_IMAGE_PATHS, updatedPaths)
             .apply()
     }
 
     fun setGyroscopeEnabled(value: Boolean) {
-        u0.b_2
-            .a(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putBoolean(KEY_GYROSCOPE_ENABLED, value)
             .apply()
     }
 
     fun setCosy360MetadataMigrated(wasMigrated: Boolean) {
-        u0.b_2
-            .a(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putBoolean(KEY_MIGRATED_COSY_360_METADATA, wasMigrated)
             .apply()
@@ -84,8 +85,8 @@ class PreferencesStore(private val context: Context) {
     }
 
     fun disableAnalyticsPrompt() {
-        u0.b_2
-            .a(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putBoolean(KEY_SHOW_ANALYTICS_PROMPT, false)
             .apply()
@@ -101,8 +102,8 @@ class PreferencesStore(private val context: Context) {
         }else{
             dateFormat.format(Date())
         }
-        u0.b_2
-            .a(context)
+        PreferenceManager
+            .getDefaultSharedPreferences(context)
             .edit()
             .putString(KEY_LAST_DATE_SHOWN, dateTransaction)
             .apply()
@@ -116,8 +117,8 @@ class PreferencesStore(private val context: Context) {
     fun wasLastShownBeforeToday(): Boolean {
         // Uses the same format as setLastDateShown, so the two strings compare correctly.
         val dateTransaction = dateFormat.format(Date())
-        val lastDateTransaction = u0.b_2
-            .a(context)
+        val lastDateTransaction = PreferenceManager
+            .getDefaultSharedPreferences(context)
             .getString(KEY_LAST_DATE_SHOWN, "")
 
         if (lastDateTransaction != null) {

@@ -7,8 +7,9 @@ import com.sysalio.driversguidecore.model.api.account.Customer
 import com.sysalio.driversguidecore.model.api.account.Extension
 import com.sysalio.driversguidecore.model.api.account.Parameter
 import com.sysalio.driversguidecore.model.api.account.Vehicle
-import na.a_2
-import p3.UserName
+import io.reactivex.subjects.BehaviorSubject
+import logging.Logger
+import profile.UserName
 
 /**
  * Holds at most one customer in memory, taken from the first stored customer row.
@@ -32,7 +33,7 @@ class AccountRepository(
             return currentCustomer
         }
 
-    var customerSubject = a_2.y0<Customer>()
+    var customerSubject = BehaviorSubject.create<Customer>()
         private set
 
     init {
@@ -41,29 +42,29 @@ class AccountRepository(
 
     private fun loadCustomer() {
         val customer = customerDao.queryForAll().firstOrNull()
-        customer?.vehicles?.b(filterVehiclesWithVin(vehicleDao.queryForAll()))
+        customer?.vehicles?.vehicles = vehicleDao.queryForAll().filterVehiclesWithVin()
         if (customer != null) {
-            customer.accountResponse = accountStore.account
+            customer.accountResponse = accountStore.getAccount()
         }
         currentCustomer = customer
         // Subscribers are notified only when a stored customer was found.
-        customer?.let { customerSubject.e(it) }
+        customer?.let { customerSubject.onNext(it) }
     }
 
     fun clear() {
         customerDao.delete(customerDao.queryForAll())
-        currentCustomer?.vehicles?.a()?.let {
+        currentCustomer?.vehicles?.vehicles?.let {
             vehicleDao.delete(it)
         }
         currentCustomer = null
-        customerSubject.b()
+        customerSubject.onComplete()
         // Later subscribers get the new instance; earlier ones stay on the replaced one.
-        customerSubject = a_2.y0()
+        customerSubject = BehaviorSubject.create()
     }
 
     fun findVehicle(vin: String): Vehicle? {
         // Searches only the customer already in memory and never loads from the database.
-        return currentCustomer?.vehicles?.a()?.firstOrNull { it.d() == vin }
+        return currentCustomer?.vehicles?.vehicles?.firstOrNull { it.vin == vin }
     }
 
     fun saveCustomer(customer: Customer) {
@@ -76,16 +77,16 @@ class AccountRepository(
         try {
             customerDao.create(customer)
         } catch (e: Exception) {
-            df.a_2.a.c("Error setting the customer")
+            Logger.e("Error setting the customer")
             customerDao.update(customer)
         }
 
-        val vehicles = customer.vehicles?.a()?.let { filterVehiclesWithVin(it) } ?: emptyList()
+        val vehicles = customer.vehicles?.vehicles?.filterVehiclesWithVin() ?: emptyList()
         vehicleDao.create(vehicles)
         // Each parameter is given its extension before being written, so the stored rows refer
         // back to it.
         vehicles.forEach { vehicle ->
-            vehicle.b()?.let { extension: Extension ->
+            vehicle.extension?.let { extension: Extension ->
                 extension.parameters?.let { parameters: Collection<Parameter> ->
                     parameters.forEach { parameter -> parameter.extension = extension }
                     parameterDao.create(parameters)
@@ -94,16 +95,16 @@ class AccountRepository(
         }
         customer.accountResponse?.let { accountResponse -> accountStore.saveAccount(accountResponse) }
 
-        customerSubject.e(customer)
+        customerSubject.onNext(customer)
     }
 
     fun updateUserName(userName: UserName) {
         // Does nothing while no customer is loaded.
         currentCustomer?.let {
-            it.surname = userName.b()
-            it.givenName = userName.a()
+            it.surname = userName.surname
+            it.givenName = userName.givenName
             customerDao.update(it)
-            customerSubject.e(it)
+            customerSubject.onNext(it)
         }
     }
 }

@@ -4,12 +4,13 @@ import account.ManualRepository
 import android.content.Context
 import android.os.Handler
 import android.os.SystemClock
+import logging.Logger
 import com.sysalio.driversguidecore.model.data.Manual
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import na.b_2
-import na.c_2
-import r9.g_2
 
 class FeedbackPromptScheduler(
     private val context: Context,
@@ -35,9 +36,9 @@ class FeedbackPromptScheduler(
 
     private var timerScheduled = false
 
-    private val promptSubject: c_2<Any> = b_2.y0()
+    private val promptSubject: Subject<Any> = PublishSubject.create()
 
-    val promptStream: g_2<*>
+    val promptStream: Observable<*>
         get() = promptSubject
 
     private val showRunnable = Runnable {
@@ -59,12 +60,12 @@ class FeedbackPromptScheduler(
         // With no manuals the delay becomes -1, so resumeTimer never posts; otherwise the prompt
         // waits two minutes (120000 ms) of resumed time.
         manualStore.manualsSingle
-            .g { manuals: List<Manual> -> manuals.isEmpty() }
-            .g { isEmpty: Boolean -> if (isEmpty) -1L else SHOW_DELAY_MS }
-            .k({ delay ->
+            .map { manuals: List<Manual> -> manuals.isEmpty() }
+            .map { isEmpty: Boolean -> if (isEmpty) -1L else SHOW_DELAY_MS }
+            .subscribe({ delay ->
                 remainingDelay = delay
             }, { failure ->
-                df.a_2.a.e(failure, "Failed to start timer")
+                Logger.e(failure, "Failed to start timer")
             })
     }
 
@@ -80,7 +81,7 @@ class FeedbackPromptScheduler(
         timerScheduled = false
         // -1 keeps any later resume from posting the prompt again.
         remainingDelay = -1
-        promptSubject.e(Any())
+        promptSubject.onNext(Any())
     }
 
     @Synchronized

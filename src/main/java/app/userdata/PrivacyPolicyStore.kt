@@ -1,14 +1,14 @@
 package app.userdata
 
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import privacy.PolicyConsent
 import privacy.PolicyConsentsWrapper
 import privacy.PrivacyPolicy
-import x7.e_2
 
 class PrivacyPolicyStore(
     private val preferences: SharedPreferences,
-    private val gson: e_2
+    private val gson: Gson
 ) {
     var privacyPolicy: PrivacyPolicy? = null
         get() {
@@ -36,12 +36,12 @@ class PrivacyPolicyStore(
     private fun loadFromPreferences() {
         val policyJson = preferences.getString(KEY_PRIVACY_POLICY, "")
         val consentsJson = preferences.getString(KEY_CONSENTS, "")
-        privacyPolicy = gson.i(policyJson, PrivacyPolicy::class.java)
-        consents = gson.i(consentsJson, PolicyConsentsWrapper::class.java)?.consents
+        privacyPolicy = gson.fromJson(policyJson, PrivacyPolicy::class.java)
+        consents = gson.fromJson(consentsJson, PolicyConsentsWrapper::class.java)?.consents
     }
 
     fun savePrivacyPolicy(privacyPolicy: PrivacyPolicy) {
-        val jsonPolicy = gson.q(privacyPolicy)
+        val jsonPolicy = gson.toJson(privacyPolicy)
         preferences.edit().run {
             putString(KEY_PRIVACY_POLICY, jsonPolicy)
             apply()
@@ -60,7 +60,7 @@ class PrivacyPolicyStore(
 
     fun saveConsents(consents: List<PolicyConsent>?) {
         val jsonPolicy =
-            gson.q(PolicyConsentsWrapper(consents))
+            gson.toJson(PolicyConsentsWrapper(consents))
         preferences.edit().run {
             putString(KEY_CONSENTS, jsonPolicy)
             apply()

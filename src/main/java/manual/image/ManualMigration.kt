@@ -60,7 +60,7 @@ object ManualMigration {
                 completedCount++
                 setMigrationComplete(context, completedCount == manuals.size)
             } else {
-                disposables.b(metadataDownloader.fetchMetadata(manual.id, DeviceInfo.getLocaleTag())
+                disposables.b(metadataDownloader.getManualMetadata(manual.id, DeviceInfo.getLocaleTag())
                     .z { metadata ->
                         val brandCode: String = metadata.description ?: return@z
                         // Brand is stored only when the description differs from the current code;

@@ -915,7 +915,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
         // A non-success status aborts before anything is written. A successful response without a
         // body still leaves destinationFile created and empty.
         if (!response.isSuccessful) {
-            throw OkHttpResponseException.fromResponse(response, "Unexpected status code")
+            throw OkHttpResponseException.newException(response, "Unexpected status code")
         }
 
         val sink = destinationFile.sink().buffer()

@@ -39,12 +39,12 @@ class GcdmAuthInterceptor(
     private fun retryWithRefreshedToken(chain: Interceptor.Chain, builder: Request.Builder): Response {
         // blockingGet waits for the refresh on the calling thread. A failed refresh surfaces here
         // as an exception, which proceedAndRefresh catches.
-        val newToken = authService.refresh(accessTokenStore.refreshToken()).blockingGet()
+        val newToken = authService.refresh(accessTokenStore.getRefreshToken()).blockingGet()
         // Saved before the header is rebuilt, so the header carries the new token. Requests
-        // waiting on the lock then see a changed currentToken() and skip their own refresh.
-        accessTokenStore.saveToken(newToken)
+        // waiting on the lock then see a changed access token and skip their own refresh.
+        accessTokenStore.saveTokens(newToken)
         // finally rebuild the request and try proceed again
-        builder.header("Authorization", accessTokenStore.authorizationHeader())
+        builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
         return chain.proceed(builder.build())
     }
 
@@ -80,13 +80,13 @@ class GcdmAuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // snapshot the current token
-        val currentToken = accessTokenStore.currentToken()
+        val currentToken = accessTokenStore.getAccessToken()
 
         // first rebuild the request adding the authorization headers
         val builder = request.newBuilder()
 
         // if our current token has expired, refresh it before sending the request
-        if (accessTokenStore.isTokenExpired()) {
+        if (accessTokenStore.needsRefresh()) {
             // The request is not sent with the expired token. It is only sent after a refresh done
             // under the lock.
             return synchronized(lock) {
@@ -96,7 +96,7 @@ class GcdmAuthInterceptor(
 
         // we didn't *think* the auth token was expired
         // but lets yolo with what we've got
-        builder.header("Authorization", accessTokenStore.authorizationHeader())
+        builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
 
         // now proceed with the authorized access key
         val authorizedRequest: Request = builder.build()
@@ -108,7 +108,7 @@ class GcdmAuthInterceptor(
                 return synchronized(lock) {
                     // Compared with the snapshot taken before sending. If the token differs, the
                     // original 401 response is passed on without a retry.
-                    if (accessTokenStore.currentToken() == currentToken) {
+                    if (accessTokenStore.getAccessToken() == currentToken) {
                         proceedAndRefresh(chain, builder) ?: throw NullResponseException()
                     } else {
                         response
@@ -122,7 +122,7 @@ class GcdmAuthInterceptor(
             // If another request changed the token meanwhile, this block falls through to the
             // throw below.
             synchronized(lock) {
-                if (accessTokenStore.currentToken() == currentToken) {
+                if (accessTokenStore.getAccessToken() == currentToken) {
                     return proceedAndRefresh(chain, builder) ?: throw NullResponseException()
                 }
             }

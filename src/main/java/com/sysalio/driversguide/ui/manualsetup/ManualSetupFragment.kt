@@ -119,7 +119,7 @@ class ManualSetupFragment : BackPressFragment() {
                             )
                         } ?: 0L)
                         val statusCode = if (ex is OkHttpResponseException) {
-                            ex.statusCode.toString()
+                            ex.getStatusCode().toString()
                         } else {
                             ""
                         }

@@ -555,8 +555,8 @@ class SplashFragment : BackPressFragment() {
 
     private fun showLoginOrHome() {
         // The login screen appears only for the login variant when there is no access token and
-        // isTokenExpired is false; every other case goes home.
-        if (ClientVariantBuilder.isLoginVariant && !mAccessTokenStore.hasAccessToken() && !mAccessTokenStore.isTokenExpired) {
+        // needsRefresh is false; every other case goes home.
+        if (ClientVariantBuilder.isLoginVariant && !mAccessTokenStore.hasValidAccessToken() && !mAccessTokenStore.needsRefresh()) {
             showLogin()
         } else {
             setHomeContent()

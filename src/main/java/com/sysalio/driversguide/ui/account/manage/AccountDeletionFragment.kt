@@ -141,7 +141,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
     // Keeps at most one error dialog on screen.
     dismissErrorDialog()
     val errorMessage = if (throwable is OkHttpResponseException) {
-      val statusCode = throwable.statusCode
+      val statusCode = throwable.getStatusCode()
       // Only server-error status codes get the branded message and the analytics event. Other
       // codes and non-HTTP failures fall back to the generic unknown-problem text.
       if (ServerErrorChecker.isServerError(statusCode)) {

@@ -7,7 +7,7 @@ import com.sysalio.driversguidecore.model.data.ManualMetadata.LocalizationMatch
 import com.sysalio.driversguidecore.model.data.ManualMetadata.LocalizationMatch.*
 import com.sysalio.driversguidecore.model.data.PdfMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException.ErrorCode.*
-import common.ErrorLocation
+import app.brand.ErrorCode as ErrorLocation
 import app.brand.XmlReaderHelper
 import logging.Logger
 import org.joda.time.DateTime

@@ -1,7 +1,7 @@
 package com.sysalio.driversguidecore.model.parser.metadata
 
 import com.sysalio.driversguidecore.model.data.Brand
-import common.ErrorLocation
+import app.brand.ErrorCode as ErrorLocation
 import org.xml.sax.SAXException
 
 /**
