@@ -16,7 +16,7 @@ import app.account.CustomerAccountManager
 import app.analytics.EventBus
 import app.analytics.ServerErrorEvent
 import app.brand.ErrorCode
-import app.brand.HttpStatusChecker
+import app.brand.HttpStatusCodes
 import app.brand.ManualImageLoader
 import app.brand.ManualImageWatcher
 import app.brand.isVinOfAppBrand
@@ -477,7 +477,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             Timber.e(throwable, "Failed to download metadata, http error")
             if (DeviceInfo.isNetworkConnected(mContext)) {
                 // Stays -1 when the HttpException carries no response, and -1 is what
-                // isBackendFailure then checks.
+                // isKnown then checks.
                 var statusCode = -1
                 val response = throwable.response()
 
@@ -486,7 +486,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
                 }
 
                 // Backend failures are also broadcast as a ServerErrorEvent with the status code.
-                metadataException = if (HttpStatusChecker.isBackendFailure(statusCode)) {
+                metadataException = if (HttpStatusCodes.instance.isKnown(statusCode)) {
                     EventBus.dispatch(ServerErrorEvent.HttpError(statusCode))
 
                     MetadataException(MetadataException.ErrorCode.ERROR_BACKEND_FAILURE,

@@ -25,7 +25,7 @@ import app.ui.base.BaseToolbarFragment
 import app.ui.base.BrandConfig
 import app.ui.base.FragmentNavigator
 import base.showConnectionProblem
-import app.brand.ServerErrorChecker
+import app.brand.HttpStatusCodes
 import brand.demoVinResIds
 import brand.getStringWithBrandAndAppName
 import com.sysalio.driversguide.DriversGuideApplication
@@ -482,7 +482,7 @@ class GarageFragment : BaseToolbarFragment() {
         // error leaves message empty and falls back to the generic download failure text.
         if (error is OkHttpResponseException) {
             val statusCode = error.getStatusCode()
-            if (ServerErrorChecker.isServerError(statusCode)) {
+            if (HttpStatusCodes.instance.isKnown(statusCode)) {
                 EventBus.dispatch(ServerErrorEvent.HttpErrorEvent(statusCode))
                 message = requireContext().getStringWithBrandAndAppName(R.string.server_error_description)
             }

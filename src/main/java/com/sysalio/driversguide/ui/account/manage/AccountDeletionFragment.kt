@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.analytics.EventBus
 import app.analytics.ServerErrorEvent
 import app.brand.ErrorCode
-import app.brand.ServerErrorChecker
+import app.brand.HttpStatusCodes
 import brand.getBrandName
 import brand.getStringWithBrandAndAppName
 import app.brand2.BrandResources
@@ -144,7 +144,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
       val statusCode = throwable.getStatusCode()
       // Only server-error status codes get the branded message and the analytics event. Other
       // codes and non-HTTP failures fall back to the generic unknown-problem text.
-      if (ServerErrorChecker.isServerError(statusCode)) {
+      if (HttpStatusCodes.instance.isKnown(statusCode)) {
         EventBus.dispatch(ServerErrorEvent.HttpErrorEvent(statusCode))
         val mainContent = getStringWithBrandAndAppName(
           requireContext(),
