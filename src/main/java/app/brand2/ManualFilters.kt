@@ -20,9 +20,9 @@ class ManualFilters
                 customerVehicles: List<Vehicle>
                                 ): List<Manual> = mutableListOf<Manual>().apply { addAll(
                 appManuals.filter {
-                    // Keeps manuals whose K() equals no vehicle's d(). An empty vehicle list keeps
+                    // Keeps manuals whose K() equals no vehicle's vin. An empty vehicle list keeps
                     // every manual.
-                    customerVehicles.indexOfFirst { vehicle -> vehicle.d() == it.K() } < 0
+                    customerVehicles.indexOfFirst { vehicle -> vehicle.vin == it.K() } < 0
                 })}
 
         fun getVins(vehicles: Collection<Vehicle>?, isForDemoModule: Boolean): List<String>
@@ -30,11 +30,11 @@ class ManualFilters
             val brand = BrandConfig.brandName().lowercase()
             val filteredBrandDemoVehicles = when {
                 isForDemoModule -> vehicles?.filter { vehicle ->
-                    vehicle.a()?.let {  modelName ->
+                    vehicle.modelDescription?.let {  modelName ->
                         when
                         {
                             // Brand names ending in the first suffix keep models with that suffix,
-                            // and every other brand keeps the second suffix. A null a() drops the
+                            // and every other brand keeps the second suffix. A null modelDescription drops the
                             // vehicle.
                             brand.endsWith("bmw", ignoreCase = true) -> modelName.endsWith("bmw", ignoreCase = true)
                             else                                     -> modelName.endsWith("mini", ignoreCase = true)
@@ -46,9 +46,9 @@ class ManualFilters
                 else -> vehicles
             }
             // A null collection gives an empty list. The !! relies on filterVehiclesWithVin having
-            // removed null d() values.
+            // removed null vin values.
             return filteredBrandDemoVehicles?.filterVehiclesWithVin()?.map {
-                it.d()!!
+                it.vin!!
             } ?: emptyList()
         }
 
