@@ -61,12 +61,12 @@ class CustomerAccountManager(
      * This function will get the settings override, if it is present.
      */
     fun getLocale(): String =
-        if (AppEnvironment.isProduction()) {
+        if (AppEnvironment.isProdBuild()) {
             // Production always uses the account URL and ignores any locale override from
             // settings.
             DeviceInfo.buildUrlForAccount(localeStore)
         } else {
-            val overriddenLocale = localeStore?.gcdmLocale
+            val overriddenLocale = localeStore?.getGcdmLocale()
             // Only a non-null, non-empty override replaces the default. A null result from either
             // branch becomes "" through the elvis below.
             if (!overriddenLocale.isNullOrEmpty()) {

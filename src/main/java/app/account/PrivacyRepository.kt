@@ -27,7 +27,7 @@ import java.util.Locale
     private val policyStore: PrivacyPolicyStore,
     private val context: Context
 ) {
-    val policySubject: PublishSubject<DataResult<PrivacyPolicy>> = PublishSubject.create()
+    val policySubject: PublishSubject<DataResult<PrivacyPolicy?>> = PublishSubject.create()
     private var initializing = false
 
     val policy: PrivacyPolicy?
