@@ -1,15 +1,15 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.Animation
-import r9.g_2
-import r9.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
- * Hands the whole list to g_2.S; an empty list passes unchanged.
+ * Hands the whole list to Observable.fromIterable; an empty list passes unchanged.
  */
-internal object AnimationListToObservable : (List<Animation>) -> h_2<out Animation> {
+internal object AnimationListToObservable : (List<Animation>) -> ObservableSource<out Animation> {
 
-    override fun invoke(list: List<Animation>): h_2<out Animation> {
-        return g_2.S(list)
+    override fun invoke(list: List<Animation>): ObservableSource<out Animation> {
+        return Observable.fromIterable(list)
     }
 }

@@ -1,17 +1,17 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.Animation
-import ja.a_2
-import r9.h_2
+import io.reactivex.rxjava3.observables.GroupedObservable
+import io.reactivex.rxjava3.core.ObservableSource
 
-internal object AnimationReducer : (a_2<String, Animation>) -> h_2<out Animation> {
+internal object AnimationReducer : (GroupedObservable<String, Animation>) -> ObservableSource<out Animation> {
 
-    override fun invoke(animationObservable: a_2<String, Animation>): h_2<out Animation> {
+    override fun invoke(animationObservable: GroupedObservable<String, Animation>): ObservableSource<out Animation> {
         return animationObservable
-            .e0 { animation, animation2 ->
+            .reduce { animation, animation2 ->
                 pickEqualAnimation(animation, animation2)
             }
-            .q()
+            .toObservable()
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.collection.ArraySet
 import app.storage.ManualsDatabase
 import com.sysalio.driversguidecore.model.data.Bookmark
 import com.sysalio.driversguidecore.model.data.Manual
-import df.a_2
+import timber.log.Timber
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -126,7 +126,7 @@ class BookmarkRepository(private val mDatabaseHelper: ManualsDatabase) {
             .firstOrError()
             .subscribe(
                 { this.deleteBookmark(it) },
-                { a_2.g(it, "Failed to remove bookmark for article %s", link) }
+                { Timber.e(it, "Failed to remove bookmark for article %s", link) }
             )
     }
 
@@ -159,7 +159,7 @@ class BookmarkRepository(private val mDatabaseHelper: ManualsDatabase) {
         getVinBookmarks(vin)
             .subscribe(
                 { deleteAndForget(it, vin) },
-                { a_2.g(it, "Failed to remove related bookmarks for manual") }
+                { Timber.e(it, "Failed to remove related bookmarks for manual") }
             )
     }
 

@@ -1,15 +1,15 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.IndexEntry
-import r9.g_2
-import r9.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
- * Hands the whole list to g_2.S; an empty list passes unchanged.
+ * Hands the whole list to Observable.fromIterable; an empty list passes unchanged.
  */
-internal object IndexEntryListToObservable : (List<IndexEntry>) -> h_2<out IndexEntry> {
+internal object IndexEntryListToObservable : (List<IndexEntry>) -> ObservableSource<out IndexEntry> {
 
-    override fun invoke(list: List<IndexEntry>): h_2<out IndexEntry> {
-        return g_2.S(list)
+    override fun invoke(list: List<IndexEntry>): ObservableSource<out IndexEntry> {
+        return Observable.fromIterable(list)
     }
 }

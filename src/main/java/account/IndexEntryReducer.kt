@@ -1,17 +1,17 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.IndexEntry
-import ja.a_2
-import r9.h_2
+import io.reactivex.rxjava3.observables.GroupedObservable
+import io.reactivex.rxjava3.core.ObservableSource
 
-internal object IndexEntryReducer : (a_2<String, IndexEntry>) -> h_2<out IndexEntry> {
+internal object IndexEntryReducer : (GroupedObservable<String, IndexEntry>) -> ObservableSource<out IndexEntry> {
 
-    override fun invoke(stringIndexEntryGroupedObservable: a_2<String, IndexEntry>): h_2<out IndexEntry> {
+    override fun invoke(stringIndexEntryGroupedObservable: GroupedObservable<String, IndexEntry>): ObservableSource<out IndexEntry> {
         return stringIndexEntryGroupedObservable
-            .e0 { indexEntry, indexEntry2 ->
+            .reduce { indexEntry, indexEntry2 ->
                 pickEqualIndexEntry(indexEntry, indexEntry2)
             }
-            .q()
+            .toObservable()
     }
 
     /**

@@ -1,15 +1,15 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.ManualEntry
-import r9.g_2
-import r9.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
- * Hands the whole list to g_2.S; an empty list passes unchanged.
+ * Hands the whole list to Observable.fromIterable; an empty list passes unchanged.
  */
-internal object ManualEntryListToObservable : (List<ManualEntry>) -> h_2<out ManualEntry> {
+internal object ManualEntryListToObservable : (List<ManualEntry>) -> ObservableSource<out ManualEntry> {
 
-    override fun invoke(list: List<ManualEntry>): h_2<out ManualEntry> {
-        return g_2.S(list)
+    override fun invoke(list: List<ManualEntry>): ObservableSource<out ManualEntry> {
+        return Observable.fromIterable(list)
     }
 }

@@ -9,6 +9,6 @@ import com.sysalio.driversguidecore.model.data.Manual
 internal object ManualIndexEntriesSelector : (Manual?) -> List<IndexEntry> {
 
     override fun invoke(manual: Manual?): List<IndexEntry> {
-        return manual?.indexEntries ?: emptyList()
+        return manual?.indexes ?: emptyList()
     }
 }

@@ -10,6 +10,6 @@ internal class ManualKeyFilter(
 ) : (Manual) -> Boolean {
 
     override fun invoke(manual: Manual): Boolean {
-        return manual.key == key
+        return manual.vin == key
     }
 }

@@ -10,6 +10,6 @@ internal class ManualKeyInListFilter(
 ) : (Manual) -> Boolean {
 
     override fun invoke(manual: Manual): Boolean {
-        return manual.key in keys
+        return manual.vin in keys
     }
 }

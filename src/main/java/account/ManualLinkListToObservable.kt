@@ -1,15 +1,15 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.ManualLink
-import r9.g_2
-import r9.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
- * Hands the whole list to g_2.S; an empty list passes unchanged.
+ * Hands the whole list to Observable.fromIterable; an empty list passes unchanged.
  */
-internal object ManualLinkListToObservable : (List<ManualLink>) -> h_2<out ManualLink> {
+internal object ManualLinkListToObservable : (List<ManualLink>) -> ObservableSource<out ManualLink> {
 
-    override fun invoke(list: List<ManualLink>): h_2<out ManualLink> {
-        return g_2.S(list)
+    override fun invoke(list: List<ManualLink>): ObservableSource<out ManualLink> {
+        return Observable.fromIterable(list)
     }
 }

@@ -9,6 +9,6 @@ import com.sysalio.driversguidecore.model.data.ManualLink
 internal object ManualLinksSelector : (Manual?) -> List<ManualLink> {
 
     override fun invoke(manual: Manual?): List<ManualLink> {
-        return manual?.links ?: emptyList()
+        return manual?.manualLinks ?: emptyList()
     }
 }

@@ -1,15 +1,15 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.Manual
-import r9.g_2
-import r9.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
- * Hands the whole list to g_2.S; an empty list passes unchanged.
+ * Hands the whole list to Observable.fromIterable; an empty list passes unchanged.
  */
-internal object ManualListToObservable : (List<Manual>) -> h_2<out Manual> {
+internal object ManualListToObservable : (List<Manual>) -> ObservableSource<out Manual> {
 
-    override fun invoke(source: List<Manual>): h_2<out Manual> {
-        return g_2.S(source)
+    override fun invoke(source: List<Manual>): ObservableSource<out Manual> {
+        return Observable.fromIterable(source)
     }
 }

@@ -1,11 +1,11 @@
 package account
 
-import df.a_2
+import timber.log.Timber
 
 /**
  * Every manual update failure is passed on with one fixed message.
  */
 internal object ManualUpdateErrorLogger : (Throwable) -> Unit {
 
-    override fun invoke(e: Throwable) = a_2.g(e, "Failed to update manual")
+    override fun invoke(e: Throwable) = Timber.e(e, "Failed to update manual")
 }

@@ -24,7 +24,7 @@ class PdfMetadataCache(private val mDatabaseHelper: ManualsDatabase) {
     }
 
     private fun loadAllPdfs() {
-        for (pdf in mDatabaseHelper.pdfMetadata.queryForAll()) {
+        for (pdf in mDatabaseHelper.pdfDao.queryForAll()) {
             // Entries whose manual or VIN is null are left out of the cache.
             val vin = pdf.manual?.vin ?: continue
             ensureVinEntry(vin)
@@ -43,7 +43,7 @@ class PdfMetadataCache(private val mDatabaseHelper: ManualsDatabase) {
         VehicleFiles.deleteFile(cachedPdf.filePath)
         cachedPdf.filePath = null
 
-        mDatabaseHelper.pdfMetadata.update(cachedPdf)
+        mDatabaseHelper.pdfDao.update(cachedPdf)
     }
 
     fun observePdfsByManual(manual: Manual): Single<MutableList<PdfMetadata>> {
@@ -65,7 +65,7 @@ class PdfMetadataCache(private val mDatabaseHelper: ManualsDatabase) {
         cachedPdf?.filePath = pdfMetadata.filePath
 
         // The database gets the passed object, not the cached instance.
-        mDatabaseHelper.pdfMetadata.update(pdfMetadata)
+        mDatabaseHelper.pdfDao.update(pdfMetadata)
     }
 
     fun reload() {

@@ -1,15 +1,15 @@
 package account
 
 import com.sysalio.driversguidecore.model.data.PictureSearchEntry
-import r9.g_2
-import r9.h_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
- * Hands the whole list to g_2.S; an empty list passes unchanged.
+ * Hands the whole list to Observable.fromIterable; an empty list passes unchanged.
  */
-internal object PictureListToObservable : (List<PictureSearchEntry>) -> h_2<out PictureSearchEntry> {
+internal object PictureListToObservable : (List<PictureSearchEntry>) -> ObservableSource<out PictureSearchEntry> {
 
-    override fun invoke(list: List<PictureSearchEntry>): h_2<out PictureSearchEntry> {
-        return g_2.S(list)
+    override fun invoke(list: List<PictureSearchEntry>): ObservableSource<out PictureSearchEntry> {
+        return Observable.fromIterable(list)
     }
 }

@@ -10,6 +10,6 @@ internal class SameManualFilter(
 ) : (Manual) -> Boolean {
 
     override fun invoke(manual: Manual): Boolean {
-        return manual.key == target.key
+        return manual.vin == target.vin
     }
 }

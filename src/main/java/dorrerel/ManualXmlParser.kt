@@ -1,8 +1,8 @@
 package dorrerel
 
 import com.sysalio.driversguidecore.model.data.Manual
-import parsing.UidGenerator
-import parsing.XmlParserFactory
+import xmlparsing.UidGenerator
+import app.xml.XmlParserFactory
 import app.brand.XmlReaderHelper
 import java.io.IOException
 import java.io.InputStream

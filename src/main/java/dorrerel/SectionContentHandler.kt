@@ -5,7 +5,7 @@ import com.sysalio.driversguidecore.model.data.ManualEntry
 import org.xml.sax.ContentHandler
 import org.xml.sax.SAXException
 import org.xml.sax.XMLReader
-import parsing.BaseSectionHandler
+import xmlparsing.BaseSectionHandler
 
 /**
  * Fills one ManualEntry from a section's events, then gives the reader back to the parent handler
@@ -51,11 +51,11 @@ class SectionContentHandler(
     }
 
     private fun applyTitle() {
-        collectedText()?.let(entry::setTitle)
+        capturedText()?.let(entry::setTitle)
     }
 
     private fun applyText() {
-        collectedText()?.let(entry::setDescription)
+        capturedText()?.let(entry::setDescription)
     }
 
     @Throws(SAXException::class)
@@ -114,7 +114,7 @@ class SectionContentHandler(
             "link" -> handleLink(attributes)
         }
         if (inTitle || inParagraph) {
-            startCollectingText()
+            startCapture()
         }
     }
 

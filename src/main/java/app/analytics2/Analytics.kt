@@ -4,7 +4,7 @@ import android.content.Context
 import config.AppConfig
 import com.sysalio.driversguidecore.model.api.account.Vehicle
 import com.sysalio.driversguidecore.model.data.Manual
-import xd.f_2
+import ly.count.android.sdk.Countly
 
 object Analytics {
 
@@ -17,11 +17,11 @@ object Analytics {
 
     @JvmStatic
     fun recordMigrationFlag(isComplete: Boolean) {
-        if (!f_2.Y().v()) return
-        f_2.a0.f(mapOf(
+        if (!Countly.sharedInstance().isInitialized) return
+        Countly.userData.setUserData(mapOf(
                 AnalyticsKey.HasMigratedCosy360ImageMetadata.key to isComplete.toString()
         ))
-        f_2.a0.d()
+        Countly.userData.save()
     }
 
     @JvmStatic
@@ -38,10 +38,10 @@ object Analytics {
             manual: Manual?,
             params: Map<String, String>?
     ) {
-        if (!f_2.Y().v()) return
+        if (!Countly.sharedInstance().isInitialized) return
         val segmentation = mutableMapOf<String, String>()
 
-        segmentation[AnalyticsKey.Brand.key] = AppConfig.get().brand
+        segmentation[AnalyticsKey.Brand.key] = AppConfig.get().brand.code
         // A null manual records an empty model name.
         segmentation[AnalyticsKey.ActiveModel.key] =
                 manual?.getModelName(context) ?: ""
@@ -53,8 +53,8 @@ object Analytics {
                 segmentation[it.key] = it.value
             }
         }
-        f_2.a0.f(segmentation)
-        f_2.a0.d()
+        Countly.userData.setUserData(segmentation)
+        Countly.userData.save()
     }
 
     /**
@@ -67,10 +67,10 @@ object Analytics {
         // An unchanged count records nothing.
         if (vinCount != lastVinCount) {
             lastVinCount = vinCount
-            f_2.a0.f(mapOf(
+            Countly.userData.setUserData(mapOf(
                     Pair(AnalyticsKey.SevenDigitVINCount.key, vinCount.toString())
             ))
-            f_2.a0.d()
+            Countly.userData.save()
         }
     }
 }

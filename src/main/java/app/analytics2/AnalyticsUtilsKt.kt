@@ -1,21 +1,21 @@
 package app.analytics2
 
 import com.sysalio.driversguidecore.model.api.account.Vehicle
-import xd.f_2
+import ly.count.android.sdk.Countly
 
-fun f_2.isConfigEnabled(configKey: LoggingFlag): Boolean {
-    if (!v()) return false
+fun Countly.isConfigEnabled(configKey: LoggingFlag): Boolean {
+    if (!isInitialized) return false
     // A missing or non-Boolean value for the key falls back to the flag's default.
-    return (H().c(configKey.key) as? Boolean) ?: configKey.isEnabledByDefault
+    return (remoteConfig().getValueForKey(configKey.key) as? Boolean) ?: configKey.isEnabledByDefault
 }
 
-fun f_2.setRemoteConfigEnabled(isEnabled: Boolean) {
-    if (!v()) return
+fun Countly.setRemoteConfigEnabled(isEnabled: Boolean) {
+    if (!isInitialized) return
     if (isEnabled) {
-        e().c()
-        e().a(arrayOf("remote-config"))
+        consent().checkAllConsent()
+        consent().giveConsent(arrayOf("remote-config"))
     } else {
-        e().b()
+        consent().removeConsentAll()
     }
 }
 

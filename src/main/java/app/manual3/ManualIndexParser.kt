@@ -19,7 +19,7 @@ class ManualIndexParser(private val mXmlParserFactory: XmlParserFactory) : Defau
   @Throws(IOException::class, ParserConfigurationException::class, SAXException::class)
   fun parse(stream: InputStream?, manual: Manual) {
     mManual = manual
-    mXmlParserFactory.createReader().also { parser ->
+    mXmlParserFactory.createXmlReader().also { parser ->
       XmlReaderHelper.parseStream(parser, this, stream)
       // entryConfigs is only set when startDocument has created the list.
       manualConfigs?.let { mManual.entryConfigs = it }

@@ -27,7 +27,7 @@ class ManualSaxParser(private val mXmlParserFactory: XmlParserFactory) : Default
     mapPath = null
     tocPath = null
     validityPath = null
-    mXmlParserFactory.createReader().also { parser ->
+    mXmlParserFactory.createXmlReader().also { parser ->
       XmlReaderHelper.parseStream(parser, this, stream)
       // Copied only after the whole stream is parsed; a missing element leaves its path null.
       mManual.indexPath = indexPath

@@ -1,7 +1,7 @@
 package app.network
 
 import config.AppConfig
-import xml.XmlParserFactory
+import app.xml.XmlParserFactory
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.ManualMetadataHandler
 

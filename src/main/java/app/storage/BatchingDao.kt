@@ -23,6 +23,7 @@ import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.support.DatabaseConnection
 import com.j256.ormlite.support.DatabaseResults
 import com.j256.ormlite.table.ObjectFactory
+import com.j256.ormlite.table.TableInfo
 import java.util.concurrent.Callable
 
 /**
@@ -281,6 +282,18 @@ class BatchingDao<T, ID>(private val dao: RuntimeExceptionDao<T, ID>) : Dao<T, I
 
     override fun rollBack(connection: DatabaseConnection) {
         dao.rollBack(connection)
+    }
+
+    override fun queryForFirst(): T {
+        return dao.queryForFirst()
+    }
+
+    override fun createObjectInstance(): T {
+        return dao.createObjectInstance()
+    }
+
+    override fun getTableInfo(): TableInfo<T, ID> {
+        return dao.tableInfo
     }
 
     override fun iterator(): CloseableIterator<T> {

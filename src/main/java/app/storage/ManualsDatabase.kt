@@ -23,6 +23,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
 import java.sql.SQLException
+import timber.log.Timber
 
 /**
  * Version 14 is the schema version. Raising it runs onUpgrade on existing installs, so each new
@@ -38,19 +39,19 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
      * Every DAO is built when the helper is constructed. getRuntimeExceptionDao turns SQLException
      * into unchecked exceptions.
      */
-    val animations = BatchingDao<Animation, Int>(
+    val animationDao = BatchingDao<Animation, Int>(
         this.getRuntimeExceptionDao(
             Animation::class.java
         )
     )
 
-    val indexEntries = BatchingDao<IndexEntry, Int>(
+    val indexDao = BatchingDao<IndexEntry, Int>(
         this.getRuntimeExceptionDao(
             IndexEntry::class.java
         )
     )
 
-    val manuals = BatchingDao<Manual, String>(
+    val manualDao = BatchingDao<Manual, String>(
         this.getRuntimeExceptionDao(
             Manual::class.java
         )
@@ -62,25 +63,25 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
         )
     )
 
-    val manualEntries = BatchingDao<ManualEntry, Int>(
+    val manualEntryDao = BatchingDao<ManualEntry, Int>(
         this.getRuntimeExceptionDao(
             ManualEntry::class.java
         )
     )
 
-    val manualLinks = BatchingDao<ManualLink, Int>(
+    val manualLinkDao = BatchingDao<ManualLink, Int>(
         this.getRuntimeExceptionDao(
             ManualLink::class.java
         )
     )
 
-    val pictureSearchEntries = BatchingDao<PictureSearchEntry, String>(
+    val pictureDao = BatchingDao<PictureSearchEntry, String>(
         this.getRuntimeExceptionDao(
             PictureSearchEntry::class.java
         )
     )
 
-    val pictureSearchHotspots = BatchingDao<PictureSearchHotspot, String>(
+    val hotspotDao = BatchingDao<PictureSearchHotspot, String>(
         this.getRuntimeExceptionDao(
             PictureSearchHotspot::class.java
         )
@@ -92,7 +93,7 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
         )
     )
 
-    val pdfMetadata = BatchingDao<PdfMetadata, Int>(
+    val pdfDao = BatchingDao<PdfMetadata, Int>(
         this.getRuntimeExceptionDao(
             PdfMetadata::class.java
         )
@@ -162,8 +163,8 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
         if (oldVersion < 2) {
             // SQLite rejects adding a NOT NULL column without a default, so existing rows get an
             // empty string.
-            db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mTbid TEXT NOT NULL DEFAULT '';")
-            db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mIntegrationLevel TEXT NOT NULL DEFAULT '';")
+            db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mTbid TEXT NOT NULL DEFAULT '';")
+            db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mIntegrationLevel TEXT NOT NULL DEFAULT '';")
         }
         if (oldVersion < 3) {
             // This uses a literal table name, not a DAO tableName, so it must match the table name
@@ -187,21 +188,21 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
             }
         }
 
-        // From here on, SQL errors go to df.a_2.f and are not rethrown, so a column that already
+        // From here on, SQL errors are logged and are not rethrown, so a column that already
         // exists does not stop later steps. Existing manuals get the brand 'BMW'.
         if (oldVersion < 8) {
             try {
-                db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mBrand TEXT NOT NULL DEFAULT 'BMW';")
+                db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mBrand TEXT NOT NULL DEFAULT 'BMW';")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
 
         if (oldVersion < 10) {
             try {
-                db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mBuildVersion DATETIME DEFAULT NULL;")
+                db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mBuildVersion DATETIME DEFAULT NULL;")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
 
@@ -209,35 +210,35 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
         // other.
         if (oldVersion < 10) {
             try {
-                db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mLastChange DATETIME DEFAULT NULL;")
+                db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mLastChange DATETIME DEFAULT NULL;")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
 
         if (oldVersion < 11) {
             // Both columns share one try. If the first ALTER fails, the second is not run.
             try {
-                db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mCosyPanoramaImageUrl TEXT DEFAULT NULL;")
-                db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mCosy360Images VARBINARY DEFAULT NULL;")
+                db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mCosyPanoramaImageUrl TEXT DEFAULT NULL;")
+                db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mCosy360Images VARBINARY DEFAULT NULL;")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
 
         if (oldVersion < 12) {
             try {
-                db.execSQL("ALTER TABLE " + indexEntries.tableName + " ADD COLUMN mInitial TEXT DEFAULT NULL;")
+                db.execSQL("ALTER TABLE " + indexDao.tableName + " ADD COLUMN mInitial TEXT DEFAULT NULL;")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
 
         if (oldVersion<13) {
             try {
-                db.execSQL("ALTER TABLE " + manuals.tableName + " ADD COLUMN mCorrId TEXT DEFAULT NULL;")
+                db.execSQL("ALTER TABLE " + manualDao.tableName + " ADD COLUMN mCorrId TEXT DEFAULT NULL;")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
 
@@ -247,7 +248,7 @@ class ManualsDatabase(context: Context) : OrmLiteSqliteOpenHelper(
                 db.execSQL("ALTER TABLE " + customers.tableName + " ADD COLUMN gcid TEXT DEFAULT NULL;")
                 db.execSQL("ALTER TABLE " + accountResponses.tableName + " ADD COLUMN gcid TEXT DEFAULT NULL;")
             } catch (ex: android.database.SQLException) {
-                df.a_2.f(ex)
+                Timber.e(ex)
             }
         }
     }

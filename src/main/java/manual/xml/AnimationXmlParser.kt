@@ -3,8 +3,8 @@ package manual.xml
 import app.brand.XmlReaderHelper
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.data.Manual
-import parser.BaseSectionHandler
-import parser.XmlParserFactory
+import xmlparsing.BaseSectionHandler
+import app.xml.XmlParserFactory
 import java.io.IOException
 import java.io.InputStream
 import javax.xml.parsers.ParserConfigurationException
@@ -46,9 +46,9 @@ class AnimationXmlParser(
                 // inside an explanation.
                 inExplanation = true
             }
-            "animation-title" -> if (inExplanation) appendContent()
+            "animation-title" -> if (inExplanation) startCapture()
             "animation" -> if (inExplanation) applyAnimationAttributes(attributes)
-            "paragraph" -> if (inExplanation) appendContent()
+            "paragraph" -> if (inExplanation) startCapture()
             "graphic-inline" -> if (inExplanation) applyGraphicAttributes(attributes)
         }
     }
@@ -57,8 +57,8 @@ class AnimationXmlParser(
         // A paragraph end overwrites the text each time, so the last paragraph of an explanation
         // wins.
         when (qName) {
-            "paragraph" -> if (inExplanation) animation?.setText(getContent())
-            "animation-title" -> if (inExplanation) animation?.setTitle(getContent())
+            "paragraph" -> if (inExplanation) animation?.setText(capturedText())
+            "animation-title" -> if (inExplanation) animation?.setTitle(capturedText())
             "explanation" -> inExplanation = false
         }
     }
@@ -67,7 +67,7 @@ class AnimationXmlParser(
         // When anim-src carries an asset parameter, the content-host URL is stored. Otherwise the
         // raw anim-src is kept.
         val resolved = resolveViewerAsset(attributes.getValue("anim-src"))
-        animation?.setAnimationUrl(resolved ?: attributes.getValue("anim-src"))
+        animation?.setUrl(resolved ?: attributes.getValue("anim-src"))
         animation?.setImageSource(attributes.getValue("src"))
     }
 

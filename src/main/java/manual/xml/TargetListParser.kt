@@ -1,8 +1,8 @@
 package manual.xml
 
 import app.brand.XmlReaderHelper
-import parser.BaseSectionHandler
-import parser.XmlParserFactory
+import xmlparsing.BaseSectionHandler
+import app.xml.XmlParserFactory
 import java.io.IOException
 import java.io.InputStream
 import javax.xml.parsers.ParserConfigurationException

@@ -1,6 +1,6 @@
 package manual.xml
 
-import zd.v_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 // Turns viewer URLs that carry an `asset` query parameter into content-host URLs.
 
@@ -13,11 +13,11 @@ fun buildAssetUrl(videoAsset: String): String = BaseUrlProvider.baseUrl() + vide
  * Null when the parse returns null or no parameter is named asset.
  */
 fun findAssetName(viewerUrl: String): String? =
-    v_2.l.f(viewerUrl)?.let { parsed ->
+    viewerUrl.toHttpUrlOrNull()?.let { parsed ->
         var assetName: String? = null
         // the last `asset` parameter wins
-        for (i in 0 until parsed.r()) {
-            if (parsed.p(i) == "asset") assetName = parsed.q(i)
+        for (i in 0 until parsed.querySize) {
+            if (parsed.queryParameterName(i) == "asset") assetName = parsed.queryParameterValue(i)
         }
         assetName
     }

@@ -1,6 +1,6 @@
 package app.manual.parser
 
-import app.manual.parser.base.BaseSectionHandler
+import xmlparsing.BaseSectionHandler
 import com.sysalio.driversguidecore.model.data.Manual
 import com.sysalio.driversguidecore.model.data.ManualLink
 import org.xml.sax.Attributes
@@ -42,10 +42,10 @@ class ManualLinkHandler(mXmlReader: XMLReader,
             "link", "link-extern" -> {
                 // This applies only until a graphic-with-description starts. Then the flag stays
                 // set for the rest of this section, including later links.
-                if (!inGraphicWithDescription) link.descriptionText = readText()
+                if (!inGraphicWithDescription) link.descriptionText = capturedText()
             }
             "title" -> {
-                link.title = readText()
+                link.title = capturedText()
             }
             "paragraph" -> {
                 // Paragraphs that end before any graphic-with-description are ignored.
@@ -55,7 +55,7 @@ class ManualLinkHandler(mXmlReader: XMLReader,
                 if (paragraphWritten) return
 
                 paragraphWritten = true
-                link.descriptionText = readText()
+                link.descriptionText = capturedText()
             }
             "section" -> {
                 if (depth == 0) {
@@ -78,9 +78,9 @@ class ManualLinkHandler(mXmlReader: XMLReader,
         when (qName) {
             "link", "link-extern" -> {
                 readTarget(attributes)
-                if (!inGraphicWithDescription) startText()
+                if (!inGraphicWithDescription) startCapture()
             } "title" -> {
-                startText()
+                startCapture()
             } "graphic" -> {
                 readGraphic(attributes)
             } "paragraph" -> {
@@ -90,7 +90,7 @@ class ManualLinkHandler(mXmlReader: XMLReader,
 
                 // Skip all paragraphs after the first if we're already inside a graphic-with-description...
                 if (paragraphWritten) return
-                startText()
+                startCapture()
             }
             "section" -> {
                 ++depth

@@ -1,7 +1,7 @@
 package app.manual.parser
 
 import app.brand.XmlReaderHelper
-import app.manual.parser.base.XmlParserFactory
+import app.xml.XmlParserFactory
 import com.sysalio.driversguidecore.model.data.Manual
 import java.io.IOException
 import java.io.InputStream
@@ -38,7 +38,7 @@ class ManualParser(
         this.mManual = manual
         // Indices restart at 0 for each parse.
         sectionCount = 0
-        mXMLReader = mXmlParserFactory.create()
+        mXMLReader = mXmlParserFactory.createXmlReader()
         XmlReaderHelper.parseStream(mXMLReader, this, xml)
     }
 

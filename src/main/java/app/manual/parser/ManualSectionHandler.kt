@@ -1,6 +1,6 @@
 package app.manual.parser
 
-import app.manual.parser.base.BaseSectionHandler
+import xmlparsing.BaseSectionHandler
 import com.sysalio.driversguidecore.model.data.Manual
 import com.sysalio.driversguidecore.model.data.ManualLink
 import org.xml.sax.Attributes
@@ -25,7 +25,7 @@ class ManualSectionHandler(
     private val sublinks: MutableList<ManualLink> = ArrayList()
     private var depth = 0
     private fun readGraphic(attributes: Attributes) {
-        link.setImagePath(attributes.getValue("src"))
+        link.imagePath = attributes.getValue("src")
     }
 
     fun addSublink(sublink: ManualLink) {
@@ -37,10 +37,10 @@ class ManualSectionHandler(
         when (qName) {
             "title" -> {
                 // The later title or paragraph overwrites the earlier one, so the last one wins.
-                link.setTitle(readText())
+                link.title = capturedText()
             }
             "paragraph" -> {
-                link.setDescriptionText(readText())
+                link.descriptionText = capturedText()
             }
             "section" -> {
                 // A nested section start hands the reader to ManualLinkHandler until that
@@ -65,13 +65,13 @@ class ManualSectionHandler(
         super.startElement(uri, localName, qName, attributes)
         when (qName) {
             "title" -> {
-                startText()
+                startCapture()
             }
             "graphic" -> {
                 readGraphic(attributes)
             }
             "paragraph" -> {
-                startText()
+                startCapture()
             }
             "section"-> {
                 // The sublink handler gets the same sectionIndex and reports back through

@@ -8,7 +8,7 @@ import org.xml.sax.SAXException
 import org.xml.sax.XMLReader
 import org.xml.sax.helpers.DefaultHandler
 import xmlparsing.UidGenerator
-import xmlparsing.XmlParserFactory
+import app.xml.XmlParserFactory
 import java.io.IOException
 import java.io.InputStream
 import javax.xml.parsers.ParserConfigurationException

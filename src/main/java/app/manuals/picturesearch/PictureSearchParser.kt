@@ -3,7 +3,7 @@ package app.manuals.picturesearch
 import app.brand.TitleCaseHelper
 import app.brand.XmlReaderHelper
 import logging.Logger
-import app.xml.BaseSectionHandler
+import xmlparsing.BaseSectionHandler
 import app.xml.XmlParserFactory
 import com.sysalio.driversguidecore.model.data.Manual
 import com.sysalio.driversguidecore.model.data.PictureSearchEntry
@@ -66,9 +66,9 @@ class PictureSearchParser(private val mXmlParserFactory: XmlParserFactory) : Bas
     override fun endElement(uri: String, localName: String, qName: String) {
         super.endElement(uri, localName, qName)
 
-        // Title and hotspot start tags call clearText, so their end tags see only the text
+        // Title and hotspot start tags call startCapture, so their end tags see only the text
         // gathered since.
-        val text = currentText()
+        val text = capturedText()
 
         when (qName) {
             "legend-dynamic" -> if (inGraphic) {
@@ -89,8 +89,8 @@ class PictureSearchParser(private val mXmlParserFactory: XmlParserFactory) : Bas
 
     fun parse(stream: InputStream?, assetPath: String?, manual: Manual) {
         mPictureSearchEntry = PictureSearchEntry(manual, assetPath)
-        val xmlParser = mXmlParserFactory.newXmlReader()
-        XmlReaderHelper.instance.parseStream(xmlParser, this, stream)
+        val xmlParser = mXmlParserFactory.createXmlReader()
+        XmlReaderHelper.parseStream(xmlParser, this, stream)
         // The entry is attached to the manual only after the whole stream has been parsed.
         manual.addPictureSearchEntry(mPictureSearchEntry)
     }
@@ -105,10 +105,10 @@ class PictureSearchParser(private val mXmlParserFactory: XmlParserFactory) : Bas
             "hotspot-dynamic" -> if (inLegend) {
                 hotspot = PictureSearchHotspot(mPictureSearchEntry)
                 readHotspotAttributes(attributes)
-                clearText()
+                startCapture()
             }
             "title" -> {
-                clearText()
+                startCapture()
                 readTitleAttributes(attributes)
             }
             "graphic" -> if (inGraphic) {

@@ -1,7 +1,7 @@
 package app.manuals.picturesearch
 
 import app.brand.XmlReaderHelper
-import app.xml.BaseSectionHandler
+import xmlparsing.BaseSectionHandler
 import app.xml.XmlParserFactory
 import org.xml.sax.Attributes
 import java.io.InputStream
@@ -17,8 +17,8 @@ class TargetListParser(private val mXmlParserFactory: XmlParserFactory) : BaseSe
      */
     fun parseTargets(xml: InputStream, output: MutableList<String>): Boolean {
         this.mOutputList = output
-        val parser = mXmlParserFactory.newXmlReader()
-        XmlReaderHelper.instance.parseStream(parser, this, xml)
+        val parser = mXmlParserFactory.createXmlReader()
+        XmlReaderHelper.parseStream(parser, this, xml)
         return true
     }
 

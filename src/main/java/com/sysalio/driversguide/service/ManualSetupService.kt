@@ -30,7 +30,7 @@ import app.manuals.picturesearch.TargetListParser
 import app.network.ProgressResponseBody
 import app.settings.ManualSettings
 import app.subject.BehaviorSubject
-import app.xml.UidGenerator
+import xmlparsing.UidGenerator
 import app.xml.XmlParserFactory
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Bookmark
@@ -484,7 +484,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
                     texBookmarkAdded)
             }
 
-            val xmlReader = parserFactory.createReader()
+            val xmlReader = parserFactory.createXmlReader()
             xmlReader.contentHandler = handler
             xmlReader.parse(InputSource(file.inputStream()))
 

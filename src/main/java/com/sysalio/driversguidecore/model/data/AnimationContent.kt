@@ -20,7 +20,7 @@ class AnimationContent internal constructor(val animation: Animation) : ContentI
 
         val fileName = animation.fileName
         val manual = animation.manual ?: return null
-        val htmlDir = VehicleFiles.getHtmlDir(VehicleFiles.getManualDir(context, manual.vin))
+        val htmlDir = VehicleFiles.getHtmlDir(VehicleFiles.getVehicleDir(context, manual.vin))
         return if (fileName != null) File(htmlDir, fileName) else null
     }
 
@@ -28,7 +28,7 @@ class AnimationContent internal constructor(val animation: Animation) : ContentI
      * Counts as unavailable only when there is no video URL, even if a local file exists.
      */
     override fun isUnavailable(): Boolean {
-        return animation.videoUrl == null
+        return animation.url == null
     }
 
     override fun getTitle() = animation.title

@@ -11,4 +11,6 @@ class IndexItem(val indexEntry: IndexEntry) : ListItem {
     override fun getSubtitle(): String? {
         return indexEntry.subtitle
     }
+
+    override fun getSortKey(): String? = indexEntry.sortKey
 }

@@ -9,4 +9,7 @@ interface ListItem {
      */
     fun getTitle(): String?
     fun getSubtitle(): String?
+
+    /** What search results are ordered by; the title unless the item has its own key. */
+    fun getSortKey(): String? = getTitle()
 }

@@ -25,7 +25,7 @@ class ManualTocItem(
 
         val fileName = manualEntry.fileName
         val manual = manualEntry.manual ?: return null
-        val htmlDir = VehicleFiles.getHtmlDir(VehicleFiles.getManualDir(context, manual.vin))
+        val htmlDir = VehicleFiles.getHtmlDir(VehicleFiles.getVehicleDir(context, manual.vin))
         return if (fileName != null) File(htmlDir, fileName) else null
     }
 

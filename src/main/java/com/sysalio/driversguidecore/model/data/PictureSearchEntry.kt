@@ -58,13 +58,14 @@ class PictureSearchEntry : Serializable {
     }
 
     /**
-     * Creates the backing list on first use when none has been set.
+     * Creates the backing list on first use when none has been set. A hotspot already in the list
+     * (ids aside) is not added again.
      */
     fun addHotspot(pictureSearchHotspot: PictureSearchHotspot) {
         if (mHotspots == null) {
             mHotspots = ArrayList()
         }
-        if (mHotspots?.let { ContainsUtil.containsIgnoreId(it, pictureSearchHotspot) } == true) {
+        if (mHotspots?.let { ContainsUtil.containsIgnoreId(it, pictureSearchHotspot) } != true) {
             mHotspots?.add(pictureSearchHotspot)
         }
     }
@@ -126,7 +127,15 @@ class PictureSearchEntry : Serializable {
             } else false
         }
 
+    val isInteriorView: Boolean
+        get() = titleId?.contains(GFX_INTERIOR) ?: false
+
+    /** The entry the illustration search starts with: its source is the start gfxindex. */
+    val isStartingEntry: Boolean
+        get() = targetSource?.contains("start_gfxindex") ?: false
+
     companion object {
+        private val GFX_INTERIOR = "gfx__interior"
         private val GFX_EXTERIOR_FRONT_VIEW = "gfx__exterior__front__view"
         private val GFX_EXTERIOR_REAR_VIEW = "gfx__exterior__rear__view"
         private val GFX_INTERIOR_PANORAMIC_VIEW = "gfx__interior__panoramic__view"

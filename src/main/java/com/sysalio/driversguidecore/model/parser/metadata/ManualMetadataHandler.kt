@@ -15,7 +15,7 @@ import org.joda.time.format.DateTimeFormat
 import org.xml.sax.Attributes
 import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler
-import xmlparsing.XmlParserFactory
+import app.xml.XmlParserFactory
 import java.io.IOException
 import java.util.Locale
 import javax.xml.parsers.ParserConfigurationException
