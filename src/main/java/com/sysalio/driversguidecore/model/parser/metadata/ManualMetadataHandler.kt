@@ -103,8 +103,8 @@ class ManualMetadataHandler(
         val url = attributes.getValue("url")
         val angle = attributes.getValue("angle")
         return if (url != null && angle != null) {
-            metadata.mUrl = url
-            metadata.mAngle = angle
+            metadata.url = url
+            metadata.angle = angle
             metadata
         } else {
             null
