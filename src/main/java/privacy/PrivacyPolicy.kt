@@ -32,7 +32,7 @@ data class PrivacyPolicy(
      * First matching block in list order wins; the default locale is read again on every call.
      */
     private fun List<TextBlock>.findWithUILocale(): TextBlock? =
-        this.firstOrNull { it.language == LocaleManualUrl.instance.resolveManualUrl(Locale.getDefault()) && it.brand?.toString().isVisibleForBrand() }
+        this.firstOrNull { it.language == LocaleManualUrl.resolveManualUrl(Locale.getDefault()) && it.brand?.toString().isVisibleForBrand() }
 
     // A text block without a brand is shown for every brand; otherwise only for the configured one.
     private fun String?.isVisibleForBrand(): Boolean =

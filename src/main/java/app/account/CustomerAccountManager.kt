@@ -124,7 +124,7 @@ class CustomerAccountManager(
         val vehicles = customer?.vehicles?.vehicles ?: emptyList()
         // The vehicle count is reported even when the customer is null, using an empty list in
         // that case.
-        Analytics.instance.updateVehicleCount(vehicles)
+        Analytics.updateVehicleCount(vehicles)
         customer?.let { it.accountResponse = account }
         customer?.let(customerStore::saveCustomer)
         currentAccount = account

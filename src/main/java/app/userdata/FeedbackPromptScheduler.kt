@@ -59,7 +59,7 @@ class FeedbackPromptScheduler(
     init {
         // With no manuals the delay becomes -1, so resumeTimer never posts; otherwise the prompt
         // waits two minutes (120000 ms) of resumed time.
-        manualStore.manualsSingle
+        manualStore.getManualsSingle()
             .map { manuals: List<Manual> -> manuals.isEmpty() }
             .map { isEmpty: Boolean -> if (isEmpty) -1L else SHOW_DELAY_MS }
             .subscribe({ delay ->
