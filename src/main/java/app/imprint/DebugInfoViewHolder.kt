@@ -52,7 +52,7 @@ class DebugInfoViewHolder(private val binding: TextPairBinding, context: Context
                 System Locale: $systemLocale
                 BAO Server: ${ManualUrls.resolveEnvironment(settings).displayName()}
                 BAO Host: ${ManualUrls.resolveHost(settings)}
-                GCDM: ${accountManager.locale}
+                GCDM: ${accountManager.getLocale()}
                 GCDM Hub: ${ClientVariantBuilder.buildClientHub(settings).regionName}
                 Analytics: ${CountlyConfigFactory.getHostLabel(CountlyConfigFactory.resolveHost(settings))}
                 Crashes: ${StoreStatus.current().label}

@@ -70,5 +70,5 @@ class PolicyViewModel(context: Context) : BaseObservable() {
      * built.
      */
     private val lazyRepository: Lazy<ValueStream<ApiResult>> =
-        lazy { accountManager.consentsState }
+        lazy { accountManager.getConsentsState() }
 }

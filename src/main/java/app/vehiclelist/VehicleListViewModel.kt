@@ -87,7 +87,7 @@ class VehicleListViewModel(
 
         // The account's vehicle is used only if this is not the demo VIN, a customer exists,
         // accounts are enabled and the VIN is found. Otherwise a placeholder carries just the VIN.
-        if (vin != demoVin && customerStore.getCustomer() != null && BuildConfig.isAccountEnabled()
+        if (vin != demoVin && customerStore.customer != null && BuildConfig.isAccountEnabled()
                 && customerStore.findVehicle(vin) != null) {
             return customerStore.findVehicle(vin)
         }

@@ -68,7 +68,7 @@ object ManualMigration {
                         if (brandCode != manual.brand?.code) {
                             manual.brand = Brand.valueOf(brandCode)
                             manualStore.updateManual(manual)
-                            accountManager.updateManualMetadata(manual.id, metadata)
+                            accountManager.updateVehicleBrandByVin(manual.id, metadata)
                         }
                     }.Z { metadata -> downloadAndCacheImage(context, metadata, manual.id, newImageFile) }
                     .n0(t9.a_2.a())

@@ -150,7 +150,7 @@ class GarageFragment : BaseToolbarFragment() {
         )
         mBinding.recyclerViewModel = viewModel
 
-        val customer = mCustomerStore.getCustomer()
+        val customer = mCustomerStore.customer
         val availableVehicles = customer?.vehicles
         // Update variants take VINs from the account's vehicles, filtered by showAllVehicles.
         // Otherwise the VINs come from the locally stored manuals, read with a blocking call.

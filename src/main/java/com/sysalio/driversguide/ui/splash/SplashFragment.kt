@@ -288,7 +288,7 @@ class SplashFragment : BackPressFragment() {
 
         // Observing with viewLifecycleOwner ends the observation with the view. Only true switches
         // to the loading screen; false leaves the current screen.
-        mAccountManager.getLoading().observe(
+        mAccountManager.loading.observe(
             viewLifecycleOwner,
             { loading ->
                 if (loading == true) {
@@ -592,7 +592,7 @@ class SplashFragment : BackPressFragment() {
 
     private fun proceedToNextScreen() {
         // There is no return here, so a branch below may replace the loading screen straight away.
-        if (mAccountManager.getLoading().value == true) {
+        if (mAccountManager.loading.value == true) {
             showLoading()
         }
         // Order decides precedence: legal disclaimer, then analytics prompt, then demo VIN setup,
@@ -623,7 +623,7 @@ class SplashFragment : BackPressFragment() {
                 CountlyAnalytics.getSegmentKeys()
             )
             val manuals = mManualStore.allManuals.blockingGet()
-            val vehicles = mAccountManager.vehicles
+            val vehicles = mAccountManager.getVehicles()
             // With no stored manuals, policies and the account are loaded and the vehicle
             // selection steps below are skipped.
             var filteredManuals: List<Manual> = if (manuals.isNotEmpty()) {
