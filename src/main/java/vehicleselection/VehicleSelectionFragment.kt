@@ -51,7 +51,7 @@ class VehicleSelectionFragment : BackPressFragment() {
             when {
                 // On success, unselected manuals are deleted and home opens; deletion therefore
                 // follows a successful save.
-                it.isSuccess -> r9.g_2.q0(800, TimeUnit.MILLISECONDS)
+                it.isSuccess() -> r9.g_2.q0(800, TimeUnit.MILLISECONDS)
                         .n0(ma.a_2.b())
                         .b0(t9.a_2.a())
                         .j0 {
@@ -60,7 +60,7 @@ class VehicleSelectionFragment : BackPressFragment() {
                             startActivity(HomeActivity.newIntent(context))
                         }
                 // On error only the loading dialog closes; no manual is deleted.
-                it.hasError -> dismissLoadingDialog()
+                it.hasError() -> dismissLoadingDialog()
             }
         }
 

@@ -61,7 +61,7 @@ class PolicyViewModel(context: Context) : BaseObservable() {
 
     fun submitPolicy() {
         // Passes the current policy as is, so it is null until setPolicy() has been called.
-        val consents = policyManager.consentsFor(policy.get())
+        val consents = policyManager.buildConsents(policy.get())
         accountManager.updateConsents(consents)
     }
 

@@ -23,7 +23,7 @@ class LoadingViewModel(loadingMessage: Int, private val completeMessage: Int, lo
     init {
         loadingSubject.subscribe(
             { result ->
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     this.loadingMessage.set(completeMessage)
                     loading.set(false)
                 }

@@ -614,13 +614,13 @@ class GarageFragment : BaseToolbarFragment() {
     private fun subscribeToPolicy() {
         // Consents are read once, before subscribing, and each policy value is compared against
         // that snapshot.
-        val consents = privacyManager.getConsents()
+        val consents = privacyManager.consents
         policySubscription?.dispose()
         policySubscription =
-            privacyManager.getPolicySubject().subscribe({ policy ->
-                if (policy.hasValue()) {
-                    val value = policy.getValue()
-                    if (PrivacyRepository.isAccepted(consents, value)) {
+            privacyManager.policySubject.subscribe({ policy ->
+                if (policy.isSuccess()) {
+                    val value = policy.value
+                    if (PrivacyRepository.needsConsentUpdate(consents, value)) {
                         viewModel?.openPolicyAcceptance()
                     }
                 }
@@ -628,7 +628,7 @@ class GarageFragment : BaseToolbarFragment() {
                 Timber.d(it)
             })
         // The policy is requested after subscribing, so the answer reaches the subscriber.
-        privacyManager.requestPolicy()
+        privacyManager.loadPolicy()
     }
 
     private fun applyToolbarColors(accent: Int, primaryDark: Int, textColor: Int) {

@@ -151,15 +151,15 @@ class HomeFragment : BackPressFragment() {
         val consents = privacyManager.consents
         // Drops any earlier subscription so repeated calls never stack listeners.
         policyDisposable?.dispose()
-        policyDisposable = privacyManager.policyUpdates.subscribe({
-            if (it.isSuccess) {
-                if (PrivacyRepository.containsPolicyConsent(consents, it.value)) {
+        policyDisposable = privacyManager.policySubject.subscribe({
+            if (it.isSuccess()) {
+                if (PrivacyRepository.needsConsentUpdate(consents, it.value)) {
                     mHomeViewModel.onPolicyConsented()
                 }
             }
         }, { error -> Timber.d(error) })
 
-        privacyManager.loadPolicies()
+        privacyManager.loadPolicy()
     }
 
     override fun onPause() {

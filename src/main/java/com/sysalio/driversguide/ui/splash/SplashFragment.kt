@@ -161,7 +161,7 @@ class SplashFragment : BackPressFragment() {
         ManualImageLoader.loadManuals(manuals, context, horizontalPadding, verticalPadding)
 
         if (ClientVariantBuilder.isLoginVariant) {
-            policyManager.refresh()
+            policyManager.loadPolicy()
         }
     }
 
@@ -329,7 +329,7 @@ class SplashFragment : BackPressFragment() {
             ?.subscribe(
                 { result: ApiResult ->
                     Logger.info("Login-status-change handler fired")
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         // Clearing the composite cancels any timer still pending from onResume or
                         // the demo VIN branch, so a successful login leads to a single
                         // proceedToNextScreen call. clear() rather than dispose() keeps the
@@ -658,19 +658,19 @@ class SplashFragment : BackPressFragment() {
     }
 
     private fun loadPolicies() {
-        val consents = policyManager.consents()
+        val consents = policyManager.consents
         policySubscription?.dispose()
-        policySubscription = policyManager.policyStatus().subscribe(
+        policySubscription = policyManager.policySubject.subscribe(
             { policyData: DataResult<PrivacyPolicy?> ->
-                if (policyData.isSuccess) {
+                if (policyData.isSuccess()) {
                     val policy: PrivacyPolicy? = policyData.value
-                    if (PrivacyRepository.isAccepted(consents, policy)) {
+                    if (PrivacyRepository.needsConsentUpdate(consents, policy)) {
                         showPolicyAcceptance()
                     }
                 }
             },
             { error -> Logger.error(error) })
-        policyManager.refresh()
+        policyManager.loadPolicy()
     }
 
     /**
