@@ -2,7 +2,7 @@ package com.sysalio.driversguide.util
 
 import app.account.AccessTokenStore
 import auth.AuthService
-import df.a_2
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -57,7 +57,7 @@ class GcdmAuthInterceptor(
             val response: Response = retryWithRefreshedToken(chain, builder)
             // if we did refresh the token still received a 401 then we can assume we
             // are no longer authenticated and need to relog in
-            if (response.code() == 401) {
+            if (response.code == 401) {
                 clearAccessToken()
             }
             response
@@ -104,7 +104,7 @@ class GcdmAuthInterceptor(
         try {
             val response = chain.proceed(authorizedRequest)
             // only refresh if no other request has already replaced the token
-            if (response.code() == 401) {
+            if (response.code == 401) {
                 return synchronized(lock) {
                     // Compared with the snapshot taken before sending. If the token differs, the
                     // original 401 response is passed on without a retry.
@@ -118,7 +118,7 @@ class GcdmAuthInterceptor(
             return response
         } catch (e: IOException) {
             // on a network failure retry once with a refreshed token
-            a_2.d(e)
+            Timber.w(e)
             // If another request changed the token meanwhile, this block falls through to the
             // throw below.
             synchronized(lock) {
@@ -128,7 +128,7 @@ class GcdmAuthInterceptor(
             }
 
             // no response could be obtained, so fail loudly
-            a_2.c("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
+            Timber.e("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
             // Reached only when the token changed while this request hit a network failure.
             throw Exception("GcdmAuthInterceptor reached an invalid state...")
         }
