@@ -4,7 +4,6 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
-import java.util.Objects;
 
 /** A bookmarked article anchor of the manual with the given VIN. */
 @DatabaseTable
@@ -49,19 +48,5 @@ public class Bookmark implements Serializable {
 
     public String getLink() {
         return mLink;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) return true;
-        if (!(other instanceof Bookmark)) return false;
-        Bookmark bookmark = (Bookmark) other;
-        return mId == bookmark.mId && Objects.equals(mVin, bookmark.mVin)
-                && Objects.equals(mTitle, bookmark.mTitle) && Objects.equals(mLink, bookmark.mLink);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(mId, mVin, mTitle, mLink);
     }
 }
