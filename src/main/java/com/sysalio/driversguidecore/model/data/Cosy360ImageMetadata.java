@@ -3,14 +3,13 @@ package com.sysalio.driversguidecore.model.data;
 import java.io.Serializable;
 
 /**
- * One image of a vehicle's 360-degree view, as the manual metadata names it. Stored with its
- * manual in the serialized mCosy360Images column.
+ * One frame of a vehicle's 360-degree view as the manual metadata names it: its URL and its angle.
+ * Stored with its manual in the serialized mCosy360Images column.
  */
 public class Cosy360ImageMetadata implements Serializable {
 
     private String mUrl;
-    private String mType;
-    private String mFileName;
+    private String mAngle;
 
     public String getUrl() {
         return mUrl;
@@ -20,19 +19,11 @@ public class Cosy360ImageMetadata implements Serializable {
         mUrl = url;
     }
 
-    public String getType() {
-        return mType;
+    public String getAngle() {
+        return mAngle;
     }
 
-    public void setType(String type) {
-        mType = type;
-    }
-
-    public String getFileName() {
-        return mFileName;
-    }
-
-    public void setFileName(String fileName) {
-        mFileName = fileName;
+    public void setAngle(String angle) {
+        mAngle = angle;
     }
 }
