@@ -306,14 +306,14 @@ fun getImprintEmail(
 /**
  * stringId must take the app name as its first format argument.
  */
-fun getStringWithAppName(context: Context, stringId: Int): String = context.getString(stringId, getAppName(context))
+fun Context.getStringWithAppName(stringId: Int): String = getString(stringId, getAppName(this))
 
 /**
  * Format arguments are passed in this order: brand name first, app name second. Both use the
  * configured brand and the default locale.
  */
-fun getStringWithBrandAndAppName(context: Context, stringId: Int): String =
-    context.getString(stringId, getBrandName(context), getAppName(context))
+fun Context.getStringWithBrandAndAppName(stringId: Int): String =
+    getString(stringId, getBrandName(this), getAppName(this))
 
 /**
  * True only when vin exactly equals one of the app names for the BMW family or MINI under the

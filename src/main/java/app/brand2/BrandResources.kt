@@ -239,7 +239,7 @@ fun getCustomerServiceEmail(context: Context, brand: Brand = BrandConfig.CURRENT
 }
 
 fun getSupportEmailForLocale(brand: Brand = BrandConfig.CURRENT_BRAND, locale: Locale = Locale.getDefault()): String {
-    return getSupportEmail(Country.fromCountryCode(locale.country), brand)
+    return Country.fromCountryCode(locale.country).getSupportEmail(brand)
 }
 
 /**
@@ -248,7 +248,7 @@ fun getSupportEmailForLocale(brand: Brand = BrandConfig.CURRENT_BRAND, locale: L
  */
 fun String.formatTextForBrand(brand: Brand = BrandConfig.CURRENT_BRAND): String {
     return when (brand) {
-        Brand.BMW, Brand.BMWM, Brand.BMWi -> TitleCaseHelper.instance.normalizeOriginName(this)
+        Brand.BMW, Brand.BMWM, Brand.BMWi -> TitleCaseHelper.normalizeOriginName(this)
         Brand.MINI -> TitleCaseHelper.normalizeBrandName(this)
     }
 }

@@ -329,7 +329,7 @@ class ManualDownloadViewModel(
                     .setNegativeButton(R.string.btn_label_cancel, null)
                     .create().show()
         } else if (metadata.localizationMatch === ManualMetadata.LocalizationMatch.NONE) {
-            val mainContentKey = getStringWithBrandAndAppName(context, R.string.popup_nomanualfound_main_content)
+            val mainContentKey = context.getStringWithBrandAndAppName(R.string.popup_nomanualfound_main_content)
 
             AlertDialog.Builder(context, R.style.AlertDialogTheme)
                     .setMessage(mainContentKey)
