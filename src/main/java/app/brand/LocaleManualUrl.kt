@@ -7,7 +7,7 @@ object LocaleManualUrl {
 
     fun resolveManualUrl(locale: Locale): String {
         // Country comes from the locale's region, and the language is taken separately.
-        val country = Region.fromLocale(locale)
+        val country = Country2.findByLocale(locale)
         val brand = AppConfig.dataBrand
         val language = locale.language
         return LocalizedUrlBuilder(country, brand, language).build()

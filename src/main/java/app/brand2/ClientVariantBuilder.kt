@@ -2,7 +2,8 @@ package app.brand2
 
 import app.brand.Country2
 import app.brand.Region
-import app.brand.RegionUtils
+import app.brand.containsCountry
+import app.brand.localeOf
 import logging.Logger
 import app.settings.SettingsStore
 import app.settings.SettingsStore.GcdmHub
@@ -66,11 +67,11 @@ class ClientVariantBuilder
         {
             return when (getHub(settings))
             {
-                Region.UsRegion    -> loginUrl(settings?.baseUrlEnvironment ?: Environment.KEY_PROD_EMEA)
+                Region.UsRegion    -> loginUrl(settings?.getBaseUrlEnvironment() ?: Environment.KEY_PROD_EMEA)
 
-                Region.RowRegion   -> customerUrl(settings?.baseUrlEnvironment ?: Environment.KEY_PROD_EMEA)
+                Region.RowRegion   -> customerUrl(settings?.getBaseUrlEnvironment() ?: Environment.KEY_PROD_EMEA)
 
-                Region.ChinaRegion -> getBaseUrl(settings?.baseUrlEnvironment ?: Environment.KEY_PROD_EMEA)
+                Region.ChinaRegion -> getBaseUrl(settings?.getBaseUrlEnvironment() ?: Environment.KEY_PROD_EMEA)
             }
         }
 
@@ -78,9 +79,9 @@ class ClientVariantBuilder
         {
             // The settings override applies only in non-production builds. Other gcdmHub values
             // fall through to the flavor default.
-            if (!BuildFlavor.isProdBuild() && settings != null)
+            if (!AppEnvironment.isProdBuild() && settings != null)
             {
-                when (settings.gcdmHub)
+                when (settings.getGcdmHub())
                 {
                     GcdmHub.KEY_US   -> return Region.UsRegion
                     GcdmHub.KEY_ROW  -> return Region.RowRegion
@@ -89,7 +90,7 @@ class ClientVariantBuilder
                 }
             }
             // ChinaRegion is reachable only through the override above.
-            return if (BuildFlavor.isNorthAmerica())
+            return if (AppEnvironment.isNorthAmerica())
             {
                 Region.UsRegion
             }
@@ -116,9 +117,9 @@ class ClientVariantBuilder
             // language, so the pair always comes from one locale.
             if (needsRestrictedHub)
             {
-                if (!RegionUtils.containsCountry(hub, matchedCountryCode))
+                if (!hub.containsCountry(matchedCountryCode))
                 {
-                    val fallbackLocale = RegionUtils.localeOf(hub)
+                    val fallbackLocale = hub.localeOf()
                     matchedCountryCode = fallbackLocale.country
                     matchedLanguageCode = fallbackLocale.language
                     Logger.info("[GCDM] Country is not valid is not valid for the selected hub, substituting fallback locale: $fallbackLocale")
@@ -141,7 +142,7 @@ class ClientVariantBuilder
         fun isDefaultLocaleSupported(): Boolean
         {
             // China builds always report the default locale as unsupported.
-            if (!BuildFlavor.isChina())
+            if (!AppEnvironment.isChina())
             {
                 return isLocaleSupported(Locale.getDefault())
             }
@@ -151,7 +152,7 @@ class ClientVariantBuilder
         fun isLocaleSupported(locale: Locale): Boolean
         {
             // A locale counts as supported only if the country lookup finds a match.
-            return Country2.LOOKUP.findCountry(locale) != null
+            return Country2.LOOKUP.findByLocale(locale) != null
         }
     }
 }

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import app.brand.LocaleManualUrl
 import app.brand.LocalizedUrlBuilder
 import app.brand.Country2
-import app.brand.isNullOrEmptyText
+import app.brand.TitleCaseHelper
 import config.AppConfig
 import app.settings.SettingsStore
 import com.mini.driversguide.usa.R
@@ -40,7 +40,7 @@ object DeviceInfo
     {
         val currentLocale = Locale.getDefault()
         return when {
-            isNullOrEmptyText(countryOf(currentLocale)) -> currentLocale.lang
+            TitleCaseHelper.isNullOrBlank(countryOf(currentLocale)) -> currentLocale.lang
             else -> "${currentLocale.lang}-${countryOf(currentLocale)}"
         }
     }
@@ -188,7 +188,7 @@ object DeviceInfo
         return manualUrl?.let {
             // Uses the lookup's default country rather than the locale's country, and validates it
             // against the hub.
-            LocalizedUrlBuilder(Country2.LOOKUP.defaultCountry(), AppConfig.brand(), it).toClientUrl(settings, true)
+            LocalizedUrlBuilder(Country2.LOOKUP.currentCountry(), AppConfig.brand(), it).toClientUrl(settings, true)
         }
     }
 
