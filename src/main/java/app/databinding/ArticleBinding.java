@@ -377,7 +377,7 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         ManualViewModel viewModel = mViewModel;
         // A click with no view model does nothing. sourceId is not checked because only callback 1

@@ -359,7 +359,7 @@ public class Exterior360BindingImpl extends Exterior360BindingBase
    * Clicks go to updateHotspotView with the long-press flag; index is unused.
    */
   @Override
-  public final void onHotspotClick(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onImagePressed(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.smartview.IllustrationViewModel viewModel = mViewModel;
     // viewModel != null
@@ -380,7 +380,7 @@ public class Exterior360BindingImpl extends Exterior360BindingBase
    * Image presses open the hotspot; direction is unused.
    */
   @Override
-  public final void onImageHotspotPressed(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onHotspotClick(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.smartview.IllustrationViewModel viewModel = mViewModel;
     // viewModel != null

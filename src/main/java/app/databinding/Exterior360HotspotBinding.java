@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.sysalio.driversguide.ui.home.illustration.listener.OnClickListener;
-import com.sysalio.driversguide.ui.home.illustration.listener.OnHotspotPressedListener;
+import com.sysalio.driversguide.ui.home.illustration.HotspotImageView.OnHotspotClickListener;
+import com.sysalio.driversguide.ui.home.illustration.HotspotImageView.OnImageHotspotPressedListener;
 import com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360HotspotImageView;
 import com.sysalio.driversguide.ui.home.illustration.smartview.IllustrationViewModel;
 import com.sysalio.driversguidecore.model.data.Manual;
@@ -20,9 +20,9 @@ import com.sysalio.driversguidecore.model.data.PictureSearchHotspot;
 
 import java.util.List;
 
-import callback.BindingCallbackFactory;
-import callback.ExteriorChangeCallbackFactory;
-import callback.ImagePressedCallbackFactory;
+import app.databinding.callbacks.BindingCallbackFactory;
+import app.databinding.callbacks.ExteriorChangeCallbackFactory;
+import app.databinding.callbacks.ImagePressedCallbackFactory;
 
 /**
  * Binds one IllustrationViewModel to the Exterior360HotspotImageView. It is also the target of
@@ -48,8 +48,8 @@ public class Exterior360HotspotBinding extends ViewDataBindingBase2 implements B
     @NonNull
     private final RelativeLayout rootLayout;
     // listeners
-    private final OnClickListener hotspotClickCallback;
-    private final OnHotspotPressedListener imagePressedCallback;
+    private final OnHotspotClickListener hotspotClickCallback;
+    private final OnImageHotspotPressedListener imagePressedCallback;
     private final Exterior360HotspotImageView.ExteriorViewChangeListener exteriorChangeCallback;
 
     public Exterior360HotspotBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -355,7 +355,7 @@ public class Exterior360HotspotBinding extends ViewDataBindingBase2 implements B
         }
     }
     @Override
-    public final void onCurrentPositionChanged(int id, int position) {
+    public final void onPositionChanged(int id, int position) {
         // localize variables for thread safety
         // viewModel.onIndexChanged(position)
         IllustrationViewModel viewModel = mViewModel;

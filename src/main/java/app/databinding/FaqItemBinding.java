@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQItemViewModel;
 
-import app.listener.ClickListener;
+import callback.ClickListener;
 
 /**
  * Shows an FAQ item's title and opens its detail on click.

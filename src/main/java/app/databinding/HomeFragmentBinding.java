@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
  * the flag mapping at the end of the class, and executeBindings refreshes only the views whose
  * masks match.
  */
-public class HomeFragmentBinding extends MainContentBinding implements app.listeners.ClickListener.ClickHandler {
+public class HomeFragmentBinding extends MainContentBinding implements callback.ClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -103,9 +103,9 @@ public class HomeFragmentBinding extends MainContentBinding implements app.liste
         this.webView1.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.listeners.ClickListener(this, 1);
-        mCallback2 = new app.listeners.ClickListener(this, 2);
-        mCallback3 = new app.listeners.ClickListener(this, 3);
+        mCallback1 = new callback.ClickListener(this, 1);
+        mCallback2 = new callback.ClickListener(this, 2);
+        mCallback3 = new callback.ClickListener(this, 3);
         // This runs after the callbacks are assigned because the full pass it requests is the one
         // that attaches them.
         invalidateAll();

@@ -12,7 +12,7 @@ import com.mini.driversguide.usa.R;
  * background, the animation view, the hotspot list and the scrims. An animation state is forwarded
  * to the two included layouts. Taps go back to the illustration through onClick.
  */
-public class HomeScreenBinding extends OnBoardBinding implements app.ui.click.ClickListener.ClickHandler {
+public class HomeScreenBinding extends OnBoardBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -72,8 +72,8 @@ public class HomeScreenBinding extends OnBoardBinding implements app.ui.click.Cl
         this.visibilityToggle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new app.ui.click.ClickListener(this, 1);
-        mCallback10 = new app.ui.click.ClickListener(this, 2);
+        mCallback9 = new callback.ClickListener(this, 1);
+        mCallback10 = new callback.ClickListener(this, 2);
         // Marks everything dirty, so the first executeBindings writes every view.
         invalidateAll();
     }

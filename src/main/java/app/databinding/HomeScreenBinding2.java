@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.brand.ImageViewBindings;
 import app.brand.RecyclerViewBindings;
-import app.listeners.ClickListener;
+import callback.ClickListener;
 import app.ui.screens.SearchBarViewModel;
 
 import com.sysalio.driversguide.ui.home.illustration.HotspotRowAdapter;

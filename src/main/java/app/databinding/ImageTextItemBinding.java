@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds a SubentryItemViewModel to a title, an image and a subtitle, and sends clicks on the root
  * layout back to the view model through ClickHandler.
  */
-public class ImageTextItemBinding extends ItemTextBaseBinding implements app.util.ClickListener.ClickHandler {
+public class ImageTextItemBinding extends ItemTextBaseBinding implements callback.ClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,7 +44,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new app.util.ClickListener(this, 1);
+        mCallback = new callback.ClickListener(this, 1);
         invalidateAll();
     }
 

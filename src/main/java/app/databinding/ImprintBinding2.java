@@ -12,7 +12,7 @@ import com.mini.driversguide.usa.R;
  * Binds a DisclaimerViewModel to the disclaimer texts and link views, and sends clicks on the two
  * links back to it.
  */
-public class ImprintBinding2 extends TextContentBinding implements app.clicks.ClickListener.ClickHandler {
+public class ImprintBinding2 extends TextContentBinding implements callback.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -129,7 +129,7 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
     }
 
     @Override
-    public final void onItemClick(int flag, android.view.View callbackArg_0) {
+    public final void onClick(int flag, android.view.View callbackArg_0) {
         switch (flag) {
             case 1: {
                 app.ui.screens.DisclaimerViewModel item = mItem;
@@ -177,8 +177,8 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
         setRootTag(root);
         // The listeners are created before invalidateAll, so the first 0x40 pass attaches
         // listeners that already exist.
-        this.firstClickListener = new app.clicks.ClickListener(this, 1);
-        this.secondClickListener = new app.clicks.ClickListener(this, 2);
+        this.firstClickListener = new callback.ClickListener(this, 1);
+        this.secondClickListener = new callback.ClickListener(this, 2);
         invalidateAll();
     }
 

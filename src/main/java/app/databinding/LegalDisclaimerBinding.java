@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.confirm.ConfirmViewModel;
 import app.listeners.CheckedChangeListener;
-import app.listeners.ClickListener;
+import callback.ClickListener;
 import app.ui.screens.DisclaimerViewModel;
 
 import com.mini.driversguide.usa.R;

@@ -12,7 +12,7 @@ import com.mini.driversguide.usa.R;
  * and the scrims, and an animation state is forwarded to the two included layouts. Taps are routed
  * back to the illustration through onClick.
  */
-public class OnBoardAnimationBinding extends OnBoardBinding implements app.ui.click.ClickListener.ClickHandler {
+public class OnBoardAnimationBinding extends OnBoardBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -71,8 +71,8 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements app.ui.cl
         this.visibilityToggle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback8 = new app.ui.click.ClickListener(this, 2);
-        mCallback7 = new app.ui.click.ClickListener(this, 1);
+        mCallback8 = new callback.ClickListener(this, 2);
+        mCallback7 = new callback.ClickListener(this, 1);
         // Marks everything dirty, so the first executeBindings writes every view.
         invalidateAll();
     }

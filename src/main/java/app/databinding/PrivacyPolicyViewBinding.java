@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.brand.ImageViewBindings;
 import app.brand.PicassoBindings;
-import app.callback.OnClickListener;
+import callback.ClickListener;
 import app.manual2.ManualViewModel;
 import app.manual2.ObservableState;
 import com.mini.driversguide.usa.R;
@@ -34,7 +34,7 @@ import com.squareup.picasso.u_2;
  * view's mask ORs its property bit with 0x2 and 0x200000. For example, 0x202002 is 0x200000 |
  * 0x2000 | 0x2, covering property 156.
  */
-public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClickListener.Listener {
+public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -137,13 +137,13 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
         setRootTag(root);
 
         // Listeners
-        mCallback1 = new OnClickListener(this, 5);
+        mCallback1 = new ClickListener(this, 5);
         // The integer is the onClick sourceId. Ids 2 and 5 both call onDownloadClicked, ids 3 and
         // 4 both call onCopyClicked, and id 1 calls onItemClicked.
-        mCallback2 = new OnClickListener(this, 2);
-        mCallback3 = new OnClickListener(this, 4);
-        mCallback4 = new OnClickListener(this, 3);
-        mCallback5 = new OnClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback3 = new ClickListener(this, 4);
+        mCallback4 = new ClickListener(this, 3);
+        mCallback5 = new ClickListener(this, 1);
         invalidateAll();
     }
 

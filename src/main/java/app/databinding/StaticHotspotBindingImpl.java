@@ -188,7 +188,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
   }
   // Listener Stub Implementations
   @Override
-  public final void onHotspotClick(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onImagePressed(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.HotspotViewModel viewModel = mViewModel;
     // viewModel != null
@@ -212,7 +212,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
    * set.
    */
   @Override
-  public final void onImageHotspotPressed(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onHotspotClick(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.HotspotViewModel viewModel = mViewModel;
     // viewModel != null

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.brand.BrandStringsKt;
 import app.brand.LayoutBindings;
-import app.listener.ClickListener;
+import callback.ClickListener;
 import app.manual.ManualDownloadViewModel;
 import app.resources.DrawableLoader;
 import vin.entry.VinViewModel;

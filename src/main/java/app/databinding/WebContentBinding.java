@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.brand.LayoutBindings;
 import app.brand.WebViewBindings;
-import app.callback.ClickListener;
+import callback.ClickListener;
 import app.context.ManualViewModel;
 import app.ui.screens.SearchBarViewModel;
 
