@@ -13,7 +13,7 @@ import app.search.SearchItemViewModel;
  * the item.
  */
 public class LinearItemBindingImpl extends ItemBindingBase
-    implements app.databinding.callbacks.ClickListener.ClickHandler {
+    implements callback.ClickListener.ClickHandler {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes =
@@ -52,7 +52,7 @@ public class LinearItemBindingImpl extends ItemBindingBase
     this.titleView.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback5 = new app.databinding.callbacks.ClickListener(this, 1);
+    mCallback5 = new callback.ClickListener(this, 1);
     invalidateAll();
   }
 
@@ -176,7 +176,7 @@ public class LinearItemBindingImpl extends ItemBindingBase
   }
   // Listener Stub Implementations
   @Override
-  public final void onItemClick(int position, android.view.View view) {
+  public final void onClick(int position, android.view.View view) {
     // item
     SearchItemViewModel searchItem = item;
     // item != null
