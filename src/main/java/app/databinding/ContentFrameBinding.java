@@ -14,19 +14,19 @@ import app.ui.screens.ToolbarViewModel;
  */
 public abstract class ContentFrameBinding extends ViewDataBinding
 {
-    public final FrameLayout frameContainer;
-    public final ToolbarBinding toolbar;
+    public final FrameLayout fragmentBaseToolbarContent;
+    public final ToolbarBinding2 toolbarContainer;
     @Bindable
-    protected ToolbarViewModel item;
-    protected ContentFrameBinding(final Object o, final View view, final int n, final FrameLayout frameContainer, final ToolbarBinding toolbar) {
+    protected ToolbarViewModel mItem;
+    protected ContentFrameBinding(final Object o, final View view, final int n, final FrameLayout fragmentBaseToolbarContent, final ToolbarBinding2 toolbarContainer) {
         super(o, view, n);
-        this.frameContainer = frameContainer;
-        this.toolbar = toolbar;
+        this.fragmentBaseToolbarContent = fragmentBaseToolbarContent;
+        this.toolbarContainer = toolbarContainer;
     }
 
     public abstract void setItem(final ToolbarViewModel p0);
 
     public ToolbarViewModel getItem() {
-        return item;
+        return mItem;
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.mini.driversguide.usa.R;
 
-import app.viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the delete-vehicle dialog. It only holds the found views and observes nothing.
@@ -71,31 +71,31 @@ public final class DeleteVehicleDialogBinding {
     // id is set before each lookup, so a break leaves it naming the first view that was not found.
     missingId: {
       id = R.id.deleteDialogCancel;
-      TextView cancelButton = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.deleteDialogOk;
-      TextView okButton = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.deleteDialogTitle;
-      TextView titleText = (TextView) ViewBindingFinder.find(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.deleteDownload;
-      AppCompatCheckBox deleteDownloadCheckBox = (AppCompatCheckBox) ViewBindingFinder.find(rootView, id);
+      AppCompatCheckBox deleteDownloadCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (deleteDownloadCheckBox == null) {
         break missingId;
       }
 
       id = R.id.deleteFromAccount;
-      AppCompatCheckBox deleteFromAccountCheckBox = (AppCompatCheckBox) ViewBindingFinder.find(rootView, id);
+      AppCompatCheckBox deleteFromAccountCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (deleteFromAccountCheckBox == null) {
         break missingId;
       }

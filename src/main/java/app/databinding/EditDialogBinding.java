@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mini.driversguide.usa.R;
 
-import app.util.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for view_edit_dialog. All four child views are required, and bind fails if any one
@@ -55,25 +55,25 @@ public final class EditDialogBinding {
     // by its resource name.
     missingId: {
       id = R.id.editDialogCancel;
-      TextView cancelButton = (TextView) ViewBindingFinder.findChildView(rootView, R.id.editDialogCancel);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.editDialogCancel);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.editDialogEntry;
-      EditText entryField = (EditText) ViewBindingFinder.findChildView(rootView, R.id.editDialogEntry);
+      EditText entryField = (EditText) ViewBindings.findChildViewById(rootView, R.id.editDialogEntry);
       if (entryField == null) {
         break missingId;
       }
 
       id = R.id.editDialogOk;
-      TextView okButton = (TextView) ViewBindingFinder.findChildView(rootView, R.id.editDialogOk);
+      TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.editDialogOk);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.editDialogTitle;
-      TextView titleView = (TextView) ViewBindingFinder.findChildView(rootView, R.id.editDialogTitle);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.editDialogTitle);
       if (titleView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.mini.driversguide.usa.R;
 
@@ -62,19 +62,19 @@ public final class PrivacyPolicyPdfViewerBinding {
     // out with id naming the first view that is absent.
     missingId: {
       id = R.id.accept_button;
-      Button acceptButton = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button acceptButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.china_only_reject_button;
-      Button chinaOnlyRejectButton = (Button) ViewBindingFinder.findChildViewById(rootView, id);
+      Button chinaOnlyRejectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (chinaOnlyRejectButton == null) {
         break missingId;
       }
 
       id = R.id.manual_pdf;
-      PDFView manualPdf = (PDFView) ViewBindingFinder.findChildViewById(rootView, id);
+      PDFView manualPdf = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (manualPdf == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public class ToolbarContainerBinding extends app.databinding.ContentFrameBinding
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.toolbarContainer);
         setRootTag(root);
         invalidateAll();
     }
@@ -50,7 +50,7 @@ public class ToolbarContainerBinding extends app.databinding.ContentFrameBinding
                 // tests.
                 mDirtyFlags = 0x4L;
         }
-        this.toolbar.invalidateAll();
+        this.toolbarContainer.invalidateAll();
         requestRebind();
     }
 
@@ -61,7 +61,7 @@ public class ToolbarContainerBinding extends app.databinding.ContentFrameBinding
                 return true;
             }
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.toolbarContainer.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -70,7 +70,7 @@ public class ToolbarContainerBinding extends app.databinding.ContentFrameBinding
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.toolbarContainer.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -141,10 +141,10 @@ public class ToolbarContainerBinding extends app.databinding.ContentFrameBinding
         // 0x6 means the item was replaced or everything was invalidated. In either case the item
         // is pushed into the toolbar.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.toolbar.setItem((item));
+            this.toolbarContainer.setItem((item));
         }
         // Runs the toolbar's own pending bindings after it has received the item.
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.toolbarContainer);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

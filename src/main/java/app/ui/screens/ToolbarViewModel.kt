@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import utils.isNullOrBlank
+import app.brand.TitleCaseHelper.isNullOrBlank
 import com.mini.driversguide.usa.R
 
 class ToolbarViewModel(private val context: Context, title: String? = "", subtitle: String? = null) : BaseObservable() {

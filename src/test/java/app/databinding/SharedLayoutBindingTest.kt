@@ -1,0 +1,39 @@
+package app.databinding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ui.screens.ToolbarViewModel
+import com.mini.driversguide.usa.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SharedLayoutBindingTest {
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+    private val inflater = LayoutInflater.from(context)
+
+    @Test
+    fun toolbarShowsTheItemsTitleAndShowsTheSubtitleOnceSet() {
+        val binding = ViewToolbarBinding(null, inflater.inflate(R.layout.view_toolbar, null, false))
+        val texts = binding.toolbar.getChildAt(0) as LinearLayout
+        val title = texts.getChildAt(0) as TextView
+        val subtitle = texts.getChildAt(1) as TextView
+
+        binding.item = ToolbarViewModel(context, "  Bookmarks ")
+        binding.executePendingBindings()
+        assertEquals("Bookmarks", title.text.toString())
+        assertEquals(View.GONE, subtitle.visibility)
+
+        // A change on the model reaches the views through the binding's observer.
+        binding.item!!.setSubtitle("MINI Cooper")
+        binding.executePendingBindings()
+        assertEquals("MINI Cooper", subtitle.text.toString())
+        assertEquals(View.VISIBLE, subtitle.visibility)
+    }
+}
