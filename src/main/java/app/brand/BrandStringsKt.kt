@@ -1,3 +1,5 @@
+@file:JvmName("BrandStringsKt")
+
 package app.brand
 
 import android.content.Context

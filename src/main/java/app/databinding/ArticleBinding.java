@@ -46,8 +46,8 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
     private InverseBindingListener webViewListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int webViewScrollToTopStateGet = WebViewBindings.getVerticalScrollPosition(webView);
-            ManualViewModel manualViewModel = mViewModel;
+            int webViewScrollToTopStateGet = WebViewBindings.getVerticalScrollPosition(article);
+            ManualViewModel manualViewModel = mArticleViewerViewModel;
             // With a null view model or a null scroll state, the scroll position is dropped and
             // nothing is stored for a later bind.
             if (manualViewModel != null) {
@@ -76,11 +76,11 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
             , (ImageView) bindings[2]
             , (ControlsBinding) bindings[4]
             );
-        this.webView.setTag(null);
-        this.layoutContainer.setTag(null);
-        setContainedBinding(this.mboundView0);
-        this.mboundView2.setTag(null);
-        setContainedBinding(this.searchControls);
+        this.article.setTag(null);
+        this.articleContainer.setTag(null);
+        setContainedBinding(this.fabScrim);
+        this.scrollToTop.setTag(null);
+        setContainedBinding(this.includedBinding);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickListener(this, 1);
@@ -96,8 +96,8 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
                 // it. The included layouts are invalidated separately.
                 mDirtyFlags = 0x800L;
         }
-        mboundView0.invalidateAll();
-        searchControls.invalidateAll();
+        fabScrim.invalidateAll();
+        includedBinding.invalidateAll();
         requestRebind();
     }
     
@@ -110,10 +110,10 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
         }
         // Pending work in either included layout counts too, because executeBindings also runs
         // their bindings.
-        if (mboundView0.hasPendingBindings()) {
+        if (fabScrim.hasPendingBindings()) {
             return true;
         }
-        if (searchControls.hasPendingBindings()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -125,10 +125,10 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
             // 51 and 161 are the ids the two setters notify. Any other id returns false, so the
             // caller knows it was not applied here.
             if (51 == variableId) {
-                setArticleState((SearchBarViewModel) variable);
+                setSearchBarViewModel((SearchBarViewModel) variable);
             }
             else if (161 == variableId) {
-                setViewModel((ManualViewModel) variable);
+                setArticleViewerViewModel((ManualViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -137,11 +137,11 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
     }
     
     @Override
-    public void setArticleState(SearchBarViewModel ArticleState) {
+    public void setSearchBarViewModel(SearchBarViewModel ArticleState) {
         // Moves slot 2 to the new state, so the previous object no longer marks this binding
         // dirty.
         updateRegistration(2, ArticleState);
-        this.mArticleState = ArticleState;
+        this.mSearchBarViewModel = ArticleState;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -149,9 +149,9 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
         super.requestRebind();
     }
     @Override
-    public void setViewModel(ManualViewModel ViewModel) {
+    public void setArticleViewerViewModel(ManualViewModel ViewModel) {
         updateRegistration(3, ViewModel);
-        this.mViewModel = ViewModel;
+        this.mArticleViewerViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -163,8 +163,8 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included layouts observe with the same owner as this binding.
-        mboundView0.setLifecycleOwner(lifecycleOwner);
-        searchControls.setLifecycleOwner(lifecycleOwner);
+        fabScrim.setLifecycleOwner(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
     
     @Override
@@ -291,8 +291,8 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        SearchBarViewModel articleState = mArticleState;
-        ManualViewModel viewModel = mViewModel;
+        SearchBarViewModel articleState = mSearchBarViewModel;
+        ManualViewModel viewModel = mArticleViewerViewModel;
         // Article state is rebound when it is set or on a full pass: 0x804 = 0x4 | 0x800.
         long articleStateFlags = 0x804L & dirtyFlags;
         // If the view model is null these defaults stay in place, so the views are reset to false,
@@ -340,46 +340,46 @@ public class ArticleBinding extends WebFabBaseBinding implements ClickListener.C
             }
         }
         if ((dirtyFlags & 0x828L) != 0) {
-            WebViewBindings.bindFilePath(this.webView, viewModelManualFilePath);
+            WebViewBindings.bindFilePath(this.article, viewModelManualFilePath);
         }
         if ((dirtyFlags & 0x848L) != 0) {
-            WebViewBindings.bindJavaScriptEnabled(this.webView, viewModelFabEnabled);
+            WebViewBindings.bindJavaScriptEnabled(this.article, viewModelFabEnabled);
         }
         if ((dirtyFlags & 0x888L) != 0) {
-            WebViewBindings.bindTextZoom(this.webView, viewModelScrollProgressMax);
+            WebViewBindings.bindTextZoom(this.article, viewModelScrollProgressMax);
         }
         // 0x809 includes 0x1, so a change to the scroll state alone moves the web view.
         if ((dirtyFlags & 0x809L) != 0) {
-            WebViewBindings.bindVerticalScrollPosition(this.webView, intScrollToTopStateGet);
+            WebViewBindings.bindVerticalScrollPosition(this.article, intScrollToTopStateGet);
         }
         if ((dirtyFlags & 0x908L) != 0) {
-            this.webView.setWebViewClient(viewModelWebViewClient);
+            this.article.setWebViewClient(viewModelWebViewClient);
         }
         // Listeners are attached only on a full pass; later passes leave them in place.
         if ((dirtyFlags & 0x800L) != 0) {
-            WebViewBindings.bindVerticalScrollListener(this.webView, null, webViewListener);
-            this.mboundView2.setOnClickListener(mCallback2);
+            WebViewBindings.bindVerticalScrollListener(this.article, null, webViewListener);
+            this.scrollToTop.setOnClickListener(mCallback2);
         }
         if (articleStateFlags != 0) {
-            this.mboundView0.setState(articleState);
-            this.searchControls.setPlayerModel(articleState);
+            this.fabScrim.setViewModel(articleState);
+            this.includedBinding.setPlayerModel(articleState);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
-            LayoutBindings.bindBottomMargin(this.mboundView2, viewModelScrollToTopMargin);
+            LayoutBindings.bindBottomMargin(this.scrollToTop, viewModelScrollToTopMargin);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            this.mboundView2.setVisibility(viewModelScrollToTopVisibility);
+            this.scrollToTop.setVisibility(viewModelScrollToTopVisibility);
         }
         // The included layouts bind after the state above has been set on them, so they pick it up
         // in this same pass.
-        executeBindingsOn(mboundView0);
-        executeBindingsOn(searchControls);
+        executeBindingsOn(fabScrim);
+        executeBindingsOn(includedBinding);
     }
     // callback impls
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        ManualViewModel viewModel = mViewModel;
+        ManualViewModel viewModel = mArticleViewerViewModel;
         // A click with no view model does nothing. sourceId is not checked because only callback 1
         // exists.
         if (viewModel != null) {

@@ -17,4 +17,8 @@ abstract public class BaseToolbarBinding extends androidx.databinding.ViewDataBi
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setViewModel(app.imprint.SwitchEntryViewModel ViewModel);
+
+    public app.imprint.SwitchEntryViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -24,7 +24,7 @@ public abstract class ButtonBarBindingBase extends ViewDataBinding {
   @NonNull
   public final android.widget.Button tertiaryButton;
   @Bindable
-  protected ButtonBarViewModel viewModel;
+  protected ButtonBarViewModel mViewModel;
 
   /**
    * Stores views the subclass has already located. This constructor does no lookup and no null

@@ -59,4 +59,9 @@ public abstract class CardListBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable VehicleSelectionViewModel viewModel);
+
+    @Nullable
+    public VehicleSelectionViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -222,7 +222,7 @@ public class CheckableRowBindingImpl extends ContentBinding implements ClickList
             this.rowLayout.setOnClickListener(clickListener);
             // No checked-change listener of its own; checkedListener receives user toggles for the
             // inverse binding.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, (androidx.databinding.adapters.CompoundButtonBindingAdapter.OnCheckedChangeListener)null, checkedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
         }
         if ((dirtyFlags & 0x13L) != 0) {
 

@@ -13,8 +13,8 @@ import androidx.databinding.Bindable;
 abstract public class ConfirmationCardBinding extends androidx.databinding.ViewDataBinding {
 
     // views
-    public final Button negativeButton;
-    public final Button positiveButton;
+    public final Button acceptButton;
+    public final Button chinaOnlyRejectButton;
     @Bindable
     protected app.confirm.ConfirmViewModel mSettingsModel;
     @Bindable
@@ -27,17 +27,17 @@ abstract public class ConfirmationCardBinding extends androidx.databinding.ViewD
      * card. This differs from the field order above.
      */
     protected ConfirmationCardBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button negativeButton
-        , Button positiveButton
+        , Button acceptButton
+        , Button chinaOnlyRejectButton
         , CheckBox checkBox
         , androidx.cardview.widget.CardView cardView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.negativeButton = negativeButton;
-        this.positiveButton = positiveButton;
+        this.acceptButton = acceptButton;
+        this.chinaOnlyRejectButton = chinaOnlyRejectButton;
         this.checkBox = checkBox;
         this.cardView = cardView;
     }
-    public abstract void setSettingsModel(app.confirm.ConfirmViewModel SettingsModel);
+    public abstract void setConfirmModel(app.confirm.ConfirmViewModel SettingsModel);
     public abstract void setStepModel(app.ui.screens.DisclaimerViewModel StepModel);
 }

@@ -13,12 +13,17 @@ import app.bookmark.BookmarkItemViewModel;
  */
 public abstract class ContentBinding extends ViewDataBinding {
     @Bindable
-    protected BookmarkItemViewModel contentViewModel;
+    protected BookmarkItemViewModel mContentViewModel;
 
     protected ContentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
     public abstract void setContentViewModel(@Nullable BookmarkItemViewModel contentViewModel);
+
+    @Nullable
+    public BookmarkItemViewModel getContentViewModel() {
+        return mContentViewModel;
+    }
 
 }

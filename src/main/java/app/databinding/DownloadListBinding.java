@@ -22,7 +22,7 @@ import com.mini.driversguide.usa.R;
  * adapter, layout manager and decoration go to primaryList, and the first set goes to
  * secondaryList.
  */
-public class DownloadListBinding extends DownloadListBindingBase  {
+public class DownloadListBinding extends ManualSetupListBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -39,7 +39,7 @@ public class DownloadListBinding extends DownloadListBindingBase  {
     // views
     private final ConstraintLayout rootLayout;
     private final LinearLayout contentLayout;
-    private final app.databinding.DownloadStatusBinding downloadStatus;
+    private final app.databinding.ProgressBinding downloadStatus;
     // Dirty flags
     private long mDirtyFlags = -1L;
     public DownloadListBinding(DataBindingComponent bindingComponent, View root) {
@@ -57,7 +57,7 @@ public class DownloadListBinding extends DownloadListBindingBase  {
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.downloadStatus = (app.databinding.DownloadStatusBinding) bindings[4];
+        this.downloadStatus = (app.databinding.ProgressBinding) bindings[4];
         setContainedBinding(this.downloadStatus);
         this.secondaryList.setTag(null);
         setRootTag(root);
@@ -103,7 +103,7 @@ public class DownloadListBinding extends DownloadListBindingBase  {
         // The list model is registered on field 1, because field 0 is kept for the status object
         // taken from it.
         updateRegistration(1, ListModel);
-        this.listModel = ListModel;
+        this.mListModel = ListModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -204,14 +204,14 @@ public class DownloadListBinding extends DownloadListBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RecyclerView.p_2 downloadFirstLayoutManager = null;
-        SetupViewModel listModel = this.listModel;
+        RecyclerView.LayoutManager downloadFirstLayoutManager = null;
+        SetupViewModel listModel = this.mListModel;
         DownloadStatusViewModel listDownloadStatus = null;
-        androidx.recyclerview.widget.d_2 downloadSecondDecoration = null;
-        RecyclerView.h_2 downloadFirstAdapter = null;
-        RecyclerView.p_2 downloadSecondLayoutManager = null;
-        androidx.recyclerview.widget.d_2 downloadFirstDecoration = null;
-        RecyclerView.h_2 downloadSecondAdapter = null;
+        androidx.recyclerview.widget.DividerItemDecoration downloadSecondDecoration = null;
+        RecyclerView.Adapter downloadFirstAdapter = null;
+        RecyclerView.LayoutManager downloadSecondLayoutManager = null;
+        androidx.recyclerview.widget.DividerItemDecoration downloadFirstDecoration = null;
+        RecyclerView.Adapter downloadSecondAdapter = null;
 
         // 0x1ff is the union of all nine bits.
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -278,7 +278,7 @@ public class DownloadListBinding extends DownloadListBindingBase  {
         if ((dirtyFlags & 0x103L) != 0) {
             // The status is set before executeBindingsOn below, so the include binds it in this
             // same pass.
-            this.downloadStatus.setViewModel(listDownloadStatus);
+            this.downloadStatus.setProgressViewModel(listDownloadStatus);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             // secondaryList receives the first set.

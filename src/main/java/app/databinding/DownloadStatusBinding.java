@@ -44,13 +44,13 @@ public class DownloadStatusBinding extends ManualSetupListBinding {
             mDirtyFlags = 0;
         }
         app.ui.screens.DownloadStatusViewModel statusDownloadStatus = null;
-        app.manualsetup.SetupViewModel statusListModel = mStatusListModel;
-        androidx.recyclerview.widget.RecyclerView.h_2 statusSecondListAdapter = null;
-        androidx.recyclerview.widget.RecyclerView.p_2 statusSecondListLayoutManager = null;
-        androidx.recyclerview.widget.d_2 statusSecondListDecoration = null;
-        androidx.recyclerview.widget.RecyclerView.h_2 statusFirstListAdapter = null;
-        androidx.recyclerview.widget.RecyclerView.p_2 statusFirstListLayoutManager = null;
-        androidx.recyclerview.widget.d_2 statusFirstListDecoration = null;
+        app.manualsetup.SetupViewModel statusListModel = mListModel;
+        androidx.recyclerview.widget.RecyclerView.Adapter statusSecondListAdapter = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager statusSecondListLayoutManager = null;
+        androidx.recyclerview.widget.DividerItemDecoration statusSecondListDecoration = null;
+        androidx.recyclerview.widget.RecyclerView.Adapter statusFirstListAdapter = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager statusFirstListLayoutManager = null;
+        androidx.recyclerview.widget.DividerItemDecoration statusFirstListDecoration = null;
 
         // 0x1ff covers every bit, so any pending flag enters the reads.
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -123,7 +123,7 @@ public class DownloadStatusBinding extends ManualSetupListBinding {
             app.brand.RecyclerViewBindings.bindItemDecoration(this.primaryList, statusSecondListDecoration);
         }
         if ((dirtyFlags & 0x103L) != 0) {
-            this.mboundView1.setDownloadStatus(statusDownloadStatus);
+            this.mboundView1.setProgressViewModel(statusDownloadStatus);
         }
         if ((dirtyFlags & 0x106L) != 0) {
             app.brand.RecyclerViewBindings.bindAdapter(this.secondaryList, statusFirstListAdapter);
@@ -189,7 +189,7 @@ public class DownloadStatusBinding extends ManualSetupListBinding {
         boolean variableSet = true;
         // Only variable 161 is accepted; any other id returns false.
         if (161 == variableId) {
-            setStatusListModel((app.manualsetup.SetupViewModel) variable);
+            setListModel((app.manualsetup.SetupViewModel) variable);
         }
         else {
             variableSet = false;
@@ -271,11 +271,11 @@ public class DownloadStatusBinding extends ManualSetupListBinding {
     }
 
     @Override
-    public void setStatusListModel(@Nullable app.manualsetup.SetupViewModel StatusListModel) {
+    public void setListModel(@Nullable app.manualsetup.SetupViewModel StatusListModel) {
         // Only registration 1 moves here; the nested status registration is updated in
         // executeBindings.
         updateRegistration(1, StatusListModel);
-        this.mStatusListModel = StatusListModel;
+        this.mListModel = StatusListModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

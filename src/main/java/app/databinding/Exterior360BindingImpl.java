@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an IllustrationViewModel to exteriorView. Position changes, hotspot clicks and image
  * presses are forwarded back to the view model.
  */
-public class Exterior360BindingImpl extends Exterior360BindingBase
+public class Exterior360BindingImpl extends ViewDataBindingBase2
     implements app.databinding.callbacks.ExteriorChangeCallbackFactory.ExteriorChangeCallback,
         app.databinding.callbacks.BindingCallbackFactory.HotspotCallback,
         app.databinding.callbacks.ImagePressedCallbackFactory.ImagePressedCallback {

@@ -238,7 +238,7 @@ public class Exterior360HotspotBinding extends ViewDataBindingBase2 implements B
         boolean viewModelHintsHidden = false;
         boolean viewModelIntroDismissed = false;
         Bitmap viewModelBitmap = null;
-        Exterior360HotspotImageView.RotationGestureListener viewModelGestureListener = null;
+        Exterior360HotspotImageView.RotationListener viewModelGestureListener = null;
         Exterior360HotspotImageView.OnBoardingListener viewModelOnBoardingListener = null;
         // 0x1fff covers all thirteen bits. Each read below uses the full-bind bit, the model bit
         // and one property bit.

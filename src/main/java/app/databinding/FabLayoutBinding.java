@@ -33,7 +33,7 @@ public class FabLayoutBinding extends ListBindingBase  {
     @Nullable
     private final app.databinding.FabScrimBinding includedFabScrim;
     @Nullable
-    private final app.databinding.SearchFabBinding includedSearchFab;
+    private final app.databinding.ControlsBinding includedSearchFab;
     @NonNull
     private final androidx.recyclerview.widget.RecyclerView recyclerView;
 
@@ -49,7 +49,7 @@ public class FabLayoutBinding extends ListBindingBase  {
         this.includedFabScrim = (app.databinding.FabScrimBinding) bindings[2];
         // Marks each included binding as contained by this one.
         setContainedBinding(this.includedFabScrim);
-        this.includedSearchFab = (app.databinding.SearchFabBinding) bindings[3];
+        this.includedSearchFab = (app.databinding.ControlsBinding) bindings[3];
         setContainedBinding(this.includedSearchFab);
         this.recyclerView = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
@@ -184,7 +184,7 @@ public class FabLayoutBinding extends ListBindingBase  {
         int viewModelSpanCount = 0;
         app.subentries.SubentryListViewModel viewModel = this.viewModel;
         app.ui.screens.SearchBarViewModel listViewModel = this.listViewModel;
-        androidx.recyclerview.widget.RecyclerView.h_2 viewModelAdapter = null;
+        androidx.recyclerview.widget.RecyclerView.Adapter viewModelAdapter = null;
 
         // 0x1d covers bits 0, 2, 3 and 4. The search-bar bit 0x2 needs no reads here.
         if ((dirtyFlags & 0x1dL) != 0) {
@@ -207,7 +207,7 @@ public class FabLayoutBinding extends ListBindingBase  {
         if ((dirtyFlags & 0x12L) != 0) {
 
             this.includedFabScrim.setViewModel(listViewModel);
-            this.includedSearchFab.setViewModel(listViewModel);
+            this.includedSearchFab.setPlayerModel(listViewModel);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             app.brand.RecyclerViewBindings.bindAdapter(this.recyclerView, viewModelAdapter);

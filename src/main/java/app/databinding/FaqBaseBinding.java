@@ -21,4 +21,9 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setFaq(@Nullable FaqViewModel faq);
+
+    @Nullable
+    public FaqViewModel getFaq() {
+        return mFaq;
+    }
 }

@@ -76,7 +76,7 @@ public class FaqBinding extends FaqBaseBinding  {
         // Registering under local field 0 routes the FAQ view model's property changes to
         // onChangeFaq.
         updateRegistration(0, faq);
-        this.faq = faq;
+        this.mFaq = faq;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -134,9 +134,9 @@ public class FaqBinding extends FaqBaseBinding  {
             mDirtyFlags = 0;
         }
         androidx.recyclerview.widget.RecyclerView.LayoutManager faqLayoutManager = null;
-        com.sysalio.driversguide.ui.home.imprint.faq.FaqViewModel faq = this.faq;
-        androidx.recyclerview.widget.RecyclerView.h_2 faqAdapter = null;
-        androidx.recyclerview.widget.d_2 faqDividerDecoration = null;
+        com.sysalio.driversguide.ui.home.imprint.faq.FaqViewModel faq = this.mFaq;
+        androidx.recyclerview.widget.RecyclerView.Adapter faqAdapter = null;
+        androidx.recyclerview.widget.DividerItemDecoration faqDividerDecoration = null;
 
         // 0x1f covers all five bits.
         if ((dirtyFlags & 0x1fL) != 0) {

@@ -78,7 +78,7 @@ public class FaqItemBinding extends TextBindingBase implements ClickListener.Cli
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (161 == variableId) {
-            setFaqItemViewModel((FAQItemViewModel) variable);
+            setFaq((FAQItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class FaqItemBinding extends TextBindingBase implements ClickListener.Cli
     }
 
     @Override
-    public void setFaqItemViewModel(@Nullable FAQItemViewModel FaqItemViewModel) {
+    public void setFaq(@Nullable FAQItemViewModel FaqItemViewModel) {
         // Slot 0 listens to the new model's property changes, so onFaqItemChanged sees them.
         updateRegistration(0, FaqItemViewModel);
         this.faq = FaqItemViewModel;

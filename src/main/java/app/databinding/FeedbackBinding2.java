@@ -17,7 +17,7 @@ import feedback.FeedbackViewModel;
 public abstract class FeedbackBinding2 extends ViewDataBinding {
     // variables
     @Bindable
-    protected FeedbackViewModel mViewModel;
+    protected FeedbackViewModel viewModel;
     // views
     public final EditText input;
     public final TextView titleText;

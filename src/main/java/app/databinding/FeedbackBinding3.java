@@ -168,7 +168,7 @@ public class FeedbackBinding3 extends FeedbackBinding2 {
         // Only on full invalidation: the question is built from brand and app name, and the seek
         // bar listener is installed.
         if ((n & 0x20L) != 0x0L) {
-            TextViewBindingAdapter.setText(valueText, valueText.getResources().getString(R.string.rating_question, new Object[] { BrandStringsKt.getBrandName(this.getRoot().getContext()), BrandStringsKt.getAppName3(this.getRoot().getContext()) }));
+            TextViewBindingAdapter.setText(valueText, valueText.getResources().getString(R.string.rating_question, new Object[] { BrandStringsKt.getBrandName(this.getRoot().getContext()), BrandStringsKt.getAppName(this.getRoot().getContext()) }));
             SeekBarBindingAdapter.setOnSeekBarChangeListener(seekBar, null, null, null, seekBarListener);
         }
         if ((n & 0x21L) != 0x0L) {

@@ -58,7 +58,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
             , (app.databinding.FabScrimBinding) bindings[10]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
             , null
-            , (app.databinding.SearchFabBinding) bindings[11]
+            , (app.databinding.ControlsBinding) bindings[11]
             , null
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[4]
@@ -215,7 +215,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
             case 2 :
                 return onChangeDetailModel((app.manuals.viewmodel.TableOfContentsViewModel) object, fieldId);
             case 3 :
-                return onChangeSearchFabBinding((app.databinding.SearchFabBinding) object, fieldId);
+                return onChangeSearchFabBinding((app.databinding.ControlsBinding) object, fieldId);
             case 4 :
                 return onChangeSettingsModel((app.directions.DirectionsViewModel) object, fieldId);
             case 5 :
@@ -270,7 +270,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         }
         return false;
     }
-    private boolean onChangeSearchFabBinding(app.databinding.SearchFabBinding FabBinding, int fieldId) {
+    private boolean onChangeSearchFabBinding(app.databinding.ControlsBinding FabBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -344,7 +344,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         int playerModelIdleVisibility = 0;
         int playerModelResultsVisibility = 0;
         java.util.List detailModelItems = null;
-        com.squareup.picasso.u_2 settingsModelTransformation = null;
+        com.squareup.picasso.RequestCreator settingsModelTransformation = null;
         android.graphics.drawable.Drawable settingsModelIcon = null;
         int settingsModelVisibility = 0;
         android.widget.ImageView.ScaleType settingsModelScaleType = null;
@@ -421,8 +421,8 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         // batch finished
         if ((dirtyFlags & 0x4104L) != 0) {
 
-            // With a null model, bindItems receives a null list.
-            app.manuals.viewmodel.TableOfContentsViewModel.bindItems(this.headerLayout, detailModelItems);
+            // With a null model, inflateItems receives a null list.
+            app.manuals.viewmodel.TableOfContentsViewModel.inflateItems(this.headerLayout, detailModelItems);
         }
         if ((dirtyFlags & 0x4041L) != 0) {
 

@@ -281,7 +281,7 @@ public class HomeScreenBinding extends OnBoardBinding implements callback.ClickL
         int illustrationBackgroundColor = 0;
         int illustrationAnimationVisibility = 0;
         int illustrationIconResource = 0;
-        androidx.recyclerview.widget.RecyclerView.p_2 illustrationLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager illustrationLayoutManager = null;
         boolean illustrationInteractive = false;
         boolean illustrationRotationEnabled = false;
         int illustrationImageVisibility = 0;
@@ -346,8 +346,8 @@ public class HomeScreenBinding extends OnBoardBinding implements callback.ClickL
         // Both included layouts get the same animation state. Their views update when
         // executeBindingsOn runs at the end.
         if ((dirtyFlags & 0x4001L) != 0) {
-            this.mboundView8.setAnimationState(animationState);
-            this.mboundView9.setAnimationState(animationState);
+            this.mboundView8.setViewModel(animationState);
+            this.mboundView9.setPlayerModel(animationState);
         }
         if ((dirtyFlags & 0x4006L) != 0) {
             this.navContainer.setVisibility(illustrationImageVisibility);

@@ -28,7 +28,7 @@ import com.mini.driversguide.usa.R;
  * arrow, the manual layout, the FAB container and the hotspot list. Logo and arrow taps come back
  * through onClick.
  */
-public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickListener.ClickHandler {
+public class HomeScreenBinding2 extends OnBoardBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -47,7 +47,7 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
     // views
     private final LinearLayout fabContainer;
     private final app.databinding.FabScrimBinding fabScrim;
-    private final app.databinding.SearchFabBinding searchFab;
+    private final app.databinding.ControlsBinding searchFab;
     private final FrameLayout rootFrame;
     // listeners
     private final View.OnClickListener scrimClickListener;
@@ -67,15 +67,15 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
             , (RelativeLayout) bindings[2]
             , (ImageView) bindings[4]
             );
-        this.arrowImage.setTag(null);
+        this.visibilityToggle.setTag(null);
         this.logoImage.setTag(null);
         this.fabContainer = (LinearLayout) bindings[1];
         this.fabContainer.setTag(null);
         this.fabScrim = (app.databinding.FabScrimBinding) bindings[6];
         setContainedBinding(this.fabScrim);
-        this.searchFab = (app.databinding.SearchFabBinding) bindings[7];
+        this.searchFab = (app.databinding.ControlsBinding) bindings[7];
         setContainedBinding(this.searchFab);
-        this.homeLayout.setTag(null);
+        this.touchScrim.setTag(null);
         this.recyclerView.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
@@ -130,7 +130,7 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
     @Override
     public void setAnimationState(SearchBarViewModel AnimationState) {
         updateRegistration(0, AnimationState);
-        this.animationState = AnimationState;
+        this.mAnimationState = AnimationState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -140,7 +140,7 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
     @Override
     public void setIllustration(IllustrationViewModel Illustration) {
         updateRegistration(1, Illustration);
-        this.illustration = Illustration;
+        this.mIllustration = Illustration;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -271,14 +271,14 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
         boolean illustrationRotationEnabled = false;
         int illustrationRotateIcon = 0;
         int illustrationIconResource = 0;
-        SearchBarViewModel animationState = this.animationState;
-        RecyclerView.p_2 illustrationLayoutManager = null;
+        SearchBarViewModel animationState = this.mAnimationState;
+        RecyclerView.LayoutManager illustrationLayoutManager = null;
         int illustrationImageVisibility = 0;
         float illustrationControlAlpha = 0f;
 
         boolean illustrationInteractive = false;
         HotspotRowAdapter illustrationHotspotView = null;
-        IllustrationViewModel illustration = this.illustration;
+        IllustrationViewModel illustration = this.mIllustration;
 
         float illustrationOverlayAlpha = 0f;
 
@@ -364,8 +364,8 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
         }
         // Both includes share one state object and rebind on 0x1 or a full invalidate.
         if ((dirtyFlags & 0x1001L) != 0) {
-            this.fabScrim.setAnimationState(animationState);
-            this.searchFab.setAnimationState(animationState);
+            this.fabScrim.setViewModel(animationState);
+            this.searchFab.setPlayerModel(animationState);
         }
         if ((dirtyFlags & 0x1006L) != 0) {
             this.fabContainer.setVisibility(illustrationImageVisibility);
@@ -377,18 +377,18 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
             RecyclerViewBindings.bindLayoutManager(this.recyclerView, illustrationLayoutManager);
         }
         if ((dirtyFlags & 0x100aL) != 0) {
-            this.homeLayout.setVisibility(illustrationManualVisibility);
+            this.touchScrim.setVisibility(illustrationManualVisibility);
         }
         if ((dirtyFlags & 0x1082L) != 0) {
             if(getBuildSdkInt() >= 11) {
-                this.arrowImage.setAlpha(illustrationControlAlpha);
+                this.visibilityToggle.setAlpha(illustrationControlAlpha);
             }
         }
         if ((dirtyFlags & 0x1202L) != 0) {
-            ImageViewBindings.bindImageSrc(this.arrowImage, illustrationIconResource);
+            ImageViewBindings.bindImageSrc(this.visibilityToggle, illustrationIconResource);
         }
         if ((dirtyFlags & 0x1102L) != 0) {
-            ViewBindingAdapter.setOnClick(this.arrowImage, searchClickListener, illustrationInteractive);
+            ViewBindingAdapter.setOnClick(this.visibilityToggle, searchClickListener, illustrationInteractive);
         }
         // This runs after their setters, so the includes bind the new state in this same pass.
         executeBindingsOn(fabScrim);
@@ -403,7 +403,7 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
             case 1: {
                 // The field is snapshotted so the check and the call agree. Taps with no
                 // illustration are ignored.
-                IllustrationViewModel illustration = this.illustration;
+                IllustrationViewModel illustration = this.mIllustration;
 
                 boolean illustrationJavaLangObjectNull = false;
 
@@ -420,7 +420,7 @@ public class HomeScreenBinding2 extends HomeScreenBindingBase implements ClickLi
                 break;
             }
             case 2: {
-                IllustrationViewModel illustration = this.illustration;
+                IllustrationViewModel illustration = this.mIllustration;
 
                 boolean illustrationJavaLangObjectNull = false;
 

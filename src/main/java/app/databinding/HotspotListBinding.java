@@ -45,7 +45,7 @@ public class HotspotListBinding extends ViewModelBindingBase {
     @NonNull
     private final FabScrimBinding fabScrimBinding;
     @NonNull
-    private final SearchFabBinding searchFabBinding;
+    private final ControlsBinding searchFabBinding;
 
     public HotspotListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
@@ -59,7 +59,7 @@ public class HotspotListBinding extends ViewModelBindingBase {
         // The included bindings are children of this one; invalidateAll, hasPendingBindings,
         // setLifecycleOwner and executeBindings are all forwarded to them.
         setContainedBinding(this.fabScrimBinding);
-        this.searchFabBinding = (SearchFabBinding) bindings[3];
+        this.searchFabBinding = (ControlsBinding) bindings[3];
         setContainedBinding(this.searchFabBinding);
         this.hotspotList = (RecyclerView) bindings[1];
         this.hotspotList.setTag(null);
@@ -220,7 +220,7 @@ public class HotspotListBinding extends ViewModelBindingBase {
         // Only a search bar model change or a full bind pushes the model into both includes.
         if ((dirtyFlags & 0x12L) != 0) {
             this.fabScrimBinding.setViewModel(viewModel);
-            this.searchFabBinding.setViewModel(viewModel);
+            this.searchFabBinding.setPlayerModel(viewModel);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             RecyclerViewBindings.bindAdapter(this.hotspotList, itemAdapter);

@@ -88,7 +88,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements callbac
         // Registering under local field 0 routes property changes of the new view model to
         // onFieldChange with localFieldId 0.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -168,9 +168,9 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements callbac
         float viewModelDescriptionSize = 0f;
         int viewModelDescriptionVisible = 0;
         java.lang.String viewModelLabel = null;
-        app.subentries.SubentryItemViewModel viewModel = this.viewModel;
+        app.subentries.SubentryItemViewModel viewModel = this.mViewModel;
         java.lang.String viewModelDescription = null;
-        com.squareup.picasso.u_2 viewModelImageResId = null;
+        com.squareup.picasso.RequestCreator viewModelImageResId = null;
 
         // 0xff covers bits 0 to 7. If none of them is set, no getter is called.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -244,7 +244,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements callbac
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        app.subentries.SubentryItemViewModel viewModel = this.viewModel;
+        app.subentries.SubentryItemViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

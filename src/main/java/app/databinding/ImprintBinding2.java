@@ -57,7 +57,7 @@ public class ImprintBinding2 extends TextContentBinding implements callback.Clic
         int itemUrlVisibility = 0;
         int itemFtcVisibility = 0;
         int itemChinaInfoVisibility = 0;
-        app.ui.screens.DisclaimerViewModel item = mItem;
+        app.ui.screens.DisclaimerViewModel item = content;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -104,15 +104,15 @@ public class ImprintBinding2 extends TextContentBinding implements callback.Clic
         // This runs only on full invalidation. These texts and listeners come from brand resources
         // and the context, not from the item, so item changes never reset them.
         if ((dirtyFlags & 0x40L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, app.brand2.BrandResources.getCurrentStartDisclaimerContent(getRoot().getContext()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, app.brand2.BrandResourcesKt.startDisclaimerContent(getRoot().getContext()));
             this.firstLinkView.setOnClickListener(firstClickListener);
             // The FTC string is formatted with the app name as its argument.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.disclaimerText, this.disclaimerText.getResources().getString(R.string.start_disclaimer_FTC_content, app.brand.BrandStringsKt.getAppName3(getRoot().getContext())));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.disclaimerText, this.disclaimerText.getResources().getString(R.string.start_disclaimer_FTC_content, app.brand.BrandStringsKt.getAppName(getRoot().getContext())));
             this.secondLinkView.setOnClickListener(secondClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLinkView, app.brand2.BrandResources.getCurrentFtcLinkCaption(getRoot().getContext()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLinkView, app.brand2.BrandResourcesKt.ftcLinkCaption(getRoot().getContext()));
             // contactText gets the brand's supported-car content, while addressText below gets the
             // item's supported-car text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactText, app.brand2.BrandResources.getCurrentSupportedCarContent(getRoot().getContext()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactText, app.brand2.BrandResourcesKt.supportedCarContent(getRoot().getContext()));
         }
         if ((dirtyFlags & 0x45L) != 0) {
             this.firstLinkView.setVisibility(itemChinaInfoVisibility);
@@ -132,14 +132,14 @@ public class ImprintBinding2 extends TextContentBinding implements callback.Clic
     public final void onClick(int flag, android.view.View callbackArg_0) {
         switch (flag) {
             case 1: {
-                app.ui.screens.DisclaimerViewModel item = mItem;
+                app.ui.screens.DisclaimerViewModel item = content;
                 if (item != null) {
                     item.openPrivacyPolicy();
                 }
                 break;
             }
             case 2: {
-                app.ui.screens.DisclaimerViewModel item = mItem;
+                app.ui.screens.DisclaimerViewModel item = content;
                 if (item != null) {
                     item.openUrl();
                 }
@@ -205,7 +205,7 @@ public class ImprintBinding2 extends TextContentBinding implements callback.Clic
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (161 == variableId) {
-            setItem((app.ui.screens.DisclaimerViewModel) variable);
+            setContent((app.ui.screens.DisclaimerViewModel) variable);
         }
         else {
             variableSet = false;
@@ -264,9 +264,9 @@ public class ImprintBinding2 extends TextContentBinding implements callback.Clic
     }
 
     @Override
-    public void setItem(@Nullable app.ui.screens.DisclaimerViewModel Item) {
+    public void setContent(@Nullable app.ui.screens.DisclaimerViewModel Item) {
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.content = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -12,11 +12,15 @@ import app.imprint.TextEntryViewModel;
  */
 public abstract class ItemBinding extends ViewDataBinding {
     @Bindable
-    protected TextEntryViewModel state;
+    protected TextEntryViewModel mState;
 
     protected ItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
     public abstract void setState(TextEntryViewModel State);
+
+    public TextEntryViewModel getState() {
+        return mState;
+    }
 }

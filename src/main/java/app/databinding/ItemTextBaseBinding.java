@@ -39,4 +39,9 @@ public abstract class ItemTextBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SubentryItemViewModel viewModel);
+
+    @Nullable
+    public SubentryItemViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -24,7 +24,7 @@ import com.mini.driversguide.usa.R;
  * The step model feeds an included text layout. Checkbox and button events go to the confirm
  * model.
  */
-public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implements CheckedChangeListener.CheckedChangeHandler, ClickListener.ClickHandler {
+public class LegalDisclaimerBinding extends ConfirmationCardBinding implements CheckedChangeListener.CheckedChangeHandler, ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -59,9 +59,9 @@ public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implement
             , (CheckBox) bindings[2]
             , (CardView) bindings[0]
             );
-        this.authenticateButton.setTag(null);
+        this.acceptButton.setTag(null);
         this.checkBox.setTag(null);
-        this.gateConstraint.setTag(null);
+        this.cardView.setTag(null);
         this.scrollView = (ScrollView) bindings[1];
         this.scrollView.setTag(null);
         this.disclaimerContent = (app.databinding.TextContentBinding) bindings[4];
@@ -116,7 +116,7 @@ public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implement
         updateRegistration(1, ConfirmModel);
         // The confirm model is read only by the callbacks, so its bit 0x2 matches no mask in
         // executeBindings and updates no view.
-        this.settingsModel = ConfirmModel;
+        this.mSettingsModel = ConfirmModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -126,7 +126,7 @@ public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implement
     @Override
     public void setStepModel(DisclaimerViewModel StepModel) {
         updateRegistration(0, StepModel);
-        this.stepModel = StepModel;
+        this.mStepModel = StepModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -187,10 +187,10 @@ public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DisclaimerViewModel content = stepModel;
+        DisclaimerViewModel content = mStepModel;
 
         if ((dirtyFlags & 0x4L) != 0) {
-            this.authenticateButton.setOnClickListener(clickListener);
+            this.acceptButton.setOnClickListener(clickListener);
             CompoundButtonBindingAdapter.setListeners(this.checkBox, checkedListener, null);
         }
         // 0x5 is step model 0x1 | full invalidate 0x4.
@@ -206,7 +206,7 @@ public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implement
     public final void onCheckedChanged(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
         // The field is snapshotted so the null check and the call agree. A tap before a confirm
         // model is set does nothing.
-        ConfirmViewModel settingsModel = this.settingsModel;
+        ConfirmViewModel settingsModel = this.mSettingsModel;
 
         boolean presenterJavaLangObjectNull = false;
 
@@ -223,7 +223,7 @@ public class LegalDisclaimerBinding extends LegalDisclaimerBindingBase implement
     }
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        ConfirmViewModel settingsModel = this.settingsModel;
+        ConfirmViewModel settingsModel = this.mSettingsModel;
 
         boolean presenterJavaLangObjectNull = false;
 

@@ -28,7 +28,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView labelText;
     @Bindable
-    protected PolicyViewModel model;
+    protected PolicyViewModel mModel;
 
     /**
      * Views are assigned by position, so the argument order must match the generated subclass.
@@ -52,6 +52,6 @@ public abstract class ListItemBinding extends ViewDataBinding {
      */
     @Nullable
     public PolicyViewModel getModel() {
-        return model;
+        return mModel;
     }
 }

@@ -85,7 +85,7 @@ public class LoginCardBinding extends CardListBaseBinding  {
     @Override
     public void setViewModel(@Nullable vehicleselection.VehicleSelectionViewModel viewModel) {
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class LoginCardBinding extends CardListBaseBinding  {
         }
         java.lang.String viewModelTitle = null;
         androidx.recyclerview.widget.LinearLayoutManager viewModelLayoutManager = null;
-        vehicleselection.VehicleSelectionViewModel viewModel = this.viewModel;
+        vehicleselection.VehicleSelectionViewModel viewModel = this.mViewModel;
         vehicleselection.VehicleSelectionAdapter viewModelAdapter = null;
 
         // The three values share the mask 0x3, so any change rereads all of them. A null view

@@ -30,7 +30,7 @@ public class ManualIncludeBindingImpl extends ManualContainerBindingBase  {
   }
   // views
   @NonNull
-  private final ManualIncludeBinding mboundView1;
+  private final VinDialogBindingBase mboundView1;
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
@@ -41,7 +41,7 @@ public class ManualIncludeBindingImpl extends ManualContainerBindingBase  {
   private ManualIncludeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
       );
-    this.mboundView1 = (ManualIncludeBinding) bindings[1];
+    this.mboundView1 = (VinDialogBindingBase) bindings[1];
     // Registers the included binding as a child, so its rebinds are driven through this binding.
     setContainedBinding(this.mboundView1);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -27,4 +27,8 @@ abstract public class ManualSetupListBinding extends androidx.databinding.ViewDa
         this.secondaryList = secondaryList;
     }
     public abstract void setListModel(app.manualsetup.SetupViewModel ListModel);
+
+    public app.manualsetup.SetupViewModel getListModel() {
+        return mListModel;
+    }
 }

@@ -267,7 +267,7 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements callback.
         int illustrationManualVisibility = 0;
         int illustrationRotateIcon = 0;
         int illustrationIconResource = 0;
-        androidx.recyclerview.widget.RecyclerView.p_2 illustrationLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager illustrationLayoutManager = null;
         boolean illustrationInteractive = false;
         boolean illustrationRotationEnabled = false;
         int illustrationImageVisibility = 0;
@@ -326,8 +326,8 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements callback.
         // Both included layouts get the same animation state. Their own views update when
         // executeBindingsOn runs at the end.
         if ((dirtyFlags & 0x1001L) != 0) {
-            this.mboundView6.setAnimationState(animationState);
-            this.mboundView7.setAnimationState(animationState);
+            this.mboundView6.setViewModel(animationState);
+            this.mboundView7.setPlayerModel(animationState);
         }
         if ((dirtyFlags & 0x1006L) != 0) {
             this.navContainer.setVisibility(illustrationImageVisibility);

@@ -20,29 +20,37 @@ public abstract class OnBoardBinding extends ViewDataBinding {
     
     public final FrameLayout container;
     
-    public final OnBoardAnimationView animationView;
+    public final OnBoardAnimationView onBoardAnimationView;
     
     public final RecyclerView recyclerView;
     
-    public final RelativeLayout overlay;
+    public final RelativeLayout touchScrim;
     
-    public final ImageView arrowImage;
+    public final ImageView visibilityToggle;
     @Bindable
-    protected IllustrationViewModel illustration;
+    protected IllustrationViewModel mIllustration;
     @Bindable
-    protected SearchBarViewModel animationState;
+    protected SearchBarViewModel mAnimationState;
     
-    protected OnBoardBinding(final Object o, final View view, final int n, final ImageView logoImage, final FrameLayout container, final OnBoardAnimationView animationView, final RecyclerView recyclerView, final RelativeLayout overlay, final ImageView arrowImage) {
+    protected OnBoardBinding(final Object o, final View view, final int n, final ImageView logoImage, final FrameLayout container, final OnBoardAnimationView onBoardAnimationView, final RecyclerView recyclerView, final RelativeLayout touchScrim, final ImageView visibilityToggle) {
         super(o, view, n);
         this.logoImage = logoImage;
         this.container = container;
-        this.animationView = animationView;
+        this.onBoardAnimationView = onBoardAnimationView;
         this.recyclerView = recyclerView;
-        this.overlay = overlay;
-        this.arrowImage = arrowImage;
+        this.touchScrim = touchScrim;
+        this.visibilityToggle = visibilityToggle;
     }
     
     public abstract void setIllustration(final IllustrationViewModel p0);
     
     public abstract void setAnimationState(final SearchBarViewModel p0);
+
+    public IllustrationViewModel getIllustration() {
+        return mIllustration;
+    }
+
+    public SearchBarViewModel getAnimationState() {
+        return mAnimationState;
+    }
 }

@@ -108,7 +108,7 @@ public class PrivacyAcceptanceBinding extends PrivacyAcceptanceBaseBinding {
             // brand name then app name, and the subtitle takes only the brand name.
             TextViewBindingAdapter.setText(this.title, this.title.getResources().getString(R.string.privacy_acceptance_body,
                     BrandStringsKt.getBrandName(getRoot().getContext()),
-                    BrandStringsKt.getAppName3(getRoot().getContext())));
+                    BrandStringsKt.getAppName(getRoot().getContext())));
             TextViewBindingAdapter.setText(this.subtitle, this.subtitle.getResources().getString(R.string.privacy_acceptance_subtitle,
                     BrandStringsKt.getBrandName(getRoot().getContext())));
         }

@@ -26,7 +26,7 @@ import callback.ClickListener;
 import app.manual2.ManualViewModel;
 import app.manual2.ObservableState;
 import com.mini.driversguide.usa.R;
-import com.squareup.picasso.u_2;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds one list row to a ManualViewModel. Bit 0x1 marks the progress state dirty, 0x2 a new or
@@ -68,7 +68,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
             boolean selectCheckBoxandroidChecked = selectCheckBox.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            ManualViewModel viewModel = item;
+            ManualViewModel viewModel = mItem;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -132,8 +132,8 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
         this.trailingIcon.setTag(null);
         this.selectCheckBox.setTag(null);
         this.actionIcon.setTag(null);
-        this.vinText.setTag(null);
-        this.vinValueText.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
         setRootTag(root);
 
         // Listeners
@@ -190,7 +190,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
         // Moves observation from the old item to this one in slot 1, matching case 1 of
         // onFieldChange. A null item simply stops observing.
         updateRegistration(1, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // Bit 0x2 is part of every value mask, so a new item refreshes every item-driven view.
             mDirtyFlags |= 0x2L;
@@ -353,7 +353,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
         int viewModelProgressVisibility = 0;
         int viewModelVinVisibility = 0;
         int viewModelFlatButtonTextColor = 0;
-        u_2 viewModelManualImage = null;
+        RequestCreator viewModelManualImage = null;
         int viewModelCopyTextColor = 0;
         ImageView.ScaleType viewModelScaleType = null;
         String viewModelTbidText = null;
@@ -369,7 +369,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ManualViewModel viewModel = item;
+        ManualViewModel viewModel = mItem;
 
         // Locals keep their defaults when the item is null. That means empty text and null images,
         // and visibility 0, which is View.VISIBLE.
@@ -549,13 +549,13 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
             this.actionIcon.setScaleType(viewModelScaleType);
         }
         if ((dirtyFlags & 0x20000aL) != 0) {
-            PicassoBindings.bindImageTransform(this.actionIcon, viewModelManualImage);
+            PicassoBindings.bindPicassoSrc(this.actionIcon, viewModelManualImage);
         }
         if ((dirtyFlags & 0x200022L) != 0) {
-            TextViewBindingAdapter.setText(this.vinText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x200042L) != 0) {
-            TextViewBindingAdapter.setText(this.vinValueText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.valueText, viewModelSubtitle);
         }
         // Runs the included binding after its variable is set, so it renders in the same pass.
         executeBindingsOn(mboundView13);
@@ -567,35 +567,35 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
         // currently bound item.
         switch (sourceId) {
             case 1: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
                     viewModel.onItemClicked();
                 }
                 break;
             }
             case 2: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
                     viewModel.onDownloadClicked();
                 }
                 break;
             }
             case 3: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
                     viewModel.onCopyClicked();
                 }
                 break;
             }
             case 4: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
                     viewModel.onCopyClicked();
                 }
                 break;
             }
             case 5: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
                     viewModel.onDownloadClicked();
                 }

@@ -16,7 +16,7 @@ import app.ui.screens.DownloadStatusViewModel;
  */
 public abstract class ProgressBinding extends ViewDataBinding {
     @Bindable
-    protected DownloadStatusViewModel progressViewModel;
+    protected DownloadStatusViewModel mProgressViewModel;
 
     @NonNull
     public final TextView titleText;

@@ -195,7 +195,7 @@ public class RecyclerScreenBinding extends FabGuidelineBinding {
         int recyclerViewModelSelectionVisibility = 0;
         ListAdapterData recyclerViewModelVehicleAdapter = null;
         int recyclerViewModelButtonColor = 0;
-        RecyclerView.p_2 recyclerViewModelLayoutManager = null;
+        RecyclerView.LayoutManager recyclerViewModelLayoutManager = null;
         app.vehiclelist.VehicleListViewModel recyclerViewModel = this.recyclerViewModel;
 
         // 0x7e covers bits 0x2 to 0x40, which are all the bits that read the recycler model.

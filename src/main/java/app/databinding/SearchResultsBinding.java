@@ -95,10 +95,10 @@ public class SearchResultsBinding extends SearchResultsBaseBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (161 == variableId) {
-                setResults((SearchViewModel) variable);
+                setSearchByTextViewModel((SearchViewModel) variable);
             }
             else if (51 == variableId) {
-                setSearchState((SearchBarViewModel) variable);
+                setSearchBarViewModel((SearchBarViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -107,10 +107,10 @@ public class SearchResultsBinding extends SearchResultsBaseBinding {
     }
     
     @Override
-    public void setResults(SearchViewModel Results) {
+    public void setSearchByTextViewModel(SearchViewModel Results) {
         // Moves slot 0 to the new results object, so the old one stops marking this binding dirty.
         updateRegistration(0, Results);
-        this.mResults = Results;
+        this.mSearchByTextViewModel = Results;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,9 +118,9 @@ public class SearchResultsBinding extends SearchResultsBaseBinding {
         super.requestRebind();
     }
     @Override
-    public void setSearchState(SearchBarViewModel SearchState) {
+    public void setSearchBarViewModel(SearchBarViewModel SearchState) {
         updateRegistration(1, SearchState);
-        this.mSearchState = SearchState;
+        this.mSearchBarViewModel = SearchState;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -196,11 +196,11 @@ public class SearchResultsBinding extends SearchResultsBaseBinding {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        SearchViewModel results = mResults;
-        SearchBarViewModel searchState = mSearchState;
-        RecyclerView.p_2 resultsLayoutManager = null;
-        RecyclerView.h_2 resultsAdapter = null;
-        androidx.recyclerview.widget.d_2 resultsItemDecoration = null;
+        SearchViewModel results = mSearchByTextViewModel;
+        SearchBarViewModel searchState = mSearchBarViewModel;
+        RecyclerView.LayoutManager resultsLayoutManager = null;
+        RecyclerView.Adapter resultsAdapter = null;
+        androidx.recyclerview.widget.DividerItemDecoration resultsItemDecoration = null;
 
         // 0x3d covers every bit that needs the results object, e.g. the layout manager mask 0x25 =
         // 0x20 | 0x4 | 0x1. If results is null, the nulls are bound to the list.
@@ -218,7 +218,7 @@ public class SearchResultsBinding extends SearchResultsBaseBinding {
         // 0x22 means the search state was replaced or this is a full pass. Both included layouts
         // get the same state, even when it is null.
         if ((dirtyFlags & 0x22L) != 0) {
-            this.mboundView1.setState(searchState);
+            this.mboundView1.setViewModel(searchState);
             this.mboundView2.setPlayerModel(searchState);
         }
         if ((dirtyFlags & 0x25L) != 0) {

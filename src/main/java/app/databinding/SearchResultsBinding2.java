@@ -30,7 +30,7 @@ public class SearchResultsBinding2 extends ViewModelBinding {
     @NonNull
     private final app.databinding.FabScrimBinding mboundView0;
     @NonNull
-    private final app.databinding.SearchFabBinding mboundView1;
+    private final app.databinding.ControlsBinding mboundView1;
     @NonNull
     private final androidx.recyclerview.widget.RecyclerView resultsList;
     @NonNull
@@ -48,9 +48,9 @@ public class SearchResultsBinding2 extends ViewModelBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.recyclerview.widget.d_2 headerDecoration = null;
+        androidx.recyclerview.widget.DividerItemDecoration headerDecoration = null;
         app.bookmark.BookmarkAdapter headerAdapter = null;
-        androidx.recyclerview.widget.RecyclerView.p_2 headerLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager headerLayoutManager = null;
         app.bookmark.BookmarkListModel header = mHeader;
         // With a null header both visibilities stay 0, which is View.VISIBLE, and the adapter,
         // layout manager and decoration are bound as null.
@@ -95,7 +95,7 @@ public class SearchResultsBinding2 extends ViewModelBinding {
         // the same content.
         if ((dirtyFlags & 0x82L) != 0) {
             this.mboundView0.setViewModel(content);
-            this.mboundView1.setViewModel(content);
+            this.mboundView1.setPlayerModel(content);
         }
         if ((dirtyFlags & 0x85L) != 0) {
             app.brand.RecyclerViewBindings.bindItemDecoration(this.resultsList, headerDecoration);
@@ -131,7 +131,7 @@ public class SearchResultsBinding2 extends ViewModelBinding {
         this.rootLayout.setTag(null);
         this.mboundView0 = (app.databinding.FabScrimBinding) bindings[3];
         setContainedBinding(this.mboundView0);
-        this.mboundView1 = (app.databinding.SearchFabBinding) bindings[4];
+        this.mboundView1 = (app.databinding.ControlsBinding) bindings[4];
         setContainedBinding(this.mboundView1);
         this.resultsList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.resultsList.setTag(null);

@@ -33,7 +33,7 @@ public class SmartViewBinding extends SmartViewBaseBinding {
         super(bindingComponent, root, 1
             , (RelativeLayout) bindings[0]
             );
-        this.relativeLayout.setTag(null);
+        this.interiorPanoramaView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,7 +62,7 @@ public class SmartViewBinding extends SmartViewBaseBinding {
         boolean variableSet = true;
             // 161 is the only variable here; other ids return false.
             if (161 == variableId) {
-                setIllustration((InteriorPanorama) variable);
+                setPanorama((InteriorPanorama) variable);
             }
             else {
                 variableSet = false;
@@ -71,8 +71,8 @@ public class SmartViewBinding extends SmartViewBaseBinding {
     }
     
     @Override
-    public void setIllustration(InteriorPanorama Illustration) {
-        this.mIllustration = Illustration;
+    public void setPanorama(InteriorPanorama Illustration) {
+        this.mPanorama = Illustration;
     }
     
     @Override

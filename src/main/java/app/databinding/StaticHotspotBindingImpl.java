@@ -81,6 +81,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
     return variableSet;
   }
 
+  @Override
   public void setViewModel(@Nullable com.sysalio.driversguide.ui.home.illustration.HotspotViewModel ViewModel) {
     // Registers the view model as local field 0 so its property changes reach onFieldChange.
     // Passing null detaches the previous one.

@@ -16,7 +16,7 @@ import app.imprint.SwitchEntryViewModel;
  * Binds a SwitchEntryViewModel to one Switch in both directions. Model changes arrive as dirty
  * bits and are applied in executeBindings. User toggles flow back through checkedListener.
  */
-public class ToggleSwitchBinding extends ToggleBindingBase  {
+public class ToggleSwitchBinding extends BaseToolbarBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -31,7 +31,7 @@ public class ToggleSwitchBinding extends ToggleBindingBase  {
             
             // The field is read once into a local so the null check and the setter call use the
             // same reference. A toggle made before any model is set is dropped.
-            SwitchEntryViewModel otherViewModel = viewModel;
+            SwitchEntryViewModel otherViewModel = mViewModel;
             
             if ((otherViewModel != null)) {
                 
@@ -87,7 +87,7 @@ public class ToggleSwitchBinding extends ToggleBindingBase  {
         // Local field 0 observes the model so its property changes reach onFieldChange. Passing a
         // new model replaces the old registration.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -143,7 +143,7 @@ public class ToggleSwitchBinding extends ToggleBindingBase  {
         }
         java.lang.String viewModelSwitchLabel = null;
         boolean viewModelSwitchOn = false;
-        SwitchEntryViewModel ViewModel = viewModel;
+        SwitchEntryViewModel ViewModel = mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -14,18 +14,22 @@ import app.ui.screens.SearchBarViewModel;
  */
 public abstract class ViewModelBinding extends ViewDataBinding {
     @Bindable
-    protected BookmarkListModel header;
+    protected BookmarkListModel mHeader;
     @Bindable
-    protected SearchBarViewModel content;
+    protected SearchBarViewModel mContent;
 
     protected ViewModelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
+    public BookmarkListModel getHeader() {
+        return mHeader;
+    }
+
     public abstract void setHeader(BookmarkListModel Header);
 
     public SearchBarViewModel getContent() {
-        return content;
+        return mContent;
     }
 
     public abstract void setContent(SearchBarViewModel Content);

@@ -16,16 +16,16 @@ import app.ui.screens.SearchBarViewModel;
 public abstract class ViewModelBindingBase extends ViewDataBinding {
 
   @Bindable
-  protected SearchBarViewModel viewModel;
+  protected SearchBarViewModel mViewModel;
   @Bindable
-  protected SubentryListViewModel item;
+  protected SubentryListViewModel mItem;
 
   protected ViewModelBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   public SearchBarViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   public abstract void setViewModel(SearchBarViewModel viewModel);

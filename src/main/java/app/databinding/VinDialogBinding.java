@@ -22,7 +22,7 @@ import app.brand.BrandStringsKt;
 import app.brand.LayoutBindings;
 import callback.ClickListener;
 import app.manual.ManualDownloadViewModel;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import vin.entry.VinViewModel;
 
 import com.mini.driversguide.usa.R;
@@ -86,7 +86,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         // Four observed slots, matching onFieldChange: 0 the included button binding, 1 the
         // demoVisibility ObservableInt, 2 the view model, 3 the VinViewModel.
         super(bindingComponent, root, 4
-            , (DownloadDemoButtonBinding) bindings[8]
+            , (FeedbackInputBaseBinding) bindings[8]
             );
         this.scrollView = (ScrollView) bindings[0];
         // Clears the data-binding tag that was used to locate this view.
@@ -159,7 +159,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         // 161 is the id of this layout's view model. Any other id returns false, so the caller
         // knows this layout has no such variable.
         if (161 == variableId) {
-            setVinDialogViewModel((ManualDownloadViewModel) variable);
+            setViewModel((ManualDownloadViewModel) variable);
         }
         else {
             variableSet = false;
@@ -168,7 +168,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
     }
 
     @Override
-    public void setVinDialogViewModel(@Nullable ManualDownloadViewModel VinDialogViewModel) {
+    public void setViewModel(@Nullable ManualDownloadViewModel VinDialogViewModel) {
         // Moves the property listener in slot 2 from the old model to this one. A null model only
         // drops the old listener.
         updateRegistration(2, VinDialogViewModel);
@@ -194,7 +194,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         // localFieldId is the registration slot given to updateRegistration, not a property id.
         switch (localFieldId) {
             case 0 :
-                return onDownloadButtonChanged((DownloadDemoButtonBinding) object, fieldId);
+                return onDownloadButtonChanged((FeedbackInputBaseBinding) object, fieldId);
             case 1 :
                 return onObservableChanged((ObservableInt) object, fieldId);
             case 2 :
@@ -204,7 +204,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         }
         return false;
     }
-    private boolean onDownloadButtonChanged(DownloadDemoButtonBinding DownloadButton, int fieldId) {
+    private boolean onDownloadButtonChanged(FeedbackInputBaseBinding DownloadButton, int fieldId) {
         // Field id 0 means all properties changed.
         if (fieldId == 0) {
             synchronized (this) {
@@ -404,7 +404,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
             TextViewBindingAdapter.setText(this.descriptionText, this.descriptionText.getResources().getString(R.string.vindialog_box_description, BrandStringsKt.getBrandName(getRoot().getContext())));
             this.submitButton.setOnClickListener(this.submitListener);
             this.vinEntry.getRoot().setOnClickListener(this.rootClickListener);
-            this.vinEntry.setIcon(DrawableLoader.load(getRoot().getContext(), R.drawable.ic_logo_vin_mini_light));
+            this.vinEntry.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_logo_vin_mini_light));
         }
         if ((dirtyFlags & 0x106L) != 0) {
 
@@ -424,7 +424,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         if ((dirtyFlags & 0x10cL) != 0) {
 
             // The included binding receives the VinViewModel, or null when the model is missing.
-            this.includedBinding.setVinViewModel(viewModelVinEntry);
+            this.includedBinding.setForm(viewModelVinEntry);
         }
         // The children run after this binding has pushed its values into them, so they bind those
         // values in the same pass.

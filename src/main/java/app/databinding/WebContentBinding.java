@@ -48,9 +48,9 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
         // into scrollToTopState. It does nothing while the view model or its state is null.
         pageListener = new InverseBindingListener() { 
             public void onChange() {
-                final int n = WebViewBindings.getVerticalScrollPosition(webView);
-                if (viewModel != null) {
-                    final ObservableInt scrollToTopState = viewModel.getScrollToTopState();
+                final int n = WebViewBindings.getVerticalScrollPosition(article);
+                if (mArticleViewerViewModel != null) {
+                    final ObservableInt scrollToTopState = mArticleViewerViewModel.getScrollToTopState();
                     if (scrollToTopState != null) {
                         scrollToTopState.set(n);
                     }
@@ -58,12 +58,12 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
             }
         };
         dirtyFlags = -1L;
-        webView.setTag((Object)null);
-        frameLayout.setTag((Object)null);
-        rootLayout.setTag((Object)null);
+        article.setTag((Object)null);
+        articleContainer.setTag((Object)null);
+        articleLayout.setTag((Object)null);
         setContainedBinding((ViewDataBinding)fabScrim);
-        fabImage.setTag((Object)null);
-        setContainedBinding((ViewDataBinding)searchFab);
+        scrollToTop.setTag((Object)null);
+        setContainedBinding((ViewDataBinding)includedBinding);
         setRootTag(root);
         // The id 1 comes back in onClick. There is only one clickable view, so onClick ignores it.
         clickListener1 = new ClickListener(this, 1);
@@ -77,7 +77,7 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         fabScrim.setLifecycleOwner(lifecycleOwner);
-        searchFab.setLifecycleOwner(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
         boolean b = true;
         // 51 and 161 are the variable ids; the setters report changes under the same ids.
         if (51 == n) {
-            this.setNavigation((SearchBarViewModel)o);
+            this.setSearchBarViewModel((SearchBarViewModel)o);
         }
         else if (161 == n) {
-            this.setViewModel((ManualViewModel)o);
+            this.setArticleViewerViewModel((ManualViewModel)o);
         }
         else {
             b = false;
@@ -219,9 +219,9 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
      * Bit 0x4 re-pushes navigation into both included bindings through the 0x404 mask.
      */
     @Override
-    public void setNavigation(final SearchBarViewModel searchBarViewModel) {
+    public void setSearchBarViewModel(final SearchBarViewModel searchBarViewModel) {
         this.updateRegistration(2, searchBarViewModel);
-        this.navigation = searchBarViewModel;
+        this.mSearchBarViewModel = searchBarViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -230,9 +230,9 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
     }
 
     @Override
-    public void setViewModel(final ManualViewModel viewModel) {
+    public void setArticleViewerViewModel(final ManualViewModel viewModel) {
         this.updateRegistration(3, viewModel);
-        this.viewModel = viewModel;
+        this.mArticleViewerViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -249,8 +249,8 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
             n = dirtyFlags;
             dirtyFlags = 0L;
         }
-        final SearchBarViewModel navigation = this.navigation;
-        final ManualViewModel viewModel = this.viewModel;
+        final SearchBarViewModel navigation = this.mSearchBarViewModel;
+        final ManualViewModel viewModel = this.mArticleViewerViewModel;
         int value = 0;
         boolean fabEnabled = false;
         int scrollProgressMax = 0;
@@ -293,38 +293,38 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
             }
         }
         if ((n & 0x428L) != 0x0L) {
-            webView.setWebViewClient(webViewClient);
+            article.setWebViewClient(webViewClient);
         }
         if ((n & 0x448L) != 0x0L) {
-            WebViewBindings.bindJavaScriptEnabled(webView, fabEnabled);
+            WebViewBindings.bindJavaScriptEnabled(article, fabEnabled);
         }
         if ((n & 0x488L) != 0x0L) {
-            WebViewBindings.bindTextZoom(webView, scrollProgressMax);
+            WebViewBindings.bindTextZoom(article, scrollProgressMax);
         }
         if ((n & 0x508L) != 0x0L) {
-            WebViewBindings.bindFilePath(webView, pageAnchor);
+            WebViewBindings.bindFilePath(article, pageAnchor);
         }
         if ((n & 0x409L) != 0x0L) {
-            WebViewBindings.bindVerticalScrollPosition(webView, value);
+            WebViewBindings.bindVerticalScrollPosition(article, value);
         }
         // 0x400 is set only by the constructor and invalidateAll. Listeners, max width and the
         // click listener are installed only on a full invalidation.
         if ((n & 0x400L) != 0x0L) {
-            WebViewBindings.bindVerticalScrollListener(webView, null, pageListener);
-            LayoutBindings.bindMaxWidth(frameLayout, frameLayout.getResources().getDimension(R.dimen.content_background_width));
-            fabImage.setOnClickListener(clickListener1);
+            WebViewBindings.bindVerticalScrollListener(article, null, pageListener);
+            LayoutBindings.bindMaxWidth(articleContainer, articleContainer.getResources().getDimension(R.dimen.content_background_width));
+            scrollToTop.setOnClickListener(clickListener1);
         }
         if ((n & 0x404L) != 0x0L) {
-            fabScrim.setNavigation(navigation);
-            searchFab.setPlayerModel(navigation);
+            fabScrim.setViewModel(navigation);
+            includedBinding.setPlayerModel(navigation);
         }
         if ((n & 0x608L) != 0x0L) {
-            fabImage.setVisibility(fabVisibility);
+            scrollToTop.setVisibility(fabVisibility);
         }
         // Included bindings are flushed on every pass, even when none of this binding's bits were
         // set.
         ViewDataBinding.executeBindingsOn((ViewDataBinding)fabScrim);
-        ViewDataBinding.executeBindingsOn((ViewDataBinding)searchFab);
+        ViewDataBinding.executeBindingsOn((ViewDataBinding)includedBinding);
     }
 
     /**
@@ -339,7 +339,7 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
         if (fabScrim.hasPendingBindings()) {
             return true;
         }
-        if (searchFab.hasPendingBindings()) {
+        if (includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -352,7 +352,7 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
             dirtyFlags = 1024L;
         }
         fabScrim.invalidateAll();
-        searchFab.invalidateAll();
+        includedBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -365,8 +365,8 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
     @Override
     public final void onClick(final int n, final View view) {
         // Does nothing until a view model is set.
-        if (viewModel != null) {
-            viewModel.animateScrollToTop();
+        if (mArticleViewerViewModel != null) {
+            mArticleViewerViewModel.animateScrollToTop();
         }
     }
 }
