@@ -20,4 +20,9 @@ public abstract class DetailBinding extends ViewDataBinding {
     }
 
     public abstract void setDetail(@Nullable app.ui.screens.DownloadStatusViewModel Detail);
+
+    @Nullable
+    public app.ui.screens.DownloadStatusViewModel getDetail() {
+        return mDetail;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.sysalio.driversguide.ui.feedback.DiscreteSeekBar;
-import feedback.FeedbackViewModel;
+import app.feedback.FeedbackViewModel;
 
 /**
  * Base for the feedback layout: a text input, a seek bar, and its title, value, min and max

@@ -19,15 +19,15 @@ public abstract class FeedbackInputBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView locationButton;
     @NonNull
-    public final EditText vinInput;
+    public final EditText vinEntry;
     @Bindable
     protected VinViewModel mForm;
 
     protected FeedbackInputBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageView locationButton, EditText vinInput) {
+        ImageView locationButton, EditText vinEntry) {
         super(_bindingComponent, _root, _localFieldCount);
         this.locationButton = locationButton;
-        this.vinInput = vinInput;
+        this.vinEntry = vinEntry;
     }
 
     public abstract void setForm(@Nullable VinViewModel form);

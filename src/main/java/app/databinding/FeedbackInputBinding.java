@@ -67,14 +67,14 @@ public class FeedbackInputBinding extends FeedbackInputBaseBinding implements Cl
         this.rowContainer.setTag(null);
         this.vinError = (TextView) bindings[4];
         this.vinError.setTag(null);
-        this.vinInput.setTag(null);
+        this.vinEntry.setTag(null);
         setRootTag(roots);
         // listeners
         // Writes the edited text back into the form.
         textListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String formVinInputGetVinInputTextString = TextViewBindingAdapter.getTextString(vinInput);
+                String formVinInputGetVinInputTextString = TextViewBindingAdapter.getTextString(vinEntry);
                 VinViewModel form = mForm;
                 // With a null form, the edited text is dropped.
                 if (form != null) {
@@ -226,8 +226,8 @@ public class FeedbackInputBinding extends FeedbackInputBaseBinding implements Cl
         if ((dirtyFlags & 0x20L) != 0) {
             // Click listeners and input filters are set once, on a full pass.
             this.locationButton.setOnClickListener(mCallback6);
-            this.vinInput.setOnClickListener(mCallback5);
-            VinViewModel.setHasVinFilters(this.vinInput, true);
+            this.vinEntry.setOnClickListener(mCallback5);
+            VinViewModel.setHasVinFilters(this.vinEntry, true);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             this.rowContainer.setVisibility(formErrorVisibility);
@@ -237,16 +237,16 @@ public class FeedbackInputBinding extends FeedbackInputBaseBinding implements Cl
         }
         // setLetterSpacing exists only from API 21, so older devices skip this step.
         if ((dirtyFlags & 0x23L) != 0 && getBuildSdkInt() >= 21) {
-            this.vinInput.setLetterSpacing(formErrorAlpha);
+            this.vinEntry.setLetterSpacing(formErrorAlpha);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             // setText runs before the watchers are swapped, so the new text reaches the watchers
             // still installed from the previous bind.
-            TextViewBindingAdapter.setText(this.vinInput, formVin);
-            TextViewBindingAdapter.setTextWatcher(this.vinInput, null, formTextChangedListenerBindVin, formAfterTextChangedListenerBindVin, textListener);
+            TextViewBindingAdapter.setText(this.vinEntry, formVin);
+            TextViewBindingAdapter.setTextWatcher(this.vinEntry, null, formTextChangedListenerBindVin, formAfterTextChangedListenerBindVin, textListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            VinViewModel.setVinError(this.vinInput, formHasError);
+            VinViewModel.setVinError(this.vinEntry, formHasError);
         }
     }
     // callback impls

@@ -90,17 +90,17 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         this.headerLayout.setTag(null);
         // Registering the included bindings as children lets executeBindingsOn below run their
         // pending bindings.
-        setContainedBinding(this.includedFabMenu);
-        setContainedBinding(this.includedSearchFab);
-        this.rootLayout.setTag(null);
+        setContainedBinding(this.fragmentHomeFloatingScrollView);
+        setContainedBinding(this.includedHeader);
+        this.bottomLayout.setTag(null);
         this.adContainer.setTag(null);
-        this.cardIconView.setTag(null);
-        this.arrowImage.setTag(null);
+        this.headerBrandLogo.setTag(null);
+        this.headerImageView.setTag(null);
         this.firstIcon.setTag(null);
-        this.imageView.setTag(null);
-        this.firstActionImage.setTag(null);
-        this.thirdActionImage.setTag(null);
-        this.webView1.setTag(null);
+        this.secondIcon.setTag(null);
+        this.firstIcon.setTag(null);
+        this.thirdIcon.setTag(null);
+        this.durationText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new callback.ClickListener(this, 1);
@@ -119,8 +119,8 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
                 mDirtyFlags = 0x4000L;
         }
         // The included layouts are invalidated too, so a full refresh reaches their views as well.
-        includedFabMenu.invalidateAll();
-        includedSearchFab.invalidateAll();
+        fragmentHomeFloatingScrollView.invalidateAll();
+        includedHeader.invalidateAll();
         requestRebind();
     }
 
@@ -131,10 +131,10 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
                 return true;
             }
         }
-        if (includedFabMenu.hasPendingBindings()) {
+        if (fragmentHomeFloatingScrollView.hasPendingBindings()) {
             return true;
         }
-        if (includedSearchFab.hasPendingBindings()) {
+        if (includedHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -163,9 +163,9 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
     @Override
     public void setPlayerModel(@Nullable app.ui.screens.SearchBarViewModel PlayerModel) {
         // Local field 0 ties this observable to case 0 of onFieldChange. The model is stored in
-        // mPlayerModel.
+        // playerModel.
         updateRegistration(0, PlayerModel);
-        this.mPlayerModel = PlayerModel;
+        this.playerModel = PlayerModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -174,10 +174,10 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
     }
     @Override
     public void setSecondModel(@Nullable app.directions.DirectionsViewModel SecondModel) {
-        // Local field 4 is case 4 of onFieldChange. The model is stored in mSettingsModel, and
+        // Local field 4 is case 4 of onFieldChange. The model is stored in settingsModel, and
         // onClick reads that field.
         updateRegistration(4, SecondModel);
-        this.mSettingsModel = SecondModel;
+        this.settingsModel = SecondModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -186,9 +186,9 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
     }
     @Override
     public void setFirstModel(@Nullable app.manuals.viewmodel.TableOfContentsViewModel FirstModel) {
-        // Local field 2 is case 2 of onFieldChange. The model is stored in mDetailModel.
+        // Local field 2 is case 2 of onFieldChange. The model is stored in detailModel.
         updateRegistration(2, FirstModel);
-        this.mDetailModel = FirstModel;
+        this.detailModel = FirstModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -199,8 +199,8 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        includedFabMenu.setLifecycleOwner(lifecycleOwner);
-        includedSearchFab.setLifecycleOwner(lifecycleOwner);
+        fragmentHomeFloatingScrollView.setLifecycleOwner(lifecycleOwner);
+        includedHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -337,10 +337,10 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.ui.screens.SearchBarViewModel playerModel = mPlayerModel;
-        app.manuals.viewmodel.TableOfContentsViewModel detailModel = mDetailModel;
+        app.ui.screens.SearchBarViewModel playerModel = this.playerModel;
+        app.manuals.viewmodel.TableOfContentsViewModel detailModel = this.detailModel;
         java.lang.String settingsModelText = null;
-        app.directions.DirectionsViewModel settingsModel = mSettingsModel;
+        app.directions.DirectionsViewModel settingsModel = this.settingsModel;
         int playerModelIdleVisibility = 0;
         int playerModelResultsVisibility = 0;
         java.util.List detailModelItems = null;
@@ -427,60 +427,60 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         if ((dirtyFlags & 0x4041L) != 0) {
 
             // Both included roots follow the same resultsVisibility value.
-            this.includedFabMenu.getRoot().setVisibility(playerModelResultsVisibility);
-            this.includedSearchFab.getRoot().setVisibility(playerModelResultsVisibility);
+            this.fragmentHomeFloatingScrollView.getRoot().setVisibility(playerModelResultsVisibility);
+            this.includedHeader.getRoot().setVisibility(playerModelResultsVisibility);
         }
         // The model is handed to the includes only when the model object itself changes or on a
         // full refresh, not when one of its properties changes.
         if ((dirtyFlags & 0x4001L) != 0) {
 
-            this.includedFabMenu.setPlayerModel(playerModel);
-            this.includedSearchFab.setPlayerModel(playerModel);
+            this.fragmentHomeFloatingScrollView.setPlayerModel(playerModel);
+            this.includedHeader.setViewModel(playerModel);
         }
         if ((dirtyFlags & 0x5010L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.cardIconView, settingsModelIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.headerBrandLogo, settingsModelIcon);
         }
         if ((dirtyFlags & 0x4410L) != 0) {
 
-            this.arrowImage.setScaleType(settingsModelScaleType);
+            this.headerImageView.setScaleType(settingsModelScaleType);
         }
         if ((dirtyFlags & 0x4810L) != 0) {
 
-            app.brand.PicassoBindings.bindPicassoSrc(this.arrowImage, settingsModelTransformation);
+            app.brand.PicassoBindings.bindPicassoSrc(this.headerImageView, settingsModelTransformation);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstIcon, settingsModelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerVehicleName, settingsModelText);
         }
         // The callbacks never change, so they are attached only on a full refresh.
         if ((dirtyFlags & 0x4000L) != 0) {
 
-            this.imageView.setOnClickListener(mCallback2);
-            this.firstActionImage.setOnClickListener(mCallback1);
-            this.thirdActionImage.setOnClickListener(mCallback3);
+            this.secondIcon.setOnClickListener(mCallback2);
+            this.firstIcon.setOnClickListener(mCallback1);
+            this.thirdIcon.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x4210L) != 0) {
 
-            this.imageView.setVisibility(settingsModelVisibility);
+            this.secondIcon.setVisibility(settingsModelVisibility);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
 
-            this.webView1.setVisibility(playerModelIdleVisibility);
+            this.durationText.setVisibility(playerModelIdleVisibility);
         }
         // Included bindings run after this layout's own views have been updated.
-        executeBindingsOn(includedFabMenu);
-        executeBindingsOn(includedSearchFab);
+        executeBindingsOn(fragmentHomeFloatingScrollView);
+        executeBindingsOn(includedHeader);
     }
     // Listener Stub Implementations
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-    // Source 1 is firstActionImage, 2 is imageView and 3 is thirdActionImage. The model is read at
+    // Source 1 is firstIcon, 2 is secondIcon and 3 is thirdIcon. The model is read at
     // click time, and while it is null a click does nothing.
     switch(sourceId) {
         case 1: {
             // null settingsModel
-            app.directions.DirectionsViewModel settingsModel = mSettingsModel;
+            app.directions.DirectionsViewModel settingsModel = this.settingsModel;
             // settingsModel != null
             boolean settingsModelJavaLangObjectNull = false;
 
@@ -498,7 +498,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         }
         case 2: {
             // null settingsModel
-            app.directions.DirectionsViewModel settingsModel = mSettingsModel;
+            app.directions.DirectionsViewModel settingsModel = this.settingsModel;
             // settingsModel != null
             boolean settingsModelJavaLangObjectNull = false;
 
@@ -516,7 +516,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         }
         case 3: {
             // null settingsModel
-            app.directions.DirectionsViewModel settingsModel = mSettingsModel;
+            app.directions.DirectionsViewModel settingsModel = this.settingsModel;
             // settingsModel != null
             boolean settingsModelJavaLangObjectNull = false;
 

@@ -16,7 +16,7 @@ import app.manual2.ObservableState;
 public abstract class ImageProgressBinding extends ViewDataBinding {
 
     @Bindable
-    protected ObservableState viewModel;
+    protected ObservableState mViewModel;
 
     public final ImageView icon;
     public final ProgressBar progress;

@@ -28,4 +28,8 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ManualLinkViewModel vm);
+
+    public ManualLinkViewModel getViewModel() {
+        return viewModel;
+    }
 }

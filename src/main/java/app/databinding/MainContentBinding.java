@@ -45,7 +45,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout middleLayout;
     @NonNull
-    public final ControlsBinding includedFabMenu;
+    public final ControlsBinding fragmentHomeFloatingScrollView;
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
@@ -57,13 +57,13 @@ public abstract class MainContentBinding extends ViewDataBinding {
     @NonNull
     public final Barrier barrier;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView headerBrandLogo;
     @NonNull
     public final androidx.constraintlayout.widget.Guideline guideline;
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView headerImageView;
     @NonNull
-    public final TextView titleText;
+    public final TextView headerVehicleName;
     @NonNull
     public final View dividerView;
     @NonNull
@@ -114,9 +114,9 @@ public abstract class MainContentBinding extends ViewDataBinding {
     protected MainContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView closeButton, LinearLayout headerLayout, FrameLayout frameContainer,
         LinearLayout footerLayout, FabScrimBinding includedHeader, ConstraintLayout topLayout,
-        ConstraintLayout middleLayout, ControlsBinding includedFabMenu, NestedScrollView scrollView,
+        ConstraintLayout middleLayout, ControlsBinding fragmentHomeFloatingScrollView, NestedScrollView scrollView,
         ConstraintLayout bottomLayout, FrameLayout adContainer, ImageView logoImage, Barrier barrier,
-        ImageView iconImage, Guideline guideline, ImageView arrowImage, TextView titleText,
+        ImageView headerBrandLogo, Guideline guideline, ImageView headerImageView, TextView headerVehicleName,
         View dividerView, NestedScrollView contentScroll, ConstraintLayout contentLayout,
         ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon,
         ConstraintLayout controlsLayout, ImageView playIcon, Guideline startGuideline,
@@ -133,16 +133,16 @@ public abstract class MainContentBinding extends ViewDataBinding {
         this.includedHeader = includedHeader;
         this.topLayout = topLayout;
         this.middleLayout = middleLayout;
-        this.includedFabMenu = includedFabMenu;
+        this.fragmentHomeFloatingScrollView = fragmentHomeFloatingScrollView;
         this.scrollView = scrollView;
         this.bottomLayout = bottomLayout;
         this.adContainer = adContainer;
         this.logoImage = logoImage;
         this.barrier = barrier;
-        this.iconImage = iconImage;
+        this.headerBrandLogo = headerBrandLogo;
         this.guideline = guideline;
-        this.arrowImage = arrowImage;
-        this.titleText = titleText;
+        this.headerImageView = headerImageView;
+        this.headerVehicleName = headerVehicleName;
         this.dividerView = dividerView;
         this.contentScroll = contentScroll;
         this.contentLayout = contentLayout;
@@ -166,7 +166,17 @@ public abstract class MainContentBinding extends ViewDataBinding {
      */
     public abstract void setFirstModel(@Nullable TableOfContentsViewModel model);
 
+    @Nullable
+    public TableOfContentsViewModel getFirstModel() {
+        return detailModel;
+    }
+
     public abstract void setSecondModel(@Nullable DirectionsViewModel model);
+
+    @Nullable
+    public DirectionsViewModel getSecondModel() {
+        return settingsModel;
+    }
 
     public abstract void setPlayerModel(@Nullable SearchBarViewModel model);
 

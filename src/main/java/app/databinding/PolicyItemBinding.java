@@ -18,7 +18,7 @@ import app.ui.screens.DisclaimerViewModel;
  */
 public abstract class PolicyItemBinding extends ViewDataBinding {
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox aboutHandbookDontShowAgainCheckbox;
     @NonNull
     public final FrameLayout frameLayout;
     @Bindable
@@ -26,9 +26,9 @@ public abstract class PolicyItemBinding extends ViewDataBinding {
     @Bindable
     protected DisclaimerViewModel settingsState;
 
-    protected PolicyItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox checkBox, FrameLayout frameLayout) {
+    protected PolicyItemBinding(Object _bindingComponent, View _root, int _localFieldCount, CheckBox aboutHandbookDontShowAgainCheckbox, FrameLayout frameLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkBox = checkBox;
+        this.aboutHandbookDontShowAgainCheckbox = aboutHandbookDontShowAgainCheckbox;
         this.frameLayout = frameLayout;
     }
 
@@ -38,6 +38,16 @@ public abstract class PolicyItemBinding extends ViewDataBinding {
     public abstract void setPolicyState(@Nullable TrackingViewModel policyState);
 
     public abstract void setSettingsState(@Nullable DisclaimerViewModel settingsState);
+
+    @Nullable
+    public TrackingViewModel getPolicyState() {
+        return policyState;
+    }
+
+    @Nullable
+    public DisclaimerViewModel getSettingsState() {
+        return settingsState;
+    }
 
 
 }

@@ -20,4 +20,8 @@ public abstract class SingleBindableBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ManualLabels vm);
 
+    public ManualLabels getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -32,5 +32,10 @@ abstract public class SingleItemBinding extends ViewDataBinding {
      */
     public abstract void setItemState(@Nullable ImprintViewModel itemState);
 
+    @Nullable
+    public ImprintViewModel getItemState() {
+        return itemState;
+    }
+
 
 }

@@ -8,21 +8,21 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for layouts that bind a ManualDownloadViewModel state and hold the included header binding;
- * subclasses implement setState.
+ * Base for layouts that bind a ManualDownloadViewModel state and hold the included VIN dialog binding;
+ * subclasses implement setViewModel.
  */
 public abstract class StateHeaderBinding extends ViewDataBinding {
 
     @NonNull
-    public final app.databinding.VinDialogBindingBase header;
+    public final app.databinding.VinDialogBindingBase viewNewOwnersManual;
     @Bindable
-    protected app.manual.ManualDownloadViewModel mState;
+    protected app.manual.ManualDownloadViewModel mViewModel;
 
     protected StateHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        app.databinding.VinDialogBindingBase header) {
+        app.databinding.VinDialogBindingBase viewNewOwnersManual) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.header = header;
+        this.viewNewOwnersManual = viewNewOwnersManual;
     }
 
-    public abstract void setState(@Nullable app.manual.ManualDownloadViewModel State);
+    public abstract void setViewModel(@Nullable app.manual.ManualDownloadViewModel State);
 }

@@ -157,11 +157,11 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
       // null view model the locals stay null, so the view receives null values.
       if ((dirtyFlags & 0x19L) != 0 && viewModel != null) {
         // read viewModel.pressedRowHotspot
-        pressedRowHotspotViewModelPressedRowHotspot = viewModel.getPressedRowHotspot();
+        pressedRowHotspotViewModelPressedRowHotspot = viewModel.getSelectedHotspot();
       }
       if ((dirtyFlags & 0x15L) != 0 && viewModel != null) {
         // read viewModel.image
-        imageViewModelImage = viewModel.getImageBitmap();
+        imageViewModelImage = viewModel.getBitmap();
       }
       if ((dirtyFlags & 0x13L) != 0 && viewModel != null) {
         // read viewModel.hotspots
@@ -205,7 +205,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
 
 
 
-      viewModel.setHotspotPressed(longPress, hotspot);
+      viewModel.updateSelection(longPress, hotspot);
     }
   }
   /**

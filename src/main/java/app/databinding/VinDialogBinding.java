@@ -109,7 +109,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         // Marks both child bindings as contained by this one, so they are tied to this binding
         // rather than standing alone.
         setContainedBinding(this.vinEntry);
-        setContainedBinding(this.includedBinding);
+        setContainedBinding(this.vinEntryView);
         // Stores this binding on the root view so it can be looked up from the view later.
         setRootTag(root);
         // listeners
@@ -131,7 +131,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
                 dirtyFlags = 0x100L;
         }
         // The children are invalidated too, since they hold their own dirty state.
-        includedBinding.invalidateAll();
+        vinEntryView.invalidateAll();
         vinEntry.invalidateAll();
         requestRebind();
     }
@@ -144,7 +144,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
                 return true;
             }
         }
-        if (includedBinding.hasPendingBindings()) {
+        if (vinEntryView.hasPendingBindings()) {
             return true;
         }
         if (vinEntry.hasPendingBindings()) {
@@ -185,7 +185,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        includedBinding.setLifecycleOwner(lifecycleOwner);
+        vinEntryView.setLifecycleOwner(lifecycleOwner);
         vinEntry.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -424,11 +424,11 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         if ((dirtyFlags & 0x10cL) != 0) {
 
             // The included binding receives the VinViewModel, or null when the model is missing.
-            this.includedBinding.setForm(viewModelVinEntry);
+            this.vinEntryView.setForm(viewModelVinEntry);
         }
         // The children run after this binding has pushed its values into them, so they bind those
         // values in the same pass.
-        executeBindingsOn(includedBinding);
+        executeBindingsOn(vinEntryView);
         executeBindingsOn(vinEntry);
     }
     // Listener Stub Implementations

@@ -16,14 +16,14 @@ import app.manual.ManualDownloadViewModel;
  */
 public abstract class VinDialogBindingBase extends ViewDataBinding {
     @NonNull
-    public final FeedbackInputBaseBinding includedBinding;
+    public final FeedbackInputBaseBinding vinEntryView;
     @Bindable
     protected ManualDownloadViewModel viewModel;
 
     protected VinDialogBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-        FeedbackInputBaseBinding includedBinding) {
+        FeedbackInputBaseBinding vinEntryView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.includedBinding = includedBinding;
+        this.vinEntryView = vinEntryView;
     }
 
     public abstract void setViewModel(@Nullable ManualDownloadViewModel viewModel);
