@@ -23,7 +23,7 @@ public abstract class FabGuidelineBinding extends ViewDataBinding {
     public final FrameLayout container;
 
     @NonNull
-    public final FloatingActionButton fab;
+    public final FloatingActionButton garageAddManual;
 
     @Bindable
     protected VehicleListViewModel recyclerViewModel;
@@ -35,10 +35,10 @@ public abstract class FabGuidelineBinding extends ViewDataBinding {
     public final Guideline guideline;
 
     protected FabGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container, FloatingActionButton fab, Guideline guideline) {
+        , FrameLayout container, FloatingActionButton garageAddManual, Guideline guideline) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
-        this.fab = fab;
+        this.garageAddManual = garageAddManual;
         this.guideline = guideline;
     }
 
@@ -46,5 +46,10 @@ public abstract class FabGuidelineBinding extends ViewDataBinding {
      * Only the recycler model has an abstract setter here.
      */
     public abstract void setRecyclerViewModel(@Nullable VehicleListViewModel recyclerViewModel);
+
+    @Nullable
+    public VehicleListViewModel getRecyclerViewModel() {
+        return recyclerViewModel;
+    }
 
 }

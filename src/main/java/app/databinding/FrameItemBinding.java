@@ -14,15 +14,20 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FrameItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.FrameLayout frame;
+    public final android.widget.FrameLayout splashRoot;
     @Bindable
     protected app.buttonbar.ButtonBarViewModel mItem;
 
     protected FrameItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        android.widget.FrameLayout frame) {
+        android.widget.FrameLayout splashRoot) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.frame = frame;
+        this.splashRoot = splashRoot;
     }
 
     public abstract void setItem(@Nullable app.buttonbar.ButtonBarViewModel item);
+
+    @Nullable
+    public app.buttonbar.ButtonBarViewModel getItem() {
+        return mItem;
+    }
 }

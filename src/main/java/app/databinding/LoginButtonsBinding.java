@@ -80,7 +80,7 @@ public class LoginButtonsBinding extends ButtonBarBindingBase  {
 
     @Override
     public void setViewModel(@Nullable app.ui.screens.ButtonBarViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PlaceholderBinding extends FrameItemBinding {
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[0]
             );
-        this.frame.setTag(null);
+        this.splashRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -65,7 +65,7 @@ public class RecyclerScreenBinding extends FabGuidelineBinding {
             );
         // Only views with bindings have their tag cleared; the guideline and the container were
         // found by id.
-        this.fab.setTag(null);
+        this.garageAddManual.setTag(null);
         this.constraintLayout = (ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
@@ -231,12 +231,12 @@ public class RecyclerScreenBinding extends FabGuidelineBinding {
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            this.fab.setVisibility(recyclerViewModelSelectionVisibility);
+            this.garageAddManual.setVisibility(recyclerViewModelSelectionVisibility);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             // The colour int goes through the adapter helper rather than being set directly.
-            FabBindingAdapters.bindBackgroundColor(this.fab, recyclerViewModelButtonColor);
+            FabBindingAdapters.bindBackgroundColor(this.garageAddManual, recyclerViewModelButtonColor);
         }
         if ((dirtyFlags & 0x46L) != 0) {
 

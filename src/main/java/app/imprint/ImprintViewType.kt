@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.ItemBinding
 import app.databinding.TextPairBinding
-import app.databinding.ToggleBindingBase
+import app.databinding.BaseToolbarBinding as ToggleBindingBase
 import app.imprint.ui.ItemViewHolder
 import app.storage.PreferencesStore
 import com.mini.driversguide.usa.R

@@ -1,6 +1,6 @@
 package app.imprint
 
-import app.databinding.ToggleBindingBase
+import app.databinding.BaseToolbarBinding as ToggleBindingBase
 import app.imprint.ui.ItemViewHolder
 
 class SwitchViewHolder(private val mBinding: ToggleBindingBase) : ItemViewHolder(mBinding.root) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.account.CustomerAccountManager
 import app.brand2.DeviceInfo
-import app.databinding.FragmentNewOwnersManualFullscreenBinding
+import app.databinding.ManualContainerBindingBase as FragmentNewOwnersManualFullscreenBinding
 import app.network.MetadataRepository
 import app.ui.base.BackPressFragment
 import app.ui.base.FragmentNavigator

@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemSearchItemBinding
+import app.databinding.ItemBindingBase as ListItemSearchItemBinding
 import com.sysalio.driversguidecore.model.data.ListItem
 import na.a_2
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ListItemSearchItemBinding
+import app.databinding.ItemBindingBase as ListItemSearchItemBinding
 import com.sysalio.driversguidecore.model.data.ListItem
 import com.mini.driversguide.usa.R
 import na.a_2

@@ -38,7 +38,7 @@ import com.sysalio.driversguidecore.util.OkHttpResponseException
 import com.mini.driversguide.usa.R
 import app.userdata.AccountRepository
 import app.databinding.EmptyStateBinding
-import databinding.GarageBinding
+import app.databinding.FabGuidelineBinding as GarageBinding
 import download.DownloadManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.brand2.BrandResources
-import databinding.RequiredUpdateBinding
+import app.databinding.RequiredUpdateBinding
 import app.ui.base.BaseToolbarFragment
 import app.ui.screens.ToolbarViewModel
 import com.sysalio.driversguide.DriversGuideApplication

@@ -14,7 +14,7 @@ import app.brand.ServerErrorChecker
 import brand.getBrandName
 import brand.getStringWithBrandAndAppName
 import app.brand2.BrandResources
-import databinding.AccountDeletionBinding
+import app.databinding.AccountDeletionBinding
 import app.ui.base.BaseToolbarFragment
 import app.ui.screens.ErrorDialogFragment
 import app.ui.screens.ToolbarViewModel

@@ -2,7 +2,7 @@ package com.sysalio.driversguide.ui.home.illustration
 
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
-import databinding.HotspotRowBinding
+import app.databinding.HotspotRowBinding
 
 class HotspotRowViewHolder(
     private val mBinding: HotspotRowBinding,

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.ui.base.BaseToolbarFragment
 import com.sysalio.driversguide.DriversGuideApplication
 import com.mini.driversguide.usa.R
-import databinding.FragmentSearchByIllustrationBinding
+import app.databinding.FragmentSearchByIllustrationBinding
 import account.ManualRepository
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel

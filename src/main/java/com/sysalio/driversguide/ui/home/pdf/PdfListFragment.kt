@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import account.ManualRepository
 import app.brand.ErrorCode
 import app.brand2.DeviceInfo
-import databinding.FragmentPdfListBinding
+import app.databinding.FragmentPdfListBinding
 import app.manuals.ManualViewModel
 import app.ui.base.BaseToolbarFragment
 import app.ui.base.BrandConfig

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import databinding.SearchByTextBinding
+import app.databinding.SearchResultsBaseBinding as SearchByTextBinding
 import app.search.SearchViewModel
 import app.ui.base.BaseToolbarFragment
 import app.ui.screens.SearchBarViewModel

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.sysalio.driversguide.DriversGuideApplication
 import com.mini.driversguide.usa.R
-import databinding.ViewDataBindingBase2
+import app.databinding.ViewDataBindingBase2
 import logging.Logger
 import store.ManualStore
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import account.ManualRepository
-import databinding.FragmentInteriorPanoramicViewBinding
+import app.databinding.SmartViewBaseBinding as FragmentInteriorPanoramicViewBinding
 import panorama.PlManager
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
