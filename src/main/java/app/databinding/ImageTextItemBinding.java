@@ -182,14 +182,14 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements callbac
                     // With a null view model the defaults above are bound: null text, size 0, and
                     // visibility 0, which is View.VISIBLE.
                     if (viewModel != null) {
-                        // read viewModel.descriptionSize
-                        viewModelDescriptionSize = viewModel.getDescriptionSize();
+                        // read viewModel.textSize
+                        viewModelDescriptionSize = viewModel.getTextSize();
                     }
             }
             if (((dirtyFlags & 0xc1L) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.descriptionVisibility
-                        viewModelDescriptionVisible = viewModel.getDescriptionVisibility();
+                        // read viewModel.titleVisibility
+                        viewModelDescriptionVisible = viewModel.getTitleVisibility();
                     }
             }
             if (((dirtyFlags & 0x89L) != 0)) {
@@ -200,14 +200,14 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements callbac
             }
             if (((dirtyFlags & 0xa1L) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.label
-                        viewModelLabel = viewModel.getLabel();
+                        // read viewModel.title
+                        viewModelLabel = viewModel.getTitle();
                     }
             }
             if (((dirtyFlags & 0x83L) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.imageVisibility
-                        viewModelImageVisible = viewModel.getImageVisibility();
+                        // read viewModel.detailVisibility
+                        viewModelImageVisible = viewModel.getDetailVisibility();
                     }
             }
             if (((dirtyFlags & 0x85L) != 0)) {
@@ -252,7 +252,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements callbac
         // A click before a view model is set, or after it is cleared, does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.drillDown2();
+            viewModel.drillDown();
         }
     }
     // dirty flag

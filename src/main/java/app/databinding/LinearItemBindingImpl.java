@@ -191,7 +191,7 @@ public class LinearItemBindingImpl extends ItemBindingBase
 
 
 
-      searchItem.onItemClick();
+      searchItem.openItem();
     }
   }
   // dirty flag

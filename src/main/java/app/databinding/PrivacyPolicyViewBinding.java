@@ -455,7 +455,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
             }
             if ((dirtyFlags & 0x200022L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getManualName();
                 }
             }
             if ((dirtyFlags & 0x220002L) != 0) {
@@ -569,35 +569,35 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
             case 1: {
                 ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onItemClicked();
+                    viewModel.onManualClicked();
                 }
                 break;
             }
             case 2: {
                 ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onDownloadClicked();
+                    viewModel.onRefresh();
                 }
                 break;
             }
             case 3: {
                 ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onCopyClicked();
+                    viewModel.copyVin();
                 }
                 break;
             }
             case 4: {
                 ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onCopyClicked();
+                    viewModel.copyVin();
                 }
                 break;
             }
             case 5: {
                 ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onDownloadClicked();
+                    viewModel.onRefresh();
                 }
                 break;
             }

@@ -68,8 +68,8 @@ public class SearchResultsBinding2 extends ViewModelBinding {
             }
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (header != null) {
-                    // read header.getStatusVisibility()
-                    headerStatusTextVisibility = header.getStatusVisibility();
+                    // read header.getEmptyVisibility()
+                    headerStatusTextVisibility = header.getEmptyVisibility();
                 }
             }
             if ((dirtyFlags & 0x89L) != 0) {

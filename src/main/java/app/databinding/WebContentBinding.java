@@ -286,7 +286,7 @@ public class WebContentBinding extends WebFabBaseBinding implements ClickListene
                 pageAnchor = viewModel.getPageAnchor();
             }
             if ((n & 0x608L) != 0x0L && viewModel != null) {
-                fabVisibility = viewModel.getFabVisibility();
+                fabVisibility = viewModel.getScrollToTopVisibility();
             }
             if ((n & 0x428L) != 0x0L && viewModel != null) {
                 webViewClient = viewModel.getWebViewClient();
