@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds an IllustrationViewModel to exteriorView. Position changes, hotspot clicks and image
  * presses are forwarded back to the view model.
  */
-public class Exterior360BindingImpl extends Exterior360BindingBase
+public class Exterior360BindingImpl extends ViewDataBindingBase2
     implements app.databinding.callbacks.ExteriorChangeCallbackFactory.ExteriorChangeCallback,
         app.databinding.callbacks.BindingCallbackFactory.HotspotCallback,
         app.databinding.callbacks.ImagePressedCallbackFactory.ImagePressedCallback {
@@ -359,7 +359,7 @@ public class Exterior360BindingImpl extends Exterior360BindingBase
    * Clicks go to updateHotspotView with the long-press flag; index is unused.
    */
   @Override
-  public final void onHotspotClick(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onImagePressed(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.smartview.IllustrationViewModel viewModel = mViewModel;
     // viewModel != null
@@ -380,7 +380,7 @@ public class Exterior360BindingImpl extends Exterior360BindingBase
    * Image presses open the hotspot; direction is unused.
    */
   @Override
-  public final void onImageHotspotPressed(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onHotspotClick(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.smartview.IllustrationViewModel viewModel = mViewModel;
     // viewModel != null

@@ -12,7 +12,7 @@ import com.mini.driversguide.usa.R;
  * background, the animation view, the hotspot list and the scrims. An animation state is forwarded
  * to the two included layouts. Taps go back to the illustration through onClick.
  */
-public class HomeScreenBinding extends OnBoardBinding implements app.ui.click.ClickListener.ClickHandler {
+public class HomeScreenBinding extends OnBoardBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -72,8 +72,8 @@ public class HomeScreenBinding extends OnBoardBinding implements app.ui.click.Cl
         this.visibilityToggle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback9 = new app.ui.click.ClickListener(this, 1);
-        mCallback10 = new app.ui.click.ClickListener(this, 2);
+        mCallback9 = new callback.ClickListener(this, 1);
+        mCallback10 = new callback.ClickListener(this, 2);
         // Marks everything dirty, so the first executeBindings writes every view.
         invalidateAll();
     }
@@ -281,7 +281,7 @@ public class HomeScreenBinding extends OnBoardBinding implements app.ui.click.Cl
         int illustrationBackgroundColor = 0;
         int illustrationAnimationVisibility = 0;
         int illustrationIconResource = 0;
-        androidx.recyclerview.widget.RecyclerView.p_2 illustrationLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager illustrationLayoutManager = null;
         boolean illustrationInteractive = false;
         boolean illustrationRotationEnabled = false;
         int illustrationImageVisibility = 0;
@@ -346,8 +346,8 @@ public class HomeScreenBinding extends OnBoardBinding implements app.ui.click.Cl
         // Both included layouts get the same animation state. Their views update when
         // executeBindingsOn runs at the end.
         if ((dirtyFlags & 0x4001L) != 0) {
-            this.mboundView8.setAnimationState(animationState);
-            this.mboundView9.setAnimationState(animationState);
+            this.mboundView8.setViewModel(animationState);
+            this.mboundView9.setPlayerModel(animationState);
         }
         if ((dirtyFlags & 0x4006L) != 0) {
             this.navContainer.setVisibility(illustrationImageVisibility);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds a SubentryItemViewModel to a title, an image and a subtitle, and sends clicks on the root
  * layout back to the view model through ClickHandler.
  */
-public class ImageTextItemBinding extends ItemTextBaseBinding implements app.util.ClickListener.ClickHandler {
+public class ImageTextItemBinding extends ItemTextBaseBinding implements callback.ClickListener.ClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,7 +44,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new app.util.ClickListener(this, 1);
+        mCallback = new callback.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -88,7 +88,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
         // Registering under local field 0 routes property changes of the new view model to
         // onFieldChange with localFieldId 0.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -168,9 +168,9 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
         float viewModelDescriptionSize = 0f;
         int viewModelDescriptionVisible = 0;
         java.lang.String viewModelLabel = null;
-        app.subentries.SubentryItemViewModel viewModel = this.viewModel;
+        app.subentries.SubentryItemViewModel viewModel = this.mViewModel;
         java.lang.String viewModelDescription = null;
-        com.squareup.picasso.u_2 viewModelImageResId = null;
+        com.squareup.picasso.RequestCreator viewModelImageResId = null;
 
         // 0xff covers bits 0 to 7. If none of them is set, no getter is called.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -182,14 +182,14 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
                     // With a null view model the defaults above are bound: null text, size 0, and
                     // visibility 0, which is View.VISIBLE.
                     if (viewModel != null) {
-                        // read viewModel.descriptionSize
-                        viewModelDescriptionSize = viewModel.getDescriptionSize();
+                        // read viewModel.textSize
+                        viewModelDescriptionSize = viewModel.getTextSize();
                     }
             }
             if (((dirtyFlags & 0xc1L) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.descriptionVisibility
-                        viewModelDescriptionVisible = viewModel.getDescriptionVisibility();
+                        // read viewModel.titleVisibility
+                        viewModelDescriptionVisible = viewModel.getTitleVisibility();
                     }
             }
             if (((dirtyFlags & 0x89L) != 0)) {
@@ -200,14 +200,14 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
             }
             if (((dirtyFlags & 0xa1L) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.label
-                        viewModelLabel = viewModel.getLabel();
+                        // read viewModel.title
+                        viewModelLabel = viewModel.getTitle();
                     }
             }
             if (((dirtyFlags & 0x83L) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.imageVisibility
-                        viewModelImageVisible = viewModel.getImageVisibility();
+                        // read viewModel.detailVisibility
+                        viewModelImageVisible = viewModel.getDetailVisibility();
                     }
             }
             if (((dirtyFlags & 0x85L) != 0)) {
@@ -244,7 +244,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        app.subentries.SubentryItemViewModel viewModel = this.viewModel;
+        app.subentries.SubentryItemViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 
@@ -252,7 +252,7 @@ public class ImageTextItemBinding extends ItemTextBaseBinding implements app.uti
         // A click before a view model is set, or after it is cleared, does nothing.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.drillDown2();
+            viewModel.drillDown();
         }
     }
     // dirty flag

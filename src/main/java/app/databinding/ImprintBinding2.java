@@ -12,7 +12,7 @@ import com.mini.driversguide.usa.R;
  * Binds a DisclaimerViewModel to the disclaimer texts and link views, and sends clicks on the two
  * links back to it.
  */
-public class ImprintBinding2 extends TextContentBinding implements app.clicks.ClickListener.ClickHandler {
+public class ImprintBinding2 extends TextContentBinding implements callback.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -57,7 +57,7 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
         int itemUrlVisibility = 0;
         int itemFtcVisibility = 0;
         int itemChinaInfoVisibility = 0;
-        app.ui.screens.DisclaimerViewModel item = mItem;
+        app.ui.screens.DisclaimerViewModel item = content;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -104,15 +104,15 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
         // This runs only on full invalidation. These texts and listeners come from brand resources
         // and the context, not from the item, so item changes never reset them.
         if ((dirtyFlags & 0x40L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, app.brand2.BrandResources.getCurrentStartDisclaimerContent(getRoot().getContext()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerText, app.brand2.BrandResourcesKt.startDisclaimerContent(getRoot().getContext()));
             this.firstLinkView.setOnClickListener(firstClickListener);
             // The FTC string is formatted with the app name as its argument.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.disclaimerText, this.disclaimerText.getResources().getString(R.string.start_disclaimer_FTC_content, app.brand.BrandStringsKt.getAppName3(getRoot().getContext())));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.disclaimerText, this.disclaimerText.getResources().getString(R.string.start_disclaimer_FTC_content, app.brand.BrandStringsKt.getAppName(getRoot().getContext())));
             this.secondLinkView.setOnClickListener(secondClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLinkView, app.brand2.BrandResources.getCurrentFtcLinkCaption(getRoot().getContext()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLinkView, app.brand2.BrandResourcesKt.ftcLinkCaption(getRoot().getContext()));
             // contactText gets the brand's supported-car content, while addressText below gets the
             // item's supported-car text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactText, app.brand2.BrandResources.getCurrentSupportedCarContent(getRoot().getContext()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactText, app.brand2.BrandResourcesKt.supportedCarContent(getRoot().getContext()));
         }
         if ((dirtyFlags & 0x45L) != 0) {
             this.firstLinkView.setVisibility(itemChinaInfoVisibility);
@@ -129,17 +129,17 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
     }
 
     @Override
-    public final void onItemClick(int flag, android.view.View callbackArg_0) {
+    public final void onClick(int flag, android.view.View callbackArg_0) {
         switch (flag) {
             case 1: {
-                app.ui.screens.DisclaimerViewModel item = mItem;
+                app.ui.screens.DisclaimerViewModel item = content;
                 if (item != null) {
                     item.openPrivacyPolicy();
                 }
                 break;
             }
             case 2: {
-                app.ui.screens.DisclaimerViewModel item = mItem;
+                app.ui.screens.DisclaimerViewModel item = content;
                 if (item != null) {
                     item.openUrl();
                 }
@@ -177,8 +177,8 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
         setRootTag(root);
         // The listeners are created before invalidateAll, so the first 0x40 pass attaches
         // listeners that already exist.
-        this.firstClickListener = new app.clicks.ClickListener(this, 1);
-        this.secondClickListener = new app.clicks.ClickListener(this, 2);
+        this.firstClickListener = new callback.ClickListener(this, 1);
+        this.secondClickListener = new callback.ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -205,7 +205,7 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (161 == variableId) {
-            setItem((app.ui.screens.DisclaimerViewModel) variable);
+            setContent((app.ui.screens.DisclaimerViewModel) variable);
         }
         else {
             variableSet = false;
@@ -264,9 +264,9 @@ public class ImprintBinding2 extends TextContentBinding implements app.clicks.Cl
     }
 
     @Override
-    public void setItem(@Nullable app.ui.screens.DisclaimerViewModel Item) {
+    public void setContent(@Nullable app.ui.screens.DisclaimerViewModel Item) {
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.content = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -12,7 +12,7 @@ import com.mini.driversguide.usa.R;
  * and the scrims, and an animation state is forwarded to the two included layouts. Taps are routed
  * back to the illustration through onClick.
  */
-public class OnBoardAnimationBinding extends OnBoardBinding implements app.ui.click.ClickListener.ClickHandler {
+public class OnBoardAnimationBinding extends OnBoardBinding implements callback.ClickListener.ClickHandler {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -71,8 +71,8 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements app.ui.cl
         this.visibilityToggle.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback8 = new app.ui.click.ClickListener(this, 2);
-        mCallback7 = new app.ui.click.ClickListener(this, 1);
+        mCallback8 = new callback.ClickListener(this, 2);
+        mCallback7 = new callback.ClickListener(this, 1);
         // Marks everything dirty, so the first executeBindings writes every view.
         invalidateAll();
     }
@@ -267,7 +267,7 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements app.ui.cl
         int illustrationManualVisibility = 0;
         int illustrationRotateIcon = 0;
         int illustrationIconResource = 0;
-        androidx.recyclerview.widget.RecyclerView.p_2 illustrationLayoutManager = null;
+        androidx.recyclerview.widget.RecyclerView.LayoutManager illustrationLayoutManager = null;
         boolean illustrationInteractive = false;
         boolean illustrationRotationEnabled = false;
         int illustrationImageVisibility = 0;
@@ -326,8 +326,8 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements app.ui.cl
         // Both included layouts get the same animation state. Their own views update when
         // executeBindingsOn runs at the end.
         if ((dirtyFlags & 0x1001L) != 0) {
-            this.mboundView6.setAnimationState(animationState);
-            this.mboundView7.setAnimationState(animationState);
+            this.mboundView6.setViewModel(animationState);
+            this.mboundView7.setPlayerModel(animationState);
         }
         if ((dirtyFlags & 0x1006L) != 0) {
             this.navContainer.setVisibility(illustrationImageVisibility);

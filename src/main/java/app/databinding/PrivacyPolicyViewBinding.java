@@ -22,11 +22,11 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.brand.ImageViewBindings;
 import app.brand.PicassoBindings;
-import app.callback.OnClickListener;
+import callback.ClickListener;
 import app.manual2.ManualViewModel;
 import app.manual2.ObservableState;
 import com.mini.driversguide.usa.R;
-import com.squareup.picasso.u_2;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Binds one list row to a ManualViewModel. Bit 0x1 marks the progress state dirty, 0x2 a new or
@@ -34,7 +34,7 @@ import com.squareup.picasso.u_2;
  * view's mask ORs its property bit with 0x2 and 0x200000. For example, 0x202002 is 0x200000 |
  * 0x2000 | 0x2, covering property 156.
  */
-public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClickListener.Listener {
+public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickListener.ClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,7 +68,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
             boolean selectCheckBoxandroidChecked = selectCheckBox.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            ManualViewModel viewModel = item;
+            ManualViewModel viewModel = mItem;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -132,18 +132,18 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
         this.trailingIcon.setTag(null);
         this.selectCheckBox.setTag(null);
         this.actionIcon.setTag(null);
-        this.vinText.setTag(null);
-        this.vinValueText.setTag(null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
         setRootTag(root);
 
         // Listeners
-        mCallback1 = new OnClickListener(this, 5);
+        mCallback1 = new ClickListener(this, 5);
         // The integer is the onClick sourceId. Ids 2 and 5 both call onDownloadClicked, ids 3 and
         // 4 both call onCopyClicked, and id 1 calls onItemClicked.
-        mCallback2 = new OnClickListener(this, 2);
-        mCallback3 = new OnClickListener(this, 4);
-        mCallback4 = new OnClickListener(this, 3);
-        mCallback5 = new OnClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback3 = new ClickListener(this, 4);
+        mCallback4 = new ClickListener(this, 3);
+        mCallback5 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -190,7 +190,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
         // Moves observation from the old item to this one in slot 1, matching case 1 of
         // onFieldChange. A null item simply stops observing.
         updateRegistration(1, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // Bit 0x2 is part of every value mask, so a new item refreshes every item-driven view.
             mDirtyFlags |= 0x2L;
@@ -353,7 +353,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
         int viewModelProgressVisibility = 0;
         int viewModelVinVisibility = 0;
         int viewModelFlatButtonTextColor = 0;
-        u_2 viewModelManualImage = null;
+        RequestCreator viewModelManualImage = null;
         int viewModelCopyTextColor = 0;
         ImageView.ScaleType viewModelScaleType = null;
         String viewModelTbidText = null;
@@ -369,7 +369,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ManualViewModel viewModel = item;
+        ManualViewModel viewModel = mItem;
 
         // Locals keep their defaults when the item is null. That means empty text and null images,
         // and visibility 0, which is View.VISIBLE.
@@ -455,7 +455,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
             }
             if ((dirtyFlags & 0x200022L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getManualName();
                 }
             }
             if ((dirtyFlags & 0x220002L) != 0) {
@@ -549,13 +549,13 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
             this.actionIcon.setScaleType(viewModelScaleType);
         }
         if ((dirtyFlags & 0x20000aL) != 0) {
-            PicassoBindings.bindImageTransform(this.actionIcon, viewModelManualImage);
+            PicassoBindings.bindPicassoSrc(this.actionIcon, viewModelManualImage);
         }
         if ((dirtyFlags & 0x200022L) != 0) {
-            TextViewBindingAdapter.setText(this.vinText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x200042L) != 0) {
-            TextViewBindingAdapter.setText(this.vinValueText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.valueText, viewModelSubtitle);
         }
         // Runs the included binding after its variable is set, so it renders in the same pass.
         executeBindingsOn(mboundView13);
@@ -567,37 +567,37 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements OnClic
         // currently bound item.
         switch (sourceId) {
             case 1: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onItemClicked();
+                    viewModel.onManualClicked();
                 }
                 break;
             }
             case 2: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onDownloadClicked();
+                    viewModel.onRefresh();
                 }
                 break;
             }
             case 3: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onCopyClicked();
+                    viewModel.copyVin();
                 }
                 break;
             }
             case 4: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onCopyClicked();
+                    viewModel.copyVin();
                 }
                 break;
             }
             case 5: {
-                ManualViewModel viewModel = item;
+                ManualViewModel viewModel = mItem;
                 if (viewModel != null) {
-                    viewModel.onDownloadClicked();
+                    viewModel.onRefresh();
                 }
                 break;
             }

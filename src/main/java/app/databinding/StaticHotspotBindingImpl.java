@@ -81,6 +81,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
     return variableSet;
   }
 
+  @Override
   public void setViewModel(@Nullable com.sysalio.driversguide.ui.home.illustration.HotspotViewModel ViewModel) {
     // Registers the view model as local field 0 so its property changes reach onFieldChange.
     // Passing null detaches the previous one.
@@ -156,11 +157,11 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
       // null view model the locals stay null, so the view receives null values.
       if ((dirtyFlags & 0x19L) != 0 && viewModel != null) {
         // read viewModel.pressedRowHotspot
-        pressedRowHotspotViewModelPressedRowHotspot = viewModel.getPressedRowHotspot();
+        pressedRowHotspotViewModelPressedRowHotspot = viewModel.getSelectedHotspot();
       }
       if ((dirtyFlags & 0x15L) != 0 && viewModel != null) {
         // read viewModel.image
-        imageViewModelImage = viewModel.getImageBitmap();
+        imageViewModelImage = viewModel.getBitmap();
       }
       if ((dirtyFlags & 0x13L) != 0 && viewModel != null) {
         // read viewModel.hotspots
@@ -188,7 +189,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
   }
   // Listener Stub Implementations
   @Override
-  public final void onHotspotClick(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onImagePressed(int index, boolean longPress, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.HotspotViewModel viewModel = mViewModel;
     // viewModel != null
@@ -204,7 +205,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
 
 
 
-      viewModel.setHotspotPressed(longPress, hotspot);
+      viewModel.updateSelection(longPress, hotspot);
     }
   }
   /**
@@ -212,7 +213,7 @@ public class StaticHotspotBindingImpl extends ViewDataBindingBase
    * set.
    */
   @Override
-  public final void onImageHotspotPressed(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
+  public final void onHotspotClick(int direction, com.sysalio.driversguidecore.model.data.PictureSearchHotspot hotspot) {
     // viewModel
     com.sysalio.driversguide.ui.home.illustration.HotspotViewModel viewModel = mViewModel;
     // viewModel != null
