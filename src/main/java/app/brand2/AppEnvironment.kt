@@ -25,6 +25,12 @@ class AppEnvironment {
 
         fun isTestBuild(): Boolean = false
 
+        /**
+         * A mock build talks to no real sign-in service: no auth config, no authenticator and no
+         * HTTP logging (AuthModule).
+         */
+        fun isMockEnvironment(): Boolean = false
+
         // NA : North America
         // EMEA: Europe, Middle East & Africa
         fun isNorthAmerica(): Boolean = true

@@ -139,6 +139,12 @@ class ClientVariantBuilder
             return buildClientVariant(locale.country, locale.language, brand, settings, needsRestrictedHub)
         }
 
+        /**
+         * Customer accounts (sign-in, the account's vehicles, consents) are part of this flavor:
+         * the login view, the garage's update button and the account checks read this.
+         */
+        fun isAccountEnabled(): Boolean = true
+
         fun isDefaultLocaleSupported(): Boolean
         {
             // China builds always report the default locale as unsupported.

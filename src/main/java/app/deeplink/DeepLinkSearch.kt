@@ -4,8 +4,12 @@ import account.ManualRepository
 import android.content.Context
 import android.content.Intent
 import app.analytics.SearchEntryPoint
+// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
+// end needs
+// needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
 import com.sysalio.driversguide.ui.home.search.SearchByTextActivity
+// end needs
 import com.mini.driversguide.usa.R
 import vin.entry.VinHolder
 
@@ -43,7 +47,7 @@ object DeepLinkSearch {
       val vin = link.getQueryParameter("vin")
       if (vin != null) {
         // A VIN in the link is also made the current VIN and marks the entry as a search with VIN.
-        VinHolder.instance.value = vin
+        VinHolder.shared.setVin(vin)
         pendingVin = vin
         entryPoint = SearchEntryPoint.SearchWithVin
       }
@@ -60,7 +64,7 @@ object DeepLinkSearch {
     // A search tied to a VIN runs only if the active manual has that VIN. Otherwise the query is
     // dropped.
     if (vin != null) {
-      val manual = manualStore.getActiveManual().c()
+      val manual = manualStore.activeManual.blockingGet()
       if (manual?.vin != vin) {
         pendingQuery = null
         return
@@ -69,13 +73,14 @@ object DeepLinkSearch {
     val query = pendingQuery ?: return
 
     // attempt to jump directly to the search result instead of showing the search results
-    val indexEntries = manualStore.searchIndexes(query).c()
+    val indexEntries = manualStore.searchIndexes(query).blockingGet()
     // The first index hit opens directly. With no hit, the text search screen opens with the query
     // as an extra.
     val topEntry = indexEntries.firstOrNull()
+    // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
     if (topEntry != null) {
       context.startActivity(
-        ArticleViewerActivity.create(
+        ArticleViewerActivity.createIntent(
           context,
           context.getString(R.string.search_headline),
           topEntry.articleId,
@@ -85,10 +90,11 @@ object DeepLinkSearch {
         )
       )
     } else {
-      val intent = SearchByTextActivity.create(context)
+      val intent = SearchByTextActivity.createIntent(context)
       intent.putExtra("query", query)
       context.startActivity(intent)
     }
+    // end needs
 
     // Cleared on both paths so one link opens at most once.
     pendingQuery = null

@@ -2,11 +2,11 @@ package app.di;
 
 import app.manuals.links.UniqueNamedStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class AccountManagerFactory implements a_2 {
+public final class AccountManagerFactory implements Provider<UniqueNamedStore> {
     private final DownloadModule module;
 
     public AccountManagerFactory(final DownloadModule module) {
@@ -22,7 +22,7 @@ public final class AccountManagerFactory implements a_2 {
      * call.
      */
     public static UniqueNamedStore provide(final DownloadModule module) {
-        return b_2.c(module.provideDownloadResource());
+        return Preconditions.checkNotNullFromProvides(module.provideDownloadResource());
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.di;
 
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import app.brand2.AuthInterceptor;
 
 import dagger.internal.Preconditions;
@@ -7,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the basic-auth ye.t_2 from NetworkModule. It is unscoped itself; AppComponents wraps it
+ * Supplies the basic-auth Retrofit from NetworkModule. It is unscoped itself; AppComponents wraps it
  * in DoubleCheck, so one instance exists per component.
  */
-public final class ApiServiceProvider implements Provider<ye.t_2> {
+public final class ApiServiceProvider implements Provider<Retrofit> {
   private final NetworkModule networkModule;
 
   /**
@@ -18,15 +21,15 @@ public final class ApiServiceProvider implements Provider<ye.t_2> {
    */
   private final Provider<String> baseUrlProvider;
 
-  private final Provider<zd.z_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  private final Provider<ne.a_2> clockProvider;
+  private final Provider<HttpLoggingInterceptor> clockProvider;
 
   public ApiServiceProvider(NetworkModule networkModule, Provider<String> baseUrlProvider,
-      Provider<zd.z_2> httpClientProvider, Provider<AuthInterceptor> authInterceptorProvider,
-      Provider<ne.a_2> clockProvider) {
+      Provider<OkHttpClient> httpClientProvider, Provider<AuthInterceptor> authInterceptorProvider,
+      Provider<HttpLoggingInterceptor> clockProvider) {
     this.networkModule = networkModule;
     this.baseUrlProvider = baseUrlProvider;
     this.httpClientProvider = httpClientProvider;
@@ -35,21 +38,21 @@ public final class ApiServiceProvider implements Provider<ye.t_2> {
   }
 
   @Override
-  public ye.t_2 get() {
+  public Retrofit get() {
     return provideApiService(networkModule, baseUrlProvider.get(), httpClientProvider.get(), authInterceptorProvider.get(), clockProvider.get());
   }
 
   public static ApiServiceProvider create(NetworkModule networkModule,
-      Provider<String> baseUrlProvider, Provider<zd.z_2> httpClientProvider,
-      Provider<AuthInterceptor> authInterceptorProvider, Provider<ne.a_2> clockProvider) {
+      Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider,
+      Provider<AuthInterceptor> authInterceptorProvider, Provider<HttpLoggingInterceptor> clockProvider) {
     return new ApiServiceProvider(networkModule, baseUrlProvider, httpClientProvider, authInterceptorProvider, clockProvider);
   }
 
   /**
    * Throws NullPointerException when the module method returns null.
    */
-  public static ye.t_2 provideApiService(NetworkModule instance, String baseUrl,
-      zd.z_2 client, AuthInterceptor authInterceptor, ne.a_2 clock) {
+  public static Retrofit provideApiService(NetworkModule instance, String baseUrl,
+      OkHttpClient client, AuthInterceptor authInterceptor, HttpLoggingInterceptor clock) {
     return Preconditions.checkNotNullFromProvides(instance.provideBasicAuthRetrofit(baseUrl, client, authInterceptor, clock));
   }
 }

@@ -4,11 +4,11 @@ import android.app.Application
 
 object AppComponentProvider {
   /**
-   * Only DataModule is passed, because it alone takes a constructor argument: the application as
+   * Only StorageModule is passed, because it alone takes a constructor argument: the application as
    * Context.
    */
   fun buildAppComponent(application: Application): AppComponent =
     AppComponents.builder()
-      .dataModule(DataModule(application))
+      .appModule(StorageModule(application))
       .build()
 }

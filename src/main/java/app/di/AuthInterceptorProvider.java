@@ -1,7 +1,7 @@
 package app.di;
 
 import app.account.AccessTokenStore;
-import app.remote.AuthService;
+import auth.AuthService;
 import com.sysalio.driversguide.util.GcdmAuthInterceptor;
 
 import dagger.internal.Preconditions;

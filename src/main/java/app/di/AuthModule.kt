@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import brand.callbackScheme
+import app.brand.callbackScheme
 import app.brand2.AppEnvironment
 import app.brand2.ClientVariantBuilder
 import logging.Logger
@@ -80,10 +80,10 @@ class AuthModule {
   /**
    * Defaults to true when there are no settings, which is the case in the mock environment.
    */
-  fun shouldAuthenticate(settings: SettingsStore?) = settings?.isBrandCheckEnabled ?: true
+  fun shouldAuthenticate(settings: SettingsStore?) = settings?.isBrandCheckEnabled() ?: true
 
   fun getBasicAuthHeader(settings: SettingsStore?) =
-    ClientVariantBuilder.buildBasicAuth(settings)
+    ClientVariantBuilder.getHubUrl(settings)
 
   fun createLoggingInterceptor() = HttpLoggingInterceptor { message ->
     Logger.tag("OkHttp").d(message)
@@ -118,7 +118,7 @@ class AuthModule {
 
   fun getUserAgent(settings: SettingsStore?): String {
     // The user agent is the manual URL built from the settings, returned unchanged.
-    val brand = ManualUrls.instance.buildManualUrl(settings)
+    val brand = ManualUrls.buildManualUrl(settings)
     return brand
   }
 

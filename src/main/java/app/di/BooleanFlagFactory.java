@@ -2,18 +2,18 @@ package app.di;
 
 import app.settings.SettingsStore;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class BooleanFlagFactory implements a_2 {
-    private final a_2<SettingsStore> sourceProvider;
+public final class BooleanFlagFactory implements Provider<Boolean> {
+    private final Provider<SettingsStore> sourceProvider;
     private final AuthModule module;
 
-    public BooleanFlagFactory(final AuthModule module, final a_2<SettingsStore> provider) {
+    public BooleanFlagFactory(final AuthModule module, final Provider<SettingsStore> provider) {
         this.module = module;
         this.sourceProvider = provider;
     }
 
-    public static BooleanFlagFactory create(final AuthModule module, final a_2<SettingsStore> provider) {
+    public static BooleanFlagFactory create(final AuthModule module, final Provider<SettingsStore> provider) {
         return new BooleanFlagFactory(module, provider);
     }
 

@@ -2,15 +2,13 @@ package app.di;
 
 import vin.entry.ContextListener;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
-
-public final class ComponentFactory implements a_2 {
+public final class ComponentFactory {
     /**
      * Each call goes back to the module; nothing is kept here.
      */
     public static ContextListener provide(final ViewModule module) {
-        return b_2.c(module.provideClickHandler());
+        return Preconditions.checkNotNullFromProvides(module.provideClickHandler());
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import app.settings.SettingsStore;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class ConfigFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class ConfigFactory implements Provider<SettingsStore> {
+    private final Provider<Context> contextProvider;
     private final AuthModule module;
 
-    public ConfigFactory(final AuthModule module, final a_2<Context> provider) {
+    public ConfigFactory(final AuthModule module, final Provider<Context> provider) {
         this.module = module;
         this.contextProvider = provider;
     }
 
-    public static ConfigFactory create(final AuthModule module, final a_2<Context> provider) {
+    public static ConfigFactory create(final AuthModule module, final Provider<Context> provider) {
         return new ConfigFactory(module, provider);
     }
 

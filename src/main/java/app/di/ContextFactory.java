@@ -24,7 +24,7 @@ public final class ContextFactory implements Provider<Context> {
      * A null context throws NullPointerException rather than being injected.
      */
     public static Context provideContext(StorageModule storageModule) {
-        return Preconditions.checkNotNullFromProvides(storageModule.getContext());
+        return Preconditions.checkNotNullFromProvides(storageModule.provideContext());
     }
 
     @Override // javax.inject.Provider

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import app.storage.PreferencesStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class ContextModuleFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class ContextModuleFactory implements Provider<PreferencesStore> {
+    private final Provider<Context> contextProvider;
     private final StorageModule module;
 
-    public ContextModuleFactory(final StorageModule module, final a_2<Context> provider) {
+    public ContextModuleFactory(final StorageModule module, final Provider<Context> provider) {
         this.module = module;
         this.contextProvider = provider;
     }
 
-    public static ContextModuleFactory create(final StorageModule module, final a_2<Context> provider) {
+    public static ContextModuleFactory create(final StorageModule module, final Provider<Context> provider) {
         return new ContextModuleFactory(module, provider);
     }
 
@@ -26,7 +26,7 @@ public final class ContextModuleFactory implements a_2 {
      * instance.
      */
     public static PreferencesStore provide(final StorageModule module, final Context provider) {
-        return b_2.c(module.provideDatabaseUpgrader(provider));
+        return Preconditions.checkNotNullFromProvides(module.provideDatabaseUpgrader(provider));
     }
 
     @Override

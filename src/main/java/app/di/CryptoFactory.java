@@ -7,36 +7,36 @@ import java.security.KeyStore;
 
 import app.account.AccessTokenStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class CryptoFactory implements a_2 {
-    private final a_2<KeyStore> storeProvider;
+public final class CryptoFactory implements Provider<AccessTokenStore> {
+    private final Provider<KeyStore> storeProvider;
     private final NetworkModule module;
-    private final a_2<Context> contextProvider;
-    private final a_2<KeyPairGenerator> generatorProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<KeyPairGenerator> generatorProvider;
 
     /**
      * Parameters run module, context, generator, store. All three providers have distinct types,
      * so a swapped pair fails to compile.
      */
-    public CryptoFactory(final NetworkModule module, final a_2<Context> contextProvider,
-                         final a_2<KeyPairGenerator> generatorProvider, final a_2<KeyStore> storeProvider) {
+    public CryptoFactory(final NetworkModule module, final Provider<Context> contextProvider,
+                         final Provider<KeyPairGenerator> generatorProvider, final Provider<KeyStore> storeProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.generatorProvider = generatorProvider;
         this.storeProvider = storeProvider;
     }
 
-    public static CryptoFactory create(final NetworkModule module, final a_2<Context> contextProvider,
-                                        final a_2<KeyPairGenerator> generatorProvider, final a_2<KeyStore> storeProvider) {
+    public static CryptoFactory create(final NetworkModule module, final Provider<Context> contextProvider,
+                                        final Provider<KeyPairGenerator> generatorProvider, final Provider<KeyStore> storeProvider) {
         return new CryptoFactory(module, contextProvider, generatorProvider, storeProvider);
     }
 
     public static AccessTokenStore provide(final NetworkModule module, final Context context,
                                            final KeyPairGenerator keyPairGenerator, final KeyStore keyStore) {
-        return b_2.c(module.provideAccessTokenStore(context, keyPairGenerator, keyStore));
+        return Preconditions.checkNotNullFromProvides(module.provideAccessTokenStore(context, keyPairGenerator, keyStore));
     }
 
     @Override

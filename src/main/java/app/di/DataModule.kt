@@ -7,7 +7,7 @@ import account.PdfMetadataCache
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import remote.DownloadManager
+import download.DownloadManager
 import app.storage.ManualsDatabase
 import app.storage.PreferencesStore
 import app.userdata.AccountRepository
@@ -17,7 +17,7 @@ import app.userdata.PrivacyPolicyStore
 /**
  * mContext is the Application passed in by AppComponentProvider.
  */
-class DataModule(private val mContext: Context) {
+class StorageModule(private val mContext: Context) {
   fun provideAccountStore(databaseHelper: ManualsDatabase) =
     AccountCache(databaseHelper)
 

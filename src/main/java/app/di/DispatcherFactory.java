@@ -2,7 +2,7 @@ package app.di;
 
 import dagger.internal.Preconditions;
 
-import downloads.DownloadManager;
+import download.DownloadManager;
 
 import javax.inject.Provider;
 

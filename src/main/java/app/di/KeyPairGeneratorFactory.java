@@ -2,11 +2,11 @@ package app.di;
 
 import java.security.KeyPairGenerator;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class KeyPairGeneratorFactory implements a_2 {
+public final class KeyPairGeneratorFactory implements Provider<KeyPairGenerator> {
     private final KeyStoreModule module;
 
     public KeyPairGeneratorFactory(final KeyStoreModule module) {
@@ -22,7 +22,7 @@ public final class KeyPairGeneratorFactory implements a_2 {
      * calls.
      */
     public static KeyPairGenerator provide(final KeyStoreModule module) {
-        return b_2.c(module.provideKeyPairGenerator());
+        return Preconditions.checkNotNullFromProvides(module.provideKeyPairGenerator());
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.di;
 
 import java.security.KeyStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class KeyStoreFactory implements a_2 {
+public final class KeyStoreFactory implements Provider<KeyStore> {
     private final KeyStoreModule module;
 
     public KeyStoreFactory(final KeyStoreModule module) {
@@ -21,7 +21,7 @@ public final class KeyStoreFactory implements a_2 {
      * The module alone builds the store, and each call asks it again.
      */
     public static KeyStore provide(final KeyStoreModule module) {
-        return b_2.c(module.provideKeyStore());
+        return Preconditions.checkNotNullFromProvides(module.provideKeyStore());
     }
 
     @Override

@@ -2,15 +2,13 @@ package app.di;
 
 import android.view.View;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
-
-public final class LongClickListenerFactory implements a_2 {
+public final class LongClickListenerFactory {
     /**
      * Each call goes back to the module; nothing is kept here.
      */
     public static View.OnLongClickListener provide(final ViewModule module) {
-        return b_2.c(module.provideLongClickListener());
+        return Preconditions.checkNotNullFromProvides(module.provideLongClickListener());
     }
 }

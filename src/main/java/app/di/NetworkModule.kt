@@ -10,14 +10,14 @@ import app.account.PrivacyRepository
 import app.brand2.AuthInterceptor
 import app.brand2.ClientVariantBuilder
 import io.reactivex.schedulers.Schedulers
-import network.AccountService
+import app.network.CustomerApi
 import app.network.MetadataRepository
-import network.MetadataService
-import network.PrivacyService
+import app.network.PrivacyPolicyApi
 import app.network.SchedulerFactory
+import app.network.VehicleStatusApi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import remote.AuthService
+import auth.AuthService
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -40,7 +40,7 @@ class NetworkModule {
   fun provideAccountManager(
     context: Context,
     accessTokenStore: AccessTokenStore,
-    accountService: AccountService,
+    accountService: CustomerApi,
     authService: AuthService,
     customerStore: AccountRepository,
     accountStore: AccountCache,
@@ -57,7 +57,7 @@ class NetworkModule {
     settings
   )
 
-  fun provideAccountService(retrofit: Retrofit) = retrofit.create(AccountService::class.java)
+  fun provideAccountService(retrofit: Retrofit) = retrofit.create(CustomerApi::class.java)
 
   fun provideAuthService(retrofit: Retrofit) = retrofit.create(AuthService::class.java)
 
@@ -68,8 +68,8 @@ class NetworkModule {
   fun provideBasicAuthInterceptor(context: Context, gcdmBaseUrl: String, settings: SettingsStore?) =
     AuthInterceptor(
       gcdmBaseUrl,
-      SettingsStore.getGcdmHub(context),
-      ClientVariantBuilder.buildGcdmHub(settings)
+      SettingsStore.readBaseUrlEnvironment(context),
+      ClientVariantBuilder.getHub(settings)
     )
 
   fun provideBasicAuthRetrofit(
@@ -132,7 +132,7 @@ class NetworkModule {
 
   fun provideMetadataScheduler(
     schedulerFactory: SchedulerFactory,
-    metadataService: MetadataService,
+    metadataService: VehicleStatusApi,
     strict: Boolean
   ) =
     MetadataRepository(schedulerFactory, metadataService, strict)
@@ -141,16 +141,16 @@ class NetworkModule {
    * The Retrofit passed in decides the base URL and which interceptors the service uses.
    */
   fun provideMetadataService(retrofit: Retrofit) =
-    retrofit.create(MetadataService::class.java)
+    retrofit.create(VehicleStatusApi::class.java)
 
   fun providePrivacyManager(
-    privacyService: PrivacyService,
+    privacyService: PrivacyPolicyApi,
     policyStore: PrivacyPolicyStore,
     context: Context
   ) =
     PrivacyRepository(privacyService, policyStore, context)
 
-  fun providePrivacyService(retrofit: Retrofit) = retrofit.create(PrivacyService::class.java)
+  fun providePrivacyService(retrofit: Retrofit) = retrofit.create(PrivacyPolicyApi::class.java)
 
   /**
    * No auth interceptor or logging is added. Scalars converts plain strings and primitives, not

@@ -1,10 +1,11 @@
 package app.di;
 
-import o9.b_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class ServiceFactory implements a_2 {
+public final class ServiceFactory implements Provider<HttpLoggingInterceptor> {
     private final AuthModule module;
 
     public ServiceFactory(final AuthModule module) {
@@ -18,12 +19,12 @@ public final class ServiceFactory implements a_2 {
     /**
      * The module alone builds the result; no other dependency is needed.
      */
-    public static ne.a_2 provide(final AuthModule module) {
-        return b_2.c(module.createLoggingInterceptor());
+    public static HttpLoggingInterceptor provide(final AuthModule module) {
+        return Preconditions.checkNotNullFromProvides(module.createLoggingInterceptor());
     }
 
     @Override
-    public ne.a_2 get() {
+    public HttpLoggingInterceptor get() {
         return provide(this.module);
     }
 }

@@ -14,26 +14,26 @@ import account.ManualRepository;
 
 import auth.AuthService;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the CustomerAccountManager from nine provided dependencies plus the module. Each provider
  * type is distinct, so a misplaced argument is rejected by the compiler rather than silently wired
  * to the wrong slot.
  */
-public final class ServiceGraphFactory implements a_2 {
-    private final a_2<Context> contextProvider;
-    private final a_2<AccessTokenStore> accessTokenStoreProvider;
-    private final a_2<CustomerApi> customerApiProvider;
-    private final a_2<AuthService> authServiceProvider;
-    private final a_2<AccountRepository> accountRepositoryProvider;
+public final class ServiceGraphFactory implements Provider<CustomerAccountManager> {
+    private final Provider<Context> contextProvider;
+    private final Provider<AccessTokenStore> accessTokenStoreProvider;
+    private final Provider<CustomerApi> customerApiProvider;
+    private final Provider<AuthService> authServiceProvider;
+    private final Provider<AccountRepository> accountRepositoryProvider;
     private final NetworkModule module;
-    private final a_2<AccountCache> accountCacheProvider;
-    private final a_2<PrivacyPolicyStore> privacyPolicyStoreProvider;
-    private final a_2<ManualRepository> manualRepositoryProvider;
-    private final a_2<SettingsStore> settingsStoreProvider;
+    private final Provider<AccountCache> accountCacheProvider;
+    private final Provider<PrivacyPolicyStore> privacyPolicyStoreProvider;
+    private final Provider<ManualRepository> manualRepositoryProvider;
+    private final Provider<SettingsStore> settingsStoreProvider;
 
     /**
      * The parameter order must match create() and provide(): context, token store, api, auth
@@ -41,15 +41,15 @@ public final class ServiceGraphFactory implements a_2 {
      */
     public ServiceGraphFactory(
             final NetworkModule module,
-            final a_2<Context> contextProvider,
-            final a_2<AccessTokenStore> accessTokenStoreProvider,
-            final a_2<CustomerApi> customerApiProvider,
-            final a_2<AuthService> authServiceProvider,
-            final a_2<AccountRepository> accountRepositoryProvider,
-            final a_2<AccountCache> accountCacheProvider,
-            final a_2<PrivacyPolicyStore> privacyPolicyStoreProvider,
-            final a_2<ManualRepository> manualRepositoryProvider,
-            final a_2<SettingsStore> settingsStoreProvider
+            final Provider<Context> contextProvider,
+            final Provider<AccessTokenStore> accessTokenStoreProvider,
+            final Provider<CustomerApi> customerApiProvider,
+            final Provider<AuthService> authServiceProvider,
+            final Provider<AccountRepository> accountRepositoryProvider,
+            final Provider<AccountCache> accountCacheProvider,
+            final Provider<PrivacyPolicyStore> privacyPolicyStoreProvider,
+            final Provider<ManualRepository> manualRepositoryProvider,
+            final Provider<SettingsStore> settingsStoreProvider
     ) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -69,15 +69,15 @@ public final class ServiceGraphFactory implements a_2 {
      */
     public static ServiceGraphFactory create(
             final NetworkModule module,
-            final a_2<Context> contextProvider,
-            final a_2<AccessTokenStore> accessTokenStoreProvider,
-            final a_2<CustomerApi> customerApiProvider,
-            final a_2<AuthService> authServiceProvider,
-            final a_2<AccountRepository> accountRepositoryProvider,
-            final a_2<AccountCache> accountCacheProvider,
-            final a_2<PrivacyPolicyStore> privacyPolicyStoreProvider,
-            final a_2<ManualRepository> manualRepositoryProvider,
-            final a_2<SettingsStore> settingsStoreProvider
+            final Provider<Context> contextProvider,
+            final Provider<AccessTokenStore> accessTokenStoreProvider,
+            final Provider<CustomerApi> customerApiProvider,
+            final Provider<AuthService> authServiceProvider,
+            final Provider<AccountRepository> accountRepositoryProvider,
+            final Provider<AccountCache> accountCacheProvider,
+            final Provider<PrivacyPolicyStore> privacyPolicyStoreProvider,
+            final Provider<ManualRepository> manualRepositoryProvider,
+            final Provider<SettingsStore> settingsStoreProvider
     ) {
         return new ServiceGraphFactory(module, contextProvider, accessTokenStoreProvider, customerApiProvider,
                 authServiceProvider, accountRepositoryProvider, accountCacheProvider, privacyPolicyStoreProvider,
@@ -94,7 +94,7 @@ public final class ServiceGraphFactory implements a_2 {
                                                  final PrivacyPolicyStore privacyPolicyStore,
                                                  final ManualRepository manualRepository, final SettingsStore settings) {
         // Forwards all nine dependencies to the module in the same order, with settings last.
-        return b_2.c(module.provideAccountManager(context, accessTokenStore, customerApi, authService, accountRepository,
+        return Preconditions.checkNotNullFromProvides(module.provideAccountManager(context, accessTokenStore, customerApi, authService, accountRepository,
                 accountCache, privacyPolicyStore, manualRepository, settings));
     }
 

@@ -3,20 +3,20 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class SharedPreferencesFactory implements a_2 {
-    private final a_2<Context> contextProvider;
+public final class SharedPreferencesFactory implements Provider<SharedPreferences> {
+    private final Provider<Context> contextProvider;
     private final StorageModule module;
 
-    public SharedPreferencesFactory(final StorageModule module, final a_2<Context> provider) {
+    public SharedPreferencesFactory(final StorageModule module, final Provider<Context> provider) {
         this.module = module;
         this.contextProvider = provider;
     }
 
-    public static SharedPreferencesFactory create(final StorageModule module, final a_2<Context> provider) {
+    public static SharedPreferencesFactory create(final StorageModule module, final Provider<Context> provider) {
         return new SharedPreferencesFactory(module, provider);
     }
 
@@ -25,7 +25,7 @@ public final class SharedPreferencesFactory implements a_2 {
      * moment.
      */
     public static SharedPreferences provide(final StorageModule module, final Context provider) {
-        return b_2.c(module.providePolicyPreferences(provider));
+        return Preconditions.checkNotNullFromProvides(module.providePolicyPreferences(provider));
     }
 
     @Override

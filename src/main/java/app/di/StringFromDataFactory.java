@@ -2,15 +2,13 @@ package app.di;
 
 import app.settings.SettingsStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
-
-public final class StringFromDataFactory implements a_2 {
+public final class StringFromDataFactory {
     /**
      * Passes s and settings to buildRegisterUrl unchanged and in order.
      */
     public static String provide(final AuthModule module, final String s, final SettingsStore settings) {
-        return b_2.c(module.buildRegisterUrl(s, settings));
+        return Preconditions.checkNotNullFromProvides(module.buildRegisterUrl(s, settings));
     }
 }

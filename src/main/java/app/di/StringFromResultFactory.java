@@ -2,15 +2,13 @@ package app.di;
 
 import app.settings.SettingsStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
-
-public final class StringFromResultFactory implements a_2 {
+public final class StringFromResultFactory {
     /**
      * Passes s and settings to buildLoginUrl unchanged and in order.
      */
     public static String provide(final AuthModule module, final String s, final SettingsStore settings) {
-        return b_2.c(module.buildLoginUrl(s, settings));
+        return Preconditions.checkNotNullFromProvides(module.buildLoginUrl(s, settings));
     }
 }

@@ -2,20 +2,20 @@ package app.di;
 
 import app.settings.SettingsStore;
 
-import o9.b_2;
+import dagger.internal.Preconditions;
 
-import oa.a_2;
+import javax.inject.Provider;
 
-public final class StringSettingFactory implements a_2 {
-    private final a_2<SettingsStore> sourceProvider;
+public final class StringSettingFactory implements Provider<String> {
+    private final Provider<SettingsStore> sourceProvider;
     private final AuthModule module;
 
-    public StringSettingFactory(final AuthModule module, final a_2<SettingsStore> provider) {
+    public StringSettingFactory(final AuthModule module, final Provider<SettingsStore> provider) {
         this.module = module;
         this.sourceProvider = provider;
     }
 
-    public static StringSettingFactory create(final AuthModule module, final a_2<SettingsStore> provider) {
+    public static StringSettingFactory create(final AuthModule module, final Provider<SettingsStore> provider) {
         return new StringSettingFactory(module, provider);
     }
 
@@ -23,7 +23,7 @@ public final class StringSettingFactory implements a_2 {
      * The settings argument is passed to getUserAgent unchanged.
      */
     public static String provide(final AuthModule module, final SettingsStore provider) {
-        return b_2.c(module.getUserAgent(provider));
+        return Preconditions.checkNotNullFromProvides(module.getUserAgent(provider));
     }
 
     @Override

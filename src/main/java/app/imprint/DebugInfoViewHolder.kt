@@ -6,7 +6,6 @@ import app.brand.regionName
 import app.brand2.ClientVariantBuilder
 import app.brand2.StoreStatus
 import app.databinding.TextPairBinding
-import app.di.DriversGuideComponent
 import app.imprint.ui.ItemViewHolder
 import app.settings.SettingsStore
 import app.ui.base.ManualUrls
@@ -31,7 +30,7 @@ class DebugInfoViewHolder(private val binding: TextPairBinding, context: Context
      * Injection runs in the constructor so accountManager is ready before the first bind.
      */
     init {
-        (DriversGuideApplication.getComponent(context) as DriversGuideComponent).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
     }
 
     override fun bind(item: ImprintEntry?) {

@@ -1,10 +1,11 @@
 package app.lifecycle
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
- * Implementers must supply ownerState in addition to everything inherited from o_2.
+ * Implementers must supply ownerState in addition to everything inherited from LifecycleOwner.
  */
-interface LifecycleHolder : o_2 {
-    val ownerState: OwnerState
+interface LifecycleHolder : LifecycleOwner {
+    val ownerState: SavedStateRegistry
 }

@@ -36,7 +36,7 @@ class NewOwnersManualFragment : BackPressFragment() {
         super.onCreate(savedInstanceState)
         // Injection must run here, before onCreateView reads the lateinit fields; reading one
         // earlier throws UninitializedPropertyAccessException.
-        DriversGuideApplication.appComponent(context).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {

@@ -33,7 +33,7 @@ class ManualViewModel(context: Context) : BaseObservable() {
 
     init {
         // Must run before mManualStore is read below; otherwise the lateinit fields throw.
-        DriversGuideApplication.Companion.get(context).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
         // A null active manual shows an empty list instead of keeping stale entries.
         mManualStore.getActiveManual().k({ manual -> this.initialize(manual) },
             { df.a_2.e(it) })

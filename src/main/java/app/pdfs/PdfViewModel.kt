@@ -32,7 +32,7 @@ public class PdfViewModel(private val context: Context, private val downloadFail
     lateinit var analyticsTracker: ManualRepository
     private lateinit var mDownloadUuid: UUID
 
-    init { DriversGuideApplication.from(context).register(this) }
+    init { DriversGuideApplication.getApplicationComponent(context).inject(this) }
 
     private fun startDownload() {
         df.a_2.a.a("Beginning download of $title")

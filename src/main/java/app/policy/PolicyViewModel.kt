@@ -20,7 +20,7 @@ class PolicyViewModel(context: Context) : BaseObservable() {
     init {
         // Fills the @Inject fields. Any of them read before this point would throw, because
         // lateinit.
-        DriversGuideApplication.component(context).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
     }
 
     fun refresh() {

@@ -19,8 +19,8 @@ import account.ManualRepository
 import app.account.CustomerAccountManager
 import app.brand.getDemoVIN
 import app.brand.isVinOfAppBrand
-import app.config.BuildConfig
-import app.download.DownloadManager
+import app.brand2.ClientVariantBuilder
+import download.DownloadManager
 import logging.Logger
 import app.manual2.ListAdapterData
 import app.manual2.ManualViewModel
@@ -87,7 +87,7 @@ class VehicleListViewModel(
 
         // The account's vehicle is used only if this is not the demo VIN, a customer exists,
         // accounts are enabled and the VIN is found. Otherwise a placeholder carries just the VIN.
-        if (vin != demoVin && customerStore.customer != null && BuildConfig.isAccountEnabled()
+        if (vin != demoVin && customerStore.customer != null && ClientVariantBuilder.isAccountEnabled()
                 && customerStore.findVehicle(vin) != null) {
             return customerStore.findVehicle(vin)
         }
@@ -110,7 +110,7 @@ class VehicleListViewModel(
             }
 
             // With accounts enabled, only vehicles of the app's brand leave the list.
-            if (isVinOfAppBrand(mContext, vin) || !BuildConfig.isAccountEnabled()) {
+            if (isVinOfAppBrand(mContext, vin) || !ClientVariantBuilder.isAccountEnabled()) {
                 removeVehicleItem(vin)
             }
         }
@@ -188,7 +188,7 @@ class VehicleListViewModel(
      * && binds tighter than ||. With accounts disabled this is always true; otherwise it needs
      * exactly one selected vehicle, of the app's brand.
      */
-    fun isSingleManualSelected() = !BuildConfig.isAccountEnabled() || selectedVehicles.any { it?.vin?.let { isVinOfAppBrand(mContext, it) } ?: false } && selectedVehicles.size == 1
+    fun isSingleManualSelected() = !ClientVariantBuilder.isAccountEnabled() || selectedVehicles.any { it?.vin?.let { isVinOfAppBrand(mContext, it) } ?: false } && selectedVehicles.size == 1
 
     fun hasPendingUpdates() = pendingUpdates > 0
 

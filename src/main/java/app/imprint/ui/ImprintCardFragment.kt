@@ -40,7 +40,7 @@ class ImprintCardFragment : BackPressFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs before onCreateView, which reads preferencesManager.
-        DriversGuideApplication.from(context).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
     }
 
     override fun onViewCreated(view : View, savedInstanceState: Bundle?){

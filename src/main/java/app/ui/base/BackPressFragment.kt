@@ -3,12 +3,13 @@ package app.ui.base
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import u9.b_2
+import io.reactivex.disposables.Disposable
+import logging.Logger
 
 abstract class BackPressFragment : Fragment() {
 
     private var activity: Activity? = null
-    private var backPressSubscription: b_2? = null
+    private var backPressSubscription: Disposable? = null
 
     /**
      * onResume runs on every return to the foreground, so the earlier subscription is checked
@@ -16,14 +17,14 @@ abstract class BackPressFragment : Fragment() {
      */
     private fun subscribeBackPress() {
         if (activity is BackPressSubjectHolder) {
-            backPressSubscription?.takeIf { !it.f() }?.also { it.d() }
-            backPressSubscription = (activity as BackPressSubjectHolder).backPressSubject.k0(
+            backPressSubscription?.takeIf { !it.isDisposed }?.also { it.dispose() }
+            backPressSubscription = (activity as BackPressSubjectHolder).backPressSubject.subscribe(
                 ::onBackPressedEvent,
-                { e -> df.a_2.a.e(e, "Error when pressing the back button") }
+                { e -> Logger.e(e, "Error when pressing the back button") }
             )
         } else {
             // Only logs here, so back presses never reach navigateBack through this fragment.
-            df.a_2.a.a("Hosted activity should likely be an instance of DriversGuideActivity. Something may be wrong here.")
+            Logger.w("Hosted activity should likely be an instance of DriversGuideActivity. Something may be wrong here.")
         }
     }
 
@@ -39,7 +40,7 @@ abstract class BackPressFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        backPressSubscription?.d()
+        backPressSubscription?.dispose()
     }
 
     override fun onResume() {

@@ -1,10 +1,10 @@
 package app.ui.base
 
-import na.c_2
+import io.reactivex.subjects.Subject
 
 /**
  * Implemented by activities so that BackPressFragment can read backPressSubject from its host.
  */
 interface BackPressSubjectHolder {
-    val backPressSubject: c_2<Any>
+    val backPressSubject: Subject<Any>
 }

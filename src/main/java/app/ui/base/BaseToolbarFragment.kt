@@ -47,11 +47,11 @@ abstract class BaseToolbarFragment : BackPressFragment() {
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar
         actionBar?.apply {
-            r(shouldShowHomeAsUp())
-            t(false)
+            setDisplayHomeAsUpEnabled(shouldShowHomeAsUp())
+            setDisplayShowTitleEnabled(false)
 
             if (shouldShowHomeAsUp()) {
-                G1(true)
+                setHomeButtonEnabled(true)
             }
         }
     }

@@ -13,12 +13,12 @@ fun BackPressFragment.showConnectionProblem() = showConnectionProblemWithCallbac
 fun BackPressFragment.showConnectionProblemWithCallback(callback: (() -> Unit)?) {
     context?.let { context ->
         AlertDialog.Builder(context, R.style.AlertDialogTheme)
-            .e(R.string.popup_connectionproblem_main_content)
+            .setMessage(R.string.popup_connectionproblem_main_content)
             .setPositiveButton(
                 R.string.btn_label_ok,
                 ::dismissDialog
             )
-            .k()
+            .show()
             .setOnDismissListener { callback?.invoke() }
     }
 }

@@ -11,7 +11,7 @@ abstract class NavigatingFragmentActivity : BaseFeedbackActivity(), FragmentNavi
 
     protected abstract fun createRootFragment(): Fragment
 
-    override fun K(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         // Uses navigateBack, so this either leaves the current screen or finishes the activity.
         navigateBack()
         return true
@@ -22,8 +22,8 @@ abstract class NavigatingFragmentActivity : BaseFeedbackActivity(), FragmentNavi
     }
 
     override fun navigateBack() {
-        if (supportFragmentManager.m0() > 0) {
-            supportFragmentManager.U0()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
         } else {
             // With nothing left to go back to, the activity itself closes.
             finish()
@@ -33,21 +33,21 @@ abstract class NavigatingFragmentActivity : BaseFeedbackActivity(), FragmentNavi
     open fun setRootFragment(fragment: Fragment) {
         // Repeats until the count reaches zero, so the new root replaces everything pushed
         // earlier.
-        while (supportFragmentManager.m0() > 0) {
-            supportFragmentManager.W0()
+        while (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStackImmediate()
         }
 
-        supportFragmentManager.m()
-            .p(R.id.fragment_container, fragment)
-            .h()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     override fun pushFragment(fragment: Fragment) {
-        val fragmentTransaction = supportFragmentManager.m()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction
-            .g(fragment.toString() + fragment.hashCode())
-            .p(R.id.fragment_container, fragment)
-            .h()
+            .addToBackStack(fragment.toString() + fragment.hashCode())
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -62,17 +62,17 @@ abstract class NavigatingFragmentActivity : BaseFeedbackActivity(), FragmentNavi
         }
         val fm = supportFragmentManager
 
-        fm.h0(R.id.fragment_container) ?: run {
+        fm.findFragmentById(R.id.fragment_container) ?: run {
             val fragment = createRootFragment()
-            fm.m()
-                .b(R.id.fragment_container, fragment)
-                .h()
+            fm.beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit()
         }
 
         supportActionBar?.let { actionBar ->
             if (isHomeAsUpEnabled()) {
-                actionBar.r(true)
-                actionBar.s(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayShowHomeEnabled(true)
             }
         }
     }

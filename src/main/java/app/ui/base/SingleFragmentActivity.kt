@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.sysalio.driversguide.BaseFeedbackActivity
 import com.mini.driversguide.usa.R
+import logging.Logger
 
 abstract class SingleFragmentActivity : BaseFeedbackActivity() {
     /**
@@ -13,7 +14,7 @@ abstract class SingleFragmentActivity : BaseFeedbackActivity() {
      */
     protected abstract fun createRootFragment(): Fragment?
 
-    override fun K(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         // Always finishes and reports true, since there is no stack of screens to walk.
         finish()
         return true
@@ -32,21 +33,21 @@ abstract class SingleFragmentActivity : BaseFeedbackActivity() {
 
         // There is no early return on a saved bundle here, so the action-bar setup below runs on
         // every creation.
-        fm.h0(R.id.fragment_container) ?: run {
+        fm.findFragmentById(R.id.fragment_container) ?: run {
             val fragment = createRootFragment()
             if (fragment != null) {
-                fm.m()
-                    .b(R.id.fragment_container, fragment)
-                    .h()
+                fm.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit()
             } else {
-                df.a_2.a.c("onCreate(): Unable to create a fragment, fragment is null")
+                Logger.e("onCreate(): Unable to create a fragment, fragment is null")
             }
         }
 
         supportActionBar?.let { actionBar ->
             if (isHomeAsUpEnabled()) {
-                actionBar.s(true)
-                actionBar.r(true)
+                actionBar.setDisplayShowHomeEnabled(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
         }
     }

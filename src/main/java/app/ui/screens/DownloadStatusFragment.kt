@@ -36,7 +36,7 @@ class DownloadStatusFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to happen here, before onStart uses mDownloadManager.
-        DriversGuideApplication.from(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         // A UUID argument is required; newInstance must be given a non-null id.
         mDownloadUuid = arguments?.getSerializable(ARG_DOWNLOAD_UUID) as UUID
     }

@@ -7,18 +7,22 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.base.BackPressSubjectHolder
+// needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateActivity.kt
 import com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateActivity
-import disposables.Subscription
-import inflation.InflationContextWrapper
+// end needs
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import ly.count.android.sdk.Countly
+import ly.count.android.sdk.ModuleFeedback
 import javax.inject.Inject
 import logging.Logger
 import org.json.JSONObject
-import sdk.AnalyticsSdk
-import sdk.FeedbackWidgets
 import app.storage.PreferencesStore
-import subjects.EventSubject
-import subjects.PublishEventSubject
+// needs: survey/NpsSurvey.kt
 import survey.NpsSurvey
+// end needs
 import app.analytics2.Analytics
 import app.userdata.FeedbackPromptScheduler
 import app.brand2.DeviceInfo
@@ -39,9 +43,9 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
      * A publish subject passes a back press only to current subscribers, so a press with no
      * subscriber is dropped.
      */
-    private val eventSubject: EventSubject<Any> = PublishEventSubject.create()
-    private var feedbackSubscription: Subscription? = null
-    private var npsWidget: FeedbackWidgets.FeedbackWidget? = null
+    private val eventSubject: Subject<Any> = PublishSubject.create()
+    private var feedbackSubscription: Disposable? = null
+    private var npsWidget: ModuleFeedback.CountlyFeedbackWidget? = null
 
     @SuppressLint("SourceLockedOrientationActivity")
     protected open fun applyOrientation() {
@@ -54,12 +58,11 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(InflationContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
-    override fun getBackPressSubject(): EventSubject<Any> {
-        return eventSubject
-    }
+    override val backPressSubject: Subject<Any>
+        get() = eventSubject
 
     /**
      * super is never called, so the default back navigation does not happen and subscribers must
@@ -88,7 +91,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
         applyOrientation()
         // Injected fields cannot be used until this line has run.
         DriversGuideApplication.getApplicationComponent(this)
-            .injectMainActivity(this)
+            .inject(this)
         if (shouldObserveUpdates()) {
             observeUpdateRequired()
         }
@@ -106,11 +109,11 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
     override fun onResume() {
         super.onResume()
         // While the SDK is disabled, no survey work happens.
-        if (!AnalyticsSdk.sharedInstance().isEnabled) {
+        if (!Countly.sharedInstance().isInitialized) {
             return
         }
         when {
-            Analytics.isOptedOut(applicationContext) -> {
+            Analytics.getOptedOut(applicationContext) -> {
                 Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca  User has opted-out of analytics, will not proceed with NPS survey.")
             }
             // A "feedback" fragment that is already attached, for example one restored after
@@ -130,49 +133,51 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
         // application is not a DriversGuideApplication.
         driversGuideApplication?.updateController?.updateRequired?.observe(this) { updateRequired ->
             if (updateRequired) {
+                // needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateActivity.kt
                 val intent = RequiredUpdateActivity.createIntent(applicationContext)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
+                // end needs
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (AnalyticsSdk.sharedInstance().isEnabled) {
-            AnalyticsSdk.sharedInstance().start(this)
+        if (Countly.sharedInstance().isInitialized) {
+            Countly.sharedInstance().onStart(this)
         }
     }
 
     override fun onStop() {
         // The SDK is stopped before super.onStop, the reverse of onStart, which starts it after
         // super.onStart.
-        if (AnalyticsSdk.sharedInstance().isEnabled) {
-            AnalyticsSdk.sharedInstance().stop()
+        if (Countly.sharedInstance().isInitialized) {
+            Countly.sharedInstance().onStop()
         }
         super.onStop()
     }
 
     private fun fetchNpsWidget() {
-        if (!mFeedbackTimer.shouldShowSurvey()) {
+        if (!mFeedbackTimer.isEligible()) {
             return
         }
         // The widget is cached per activity instance, so later resumes only restart the timer and
         // do not fetch again.
         if (npsWidget == null) {
-            AnalyticsSdk.sharedInstance().widgets().fetch { widgets, error ->
+            Countly.sharedInstance().feedback().getAvailableFeedbackWidgets { widgets, error ->
                 if (error != null) {
                     Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Error fetching Feedback Widgets, will abort this attempt and try again later.")
-                    return@fetch
+                    return@getAvailableFeedbackWidgets
                 }
                 if (widgets.isNullOrEmpty()) {
                     Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca No Feedback Widgets available for this user, will not proceed with NPS survey.")
-                    return@fetch
+                    return@getAvailableFeedbackWidgets
                 }
                 Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Retrieved Widgets: %s", widgets)
 
                 val npsWidget = widgets
-                    .find { it!!.type == FeedbackWidgets.WidgetType.nps }
+                    .find { it!!.type == ModuleFeedback.FeedbackWidgetType.nps }
 
                 if (npsWidget == null) {
                     Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Feedback Widgets were found, but not of the NPS type, will not proceed with NPS survey.")
@@ -190,7 +195,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
     private fun showNpsSurvey() {
         // Opt-out is checked again here because it may change between fetching the widget and the
         // timer firing.
-        if (Analytics.isOptedOut(applicationContext)) {
+        if (Analytics.getOptedOut(applicationContext)) {
             Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca  User has opted-out of analytics, will not proceed with NPS survey.")
             return
         }
@@ -199,16 +204,17 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
             Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Attempting to show an NPS survey with no available feedback widget, will not proceed.")
             return
         }
-        AnalyticsSdk.sharedInstance().widgets().submit(widget) { retrievedWidgetData: JSONObject, error: String? ->
+        Countly.sharedInstance().feedback().getFeedbackWidgetData(widget) { retrievedWidgetData: JSONObject, error: String? ->
             if (error != null) {
                 Logger.info(
                     "\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Encountered error when fetching feedback widget details, will not proceed with NPS survey: %s",
                     error
                 )
-                return@submit
+                return@getFeedbackWidgetData
             }
 
             Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Retrieved NPS widget data: %s", retrievedWidgetData.toString())
+            // needs: survey/NpsSurvey.kt
             val feedbackFragment = NpsSurvey.newInstance(widget, retrievedWidgetData)
             // No commit happens after the state is saved, which avoids an IllegalStateException.
             // In that case this survey is simply not shown.
@@ -217,17 +223,18 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
                     .add(feedbackFragment, "feedback")
                     .commit()
             }
+            // end needs
         }
     }
 
     private fun startFeedbackTimer() {
-        val feedback = mFeedbackTimer.promptStream()
+        val feedback = mFeedbackTimer.promptStream
 
         this.feedbackSubscription = feedback.subscribe(
             { showNpsSurvey() },
             { error -> Logger.error(error, "Failed to start feedback timer") }
         )
-        mFeedbackTimer.startTimer()
+        mFeedbackTimer.resumeTimer()
     }
 
     companion object {

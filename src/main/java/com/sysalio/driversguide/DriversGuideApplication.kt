@@ -6,8 +6,11 @@ import app.account.AccessTokenStore
 import app.analytics.EventBus
 import app.analytics.GeneralEvent
 import app.ui.base.BrandConfig
+// needs: com/sysalio/driversguide/service/ManualSetupService.kt
 import com.sysalio.driversguide.service.ManualSetupService
+// end needs
 import com.sysalio.driversguidecore.model.data.Manual
+import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.crashes.Crashes
 import com.mini.driversguide.usa.R
 import config.AppConfig
@@ -18,20 +21,19 @@ import config.ManualSettings
 import config.Region
 import config.SurveyStrings
 import countly.CountlyAnalytics
-import di.ApplicationComponent
-import di.ApplicationComponentFactory
+import app.di.AppComponent
+import app.di.AppComponentProvider
 import app.brand.VehicleFiles
-import inflation.ViewPumpConfig
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
 import logging.Logger
-import reporting.CrashReporting
 import account.ManualRepository
-import sdk.AnalyticsSdk
 import app.settings.SettingsStore
+import ly.count.android.sdk.Countly
 import startup.LibraryInitializer
 import app.storage.PreferencesStore
 import app.userdata.AccountRepository
@@ -64,7 +66,7 @@ open class DriversGuideApplication : Application() {
 
     var settingsStore: SettingsStore? = null
 
-    lateinit var applicationComponent: ApplicationComponent
+    lateinit var applicationComponent: AppComponent
     lateinit var updateController: AppVersionChecker
 
     companion object {
@@ -73,7 +75,7 @@ open class DriversGuideApplication : Application() {
          * and it reads applicationComponent, which is only set once onCreate has run
          * initDependencies.
          */
-        fun getApplicationComponent(context: Context?): ApplicationComponent {
+        fun getApplicationComponent(context: Context?): AppComponent {
             return (context?.applicationContext as DriversGuideApplication).applicationComponent
         }
     }
@@ -81,7 +83,7 @@ open class DriversGuideApplication : Application() {
     private fun handleRemoteConfigUpdate() {
         // Runs as the analytics vendor's remote-config callback and reads updateController, so
         // initUpdateController must run before registerUpdateListener.
-        updateController.checkVersion(AnalyticsSdk.sharedInstance().remoteConfig().allValues)
+        updateController.checkVersion(Countly.sharedInstance().remoteConfig().allValues)
     }
 
     private fun configureFlavor() {
@@ -100,7 +102,7 @@ open class DriversGuideApplication : Application() {
                 AppConfig.setRegion(Region.ROW)
             }
         }
-        AppConfig.setBrandConfig(BrandConfig.CURRENT_BRAND)
+        AppConfig.setBrand(BrandConfig.CURRENT_BRAND)
         AppConfig.setPlatform(AppPlatform.Mobile)
         SurveyStrings.setYes(getString(R.string.yes))
         SurveyStrings.setNo(getString(R.string.no))
@@ -118,11 +120,11 @@ open class DriversGuideApplication : Application() {
     }
 
     private fun initCrashReporting() {
-        val storeStatus = StoreStatus.current()
+        val storeStatus = StoreStatus.resolve()
         // Crash reporting starts only when the store status is not Disabled, using that status's
         // guid.
         if (storeStatus != StoreStatus.Disabled) {
-            CrashReporting.start(this, storeStatus.guid, Crashes::class.java)
+            AppCenter.start(this, storeStatus.guid, Crashes::class.java)
         }
     }
 
@@ -132,12 +134,12 @@ open class DriversGuideApplication : Application() {
 
     private fun initFonts() {
         val config = CalligraphyConfig.Builder()
-            .setDefaultFontPath("fonts/${getString(R.string.font_regular)}")
+            .setDefaultFontPath(getString(R.string.font_regular))
             .setFontAttrId(R.attr.fontPath)
             .build()
         val interceptor = CalligraphyInterceptor(config)
-        ViewPumpConfig.init(
-            ViewPumpConfig.builder()
+        ViewPump.init(
+            ViewPump.builder()
                 .addInterceptor(interceptor)
                 .build()
         )
@@ -145,7 +147,7 @@ open class DriversGuideApplication : Application() {
 
     private fun initDependencies() {
         this.initApplicationComponent()
-        applicationComponent.injectApplication(this)
+        applicationComponent.inject(this)
     }
 
     private fun initLogging() {
@@ -160,7 +162,7 @@ open class DriversGuideApplication : Application() {
     private fun updateManualResources() {
         // Blocks the main thread during onCreate until the repository returns its manuals, and it
         // needs the injected mManualStore.
-        val manuals: List<Manual> = mManualStore.manuals().blockingGet()
+        val manuals: List<Manual> = mManualStore.getManualsSingle().blockingGet()
 
         val debugBake = try {
             VehicleFiles.openAsset(this@DriversGuideApplication, ManualSettings.resourcesAsset())
@@ -176,14 +178,16 @@ open class DriversGuideApplication : Application() {
             Logger.info("Updating HTML resources for vin: %s", manual.vin)
 
             try {
+                // needs: com/sysalio/driversguide/service/ManualSetupService.kt
                 // The old resources directory is deleted before new resources are unpacked.
                 if (resourceDir.exists()) {
                     VehicleFiles.deleteRecursively(resourceDir)
                 }
 
                 debugBake?.let {
-                    ManualSetupService.unzipResources(it, htmlDir, null)
+                    ManualSetupService.unzipToFolder(it, htmlDir, null)
                 }
+                // end needs
 
                 Logger.info("Finished updating HTML resources for vin: %s", manual.vin)
 
@@ -197,7 +201,7 @@ open class DriversGuideApplication : Application() {
     }
 
     open fun initApplicationComponent() {
-        applicationComponent = ApplicationComponentFactory.create(this)
+        applicationComponent = AppComponentProvider.buildAppComponent(this)
     }
 
     override fun onCreate() {
@@ -215,7 +219,7 @@ open class DriversGuideApplication : Application() {
         updateManualResources()
         // Recorded on every process start, which feeds the feedback prompt schedule.
         mFeedbackTimer.recordLaunch()
-        val isLoggedIn = AuthHeaders.isLoggedIn(mCustomerStore, mAccessTokenStore)
+        val isLoggedIn = AuthHeaders.isCustomerAuthorized(mCustomerStore, mAccessTokenStore)
         EventBus.dispatch(GeneralEvent.UserLoginStatusEvent(isLoggedIn))
         mManualStore.migrateLegacyManuals(mPreferencesManager)
     }

@@ -44,7 +44,7 @@ internal class AnimationDownloadService : IntentService("AnimationDownloadServic
 
     override fun onCreate() {
         super.onCreate()
-        val app = DriversGuideApplication.get(this@AnimationDownloadService)
+        val app = DriversGuideApplication.getApplicationComponent(this@AnimationDownloadService)
         app.inject(this)
 
         val progressListener = ProgressResponseBody.ProgressListener { bytesRead: Long, contentLength: Long, done: Boolean ->

@@ -12,7 +12,7 @@ import app.brand.isVinOfAppBrand
 import app.brand2.AppEnvironment
 import app.brand2.BrandResources
 import app.brand2.DeviceInfo
-import app.download.DownloadManager
+import download.DownloadManager
 import app.html.HtmlContentHandler
 import app.html.HtmlSource
 import app.html.ManualHtmlHandler
@@ -28,7 +28,7 @@ import app.manual3.ManualSaxParser
 import app.manuals.picturesearch.PictureSearchParser
 import app.manuals.picturesearch.TargetListParser
 import app.network.ProgressResponseBody
-import app.settings.ManualSettings
+import config.ManualSettings
 import app.subject.BehaviorSubject
 import xmlparsing.UidGenerator
 import app.xml.XmlParserFactory
@@ -97,7 +97,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
 
     override fun onCreate() {
         super.onCreate()
-        DriversGuideApplication.appComponent(this)
+        DriversGuideApplication.getApplicationComponent(this)
             .inject(this)
 
         val progressListener = ProgressResponseBody.ProgressListener { bytesRead, contentLength, done ->

@@ -44,7 +44,7 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
 
     override fun onCreate() {
         super.onCreate()
-        val app = DriversGuideApplication.get(this@PdfDownloadService)
+        val app = DriversGuideApplication.getApplicationComponent(this@PdfDownloadService)
         app.inject(this)
 
         val progressListener = ProgressResponseBody.ProgressListener { bytesRead: Long, contentLength: Long, done: Boolean ->

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import logging.Logger
 import f6.m0_2
 import l5.e0_2
-import sdk.AnalyticsSdk
+import ly.count.android.sdk.Countly
 
 class VideoPlayerActivity : Activity() {
     private lateinit var binding: VideoPlayerBinding
@@ -84,16 +84,16 @@ class VideoPlayerActivity : Activity() {
 
     override fun onStart() {
         super.onStart()
-        if (AnalyticsSdk.getInstance().isEnabled) {
-            AnalyticsSdk.getInstance().onActivityStarted(this)
+        if (Countly.sharedInstance().isInitialized) {
+            Countly.sharedInstance().onStart(this)
         }
     }
 
     override fun onStop() {
         // Reported before super.onStop, mirroring onStart, where it is reported after
         // super.onStart.
-        if (AnalyticsSdk.getInstance().isEnabled) {
-            AnalyticsSdk.getInstance().onActivityStopped()
+        if (Countly.sharedInstance().isInitialized) {
+            Countly.sharedInstance().onStop()
         }
         super.onStop()
     }

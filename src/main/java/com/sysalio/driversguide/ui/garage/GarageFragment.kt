@@ -155,7 +155,7 @@ class GarageFragment : BaseToolbarFragment() {
         // Update variants take VINs from the account's vehicles, filtered by showAllVehicles.
         // Otherwise the VINs come from the locally stored manuals, read with a blocking call.
         val vinsToFetch =
-            if (availableVehicles != null && ClientVariantBuilder.isUpdateVariant()) {
+            if (availableVehicles != null && ClientVariantBuilder.isAccountEnabled()) {
                 ManualFilters.filterVehicles(availableVehicles.vehicles, showAllVehicles).toMutableList()
             } else {
                 ArrayList<String>().also { list ->
@@ -232,9 +232,9 @@ class GarageFragment : BaseToolbarFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DriversGuideApplication.get(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
 
-        if (ClientVariantBuilder.isUpdateVariant()) {
+        if (ClientVariantBuilder.isAccountEnabled()) {
             subscribeToPolicy()
         }
 

@@ -15,7 +15,9 @@ import app.brand.isOpenAction
 import app.deeplink.DeepLinkSearch
 import app.ui.base.NavigatingFragmentActivity
 
+// needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
 import com.sysalio.driversguide.ui.splash.SplashFragment
+// end needs
 import com.mini.driversguide.usa.R
 
 import logging.Logger
@@ -44,7 +46,9 @@ class HomeActivity : NavigatingFragmentActivity() {
         // The root is replaced only when there is a search or VIN to show; otherwise the current
         // screen stays.
         if (hasPendingSearch || handledVin) {
+            // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
             setRootFragment(HomeFragment.factory.create(this))
+            // end needs
         }
     }
 
@@ -60,7 +64,7 @@ class HomeActivity : NavigatingFragmentActivity() {
             val vin = intent.getVin()
 
             // The VIN is stored before the event is dispatched, so listeners can read it.
-            VinHolder.instance.value = vin
+            VinHolder.shared.setVin(vin)
             EventBus.dispatch(GeneralEvent.DeeplinkEvent(SearchEntryPoint.OpenAppToVin))
             return true
         }
@@ -69,7 +73,10 @@ class HomeActivity : NavigatingFragmentActivity() {
     }
 
     override fun createRootFragment(): Fragment {
-        return SplashFragment.newInstance(this)
+        // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
+        return SplashFragment.create(this)
+        // until built: return Fragment()
+        // end needs
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -78,9 +85,11 @@ class HomeActivity : NavigatingFragmentActivity() {
         // screen is showing.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+            // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
             if (fragment != null && fragment is SplashFragment) {
                 fragment.retryAfterReset()
             }
+            // end needs
         }
     }
 
@@ -90,9 +99,11 @@ class HomeActivity : NavigatingFragmentActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         // A HomeFragment recreated on restore gets this activity instance set as its navigator
         // again.
+        // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
         if (fragment is HomeFragment) {
             fragment.setNavigator(this)
         }
+        // end needs
     }
 
     companion object {

@@ -213,7 +213,7 @@ class HomeFragment : BackPressFragment() {
     override  fun onStart() {
         super.onStart()
         configureStatusBar()
-        if (ClientVariantBuilder.isClientVariant) {
+        if (ClientVariantBuilder.isAccountEnabled()) {
             val context = requireContext()
             if (DeviceInfo.isNetworkConnected(context)) {
                 mAccountManager.loadAccount()
@@ -283,8 +283,8 @@ class HomeFragment : BackPressFragment() {
         super.onCreate(savedInstanceState)
         // Injection must run first; everything below and in later callbacks reads the injected
         // repositories.
-        DriversGuideApplication.get(requireContext()).inject(this)
-        if (ClientVariantBuilder.isClientVariant) {
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
+        if (ClientVariantBuilder.isAccountEnabled()) {
             observePrivacyPolicy()
         }
     }

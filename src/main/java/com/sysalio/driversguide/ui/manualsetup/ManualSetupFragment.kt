@@ -248,7 +248,7 @@ class ManualSetupFragment : BackPressFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DriversGuideApplication[requireContext()].inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
 
         // A missing VIN becomes an empty string so the lateinit is always initialised.
         mVin = requireArguments().getString(ARG_VIN) ?: ""

@@ -103,7 +103,7 @@ class NewOwnersManualFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to happen here: createContent runs after onCreate and reads the injected
         // fields, and a lateinit field read earlier throws UninitializedPropertyAccessException.
-        DriversGuideApplication.component(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         showHomeAsUp = true
     }
 

@@ -97,7 +97,7 @@ class RequiredUpdateFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
         // Runs before createContent, so mLongClickListener is set when the long-click handler is
         // attached.
-        DriversGuideApplication.component(context).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
     }
 
     override fun shouldShowHomeAsUp(): Boolean {

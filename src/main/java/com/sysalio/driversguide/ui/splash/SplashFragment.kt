@@ -128,7 +128,7 @@ class SplashFragment : BackPressFragment() {
 
         val context = requireContext()
         // Injection has to happen before any injected field is used, starting with the call below.
-        DriversGuideApplication[requireContext()].inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         mIdlingResourceCounter.stop()
 
         // check whether a demo vin directory is present
@@ -160,7 +160,7 @@ class SplashFragment : BackPressFragment() {
 
         ManualImageLoader.loadManuals(manuals, context, horizontalPadding, verticalPadding)
 
-        if (ClientVariantBuilder.isLoginVariant) {
+        if (ClientVariantBuilder.isAccountEnabled()) {
             policyManager.loadPolicy()
         }
     }
@@ -556,7 +556,7 @@ class SplashFragment : BackPressFragment() {
     private fun showLoginOrHome() {
         // The login screen appears only for the login variant when there is no access token and
         // needsRefresh is false; every other case goes home.
-        if (ClientVariantBuilder.isLoginVariant && !mAccessTokenStore.hasValidAccessToken() && !mAccessTokenStore.needsRefresh()) {
+        if (ClientVariantBuilder.isAccountEnabled() && !mAccessTokenStore.hasValidAccessToken() && !mAccessTokenStore.needsRefresh()) {
             showLogin()
         } else {
             setHomeContent()
@@ -650,7 +650,7 @@ class SplashFragment : BackPressFragment() {
             } else {
                 showLoginOrHome()
             }
-        } else if (ClientVariantBuilder.isLoginVariant) {
+        } else if (ClientVariantBuilder.isAccountEnabled()) {
             showLogin()
         } else {
             showLoginOrHome()

@@ -311,7 +311,7 @@ class ArticleFragment : BaseToolbarFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen here because createContent uses the lateinit repositories.
-        DriversGuideApplication.component(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         savedInstanceState?.let {
             playingAnimation = it.getSerializable("playing_animation") as Animation?
         }

@@ -197,7 +197,7 @@ class BookmarkFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
         // The lateinit stores are read in createContent and loadBookmarks. Reading them before
         // this injection throws.
-        DriversGuideApplication.get(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
     }
 
     override fun onResume() {

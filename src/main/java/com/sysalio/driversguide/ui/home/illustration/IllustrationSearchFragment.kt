@@ -117,7 +117,7 @@ class IllustrationSearchFragment : BaseToolbarFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DriversGuideApplication.componentFor(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
 
         // Arguments are required: subtitleExtra is assigned only when they exist, and it is read
         // below.

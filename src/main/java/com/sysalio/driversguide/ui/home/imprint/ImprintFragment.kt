@@ -60,7 +60,7 @@ class ImprintFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to run here, before createContent reads mPreferencesManager. Reading that
         // lateinit field earlier throws.
-        DriversGuideApplication.appComponent(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         // Runs on every onCreate, so the Imprint navigation event is posted again after
         // recreation.
         EventBus.post(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.Imprint))

@@ -60,7 +60,7 @@ class PdfListFragment : BaseToolbarFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Dagger Injection
-        DriversGuideApplication.getComponent(context).inject(this)
+        DriversGuideApplication.getApplicationComponent(context).inject(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

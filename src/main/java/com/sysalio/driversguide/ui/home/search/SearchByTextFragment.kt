@@ -34,7 +34,7 @@ class SearchByTextFragment : BaseToolbarFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must come before createContent, which reads mManualStore.
-        DriversGuideApplication.appComponent(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         setHasOptionsMenu(true)
 
         // Precedence for the initial query is saved state first, then the SearchManager.QUERY

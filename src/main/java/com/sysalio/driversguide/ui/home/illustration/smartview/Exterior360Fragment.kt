@@ -27,7 +27,7 @@ class Exterior360Fragment : Fragment() {
         setHasOptionsMenu(true)
 
         // Injection fills mManualStore, which onCreateView reads, so it must run first.
-        DriversGuideApplication.getComponent(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
     }
 
     @SuppressLint("CheckResult")

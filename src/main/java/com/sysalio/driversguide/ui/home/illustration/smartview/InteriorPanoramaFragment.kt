@@ -65,7 +65,7 @@ class InteriorPanoramaFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DriversGuideApplication.from(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         mPlManager = PlManager(requireContext())
         // With no listener, the gyroscope is treated as disabled.
         val gyroscopeEnabled = listener?.isGyroscopeEnabled() ?: false

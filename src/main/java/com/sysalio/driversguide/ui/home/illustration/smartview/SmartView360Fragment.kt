@@ -69,7 +69,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
 
         // Injection must come before the view models below, which use preferencesManager and
         // manualStore.
-        DriversGuideApplication.getComponent(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
 
         subtitle = arguments?.getString(KEY_SUBTITLE)?.toUpperCase(Locale.getDefault())
         viewModel = IllustrationViewModel(requireContext(), preferencesManager)

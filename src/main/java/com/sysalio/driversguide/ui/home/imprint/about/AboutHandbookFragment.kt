@@ -58,7 +58,7 @@ class AboutHandbookFragment : BaseToolbarFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must come before createContent, which builds TrackingViewModel from the injected store.
-        DriversGuideApplication.appComponent(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

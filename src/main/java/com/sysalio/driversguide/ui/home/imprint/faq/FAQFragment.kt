@@ -77,7 +77,7 @@ class FAQFragment : BaseToolbarFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DriversGuideApplication.appComponent(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         // This explicit list sets the display order. An enum entry left out here never appears,
         // even though it is declared.
         faqs = listOf(

@@ -69,7 +69,7 @@ class OwnersManualFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
         // Injection has to run here because createContent uses mManualStore, and onCreate runs
         // before the view is created.
-        DriversGuideApplication.diComponentFor(requireContext()).inject(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
     }
 
     override fun createViewModel(): ToolbarViewModel {
