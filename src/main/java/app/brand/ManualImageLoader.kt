@@ -8,12 +8,12 @@ import com.sysalio.driversguidecore.ui.ThemeColors
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
-import disposal.DisposableBag
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import reactive.FeedbackObservable
-import threading.BackgroundSchedulers
 import transformation.BitmapTransformation
-import uithread.Schedulers
 
 /**
  * Cache and lists are plain collections shared process-wide. ManualTarget updates them on the main
@@ -28,7 +28,7 @@ object ManualImageLoader {
      */
     private val targets = arrayListOf<Target>()
     private val bitmapCache = hashMapOf<String, Bitmap>()
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Each manual is loaded independently, and an empty list does nothing.
@@ -98,9 +98,9 @@ object ManualImageLoader {
         }
 
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-            FeedbackObservable.fromCallable { BitmapTrimmer.trimTransparentBorders(bitmap, width, height) }
-                    .subscribeOn(BackgroundSchedulers.background())
-                    .observeOn(Schedulers.mainThread())
+            Observable.fromCallable { BitmapTrimmer.trimTransparentBorders(bitmap, width, height) }
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
                         // Runs on success and on error, releasing the strong reference taken in
                         // loadManual.

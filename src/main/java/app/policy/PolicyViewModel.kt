@@ -13,7 +13,7 @@ import app.network.ApiResult
 import com.sysalio.driversguide.DriversGuideApplication
 import javax.inject.Inject
 import privacy.PrivacyPolicy
-import reactive.ValueStream
+import io.reactivex.Observable
 
 class PolicyViewModel(context: Context) : BaseObservable() {
 
@@ -69,6 +69,6 @@ class PolicyViewModel(context: Context) : BaseObservable() {
      * Deferred so consentsState is read only on first access, not while the view model is being
      * built.
      */
-    private val lazyRepository: Lazy<ValueStream<ApiResult>> =
+    private val lazyRepository: Lazy<Observable<ApiResult>> =
         lazy { accountManager.getConsentsState() }
 }

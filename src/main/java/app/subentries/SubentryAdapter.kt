@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemTextBaseBinding
 import com.sysalio.driversguidecore.model.data.ContentItem
 import com.mini.driversguide.usa.R
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import logging.Logger
-import reactive.Observable
-import subjects.BehaviorSubject
-import subjects.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 class SubentryAdapter(private var mSubentries: List<ContentItem>, private val mActivityStarter: ActivityStarter) :
     RecyclerView.Adapter<SubentryViewHolder>() {

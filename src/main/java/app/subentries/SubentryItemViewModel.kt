@@ -13,10 +13,10 @@ import com.mini.driversguide.usa.R
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import logging.Logger
-import reactive.Observable
-import subjects.BehaviorSubject
-import subjects.PublishSubject
-import subjects.Subject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Row state for one subentry. The displayed title is the item's subtitle, and the description is

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalio.driversguidecore.model.data.ContentItem
 import com.mini.driversguide.usa.R
-import reactive.Observable
+import io.reactivex.Observable
 
 /**
  * Owns the adapter and exposes its streams and settings for binding.

@@ -173,7 +173,7 @@ class SubentryFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
 
         // Fills the @Inject fields; this must happen before any of them is read.
-        DriversGuideApplication.getApplicationComponent(requireContext()).register(this)
+        DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
 
         // The non-null cast throws if the argument is missing, so always build the fragment
         // through newInstance.
