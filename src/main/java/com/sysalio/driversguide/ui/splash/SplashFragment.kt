@@ -615,7 +615,7 @@ class SplashFragment : BackPressFragment() {
                             proceedToNextScreen()
                         })
             )
-        } else if (AuthHeaders.hasValidSession(mCustomerStore, mAccessTokenStore)) {
+        } else if (AuthHeaders.isCustomerAuthorized(mCustomerStore, mAccessTokenStore)) {
             val context = requireContext()
             Analytics.recordManualView(
                 context,
