@@ -50,6 +50,7 @@ class StartUpTest {
 
     @Test
     fun openDeepLinkMakesItsVinTheCurrentOne() {
+        VinHolder.shared.clear()
         launch(Intent(Intent.ACTION_VIEW, Uri.parse("minidriversguide://open?vin=WMWXR3C08K2H12345")))
 
         assertEquals("WMWXR3C08K2H12345", VinHolder.shared.getVin())

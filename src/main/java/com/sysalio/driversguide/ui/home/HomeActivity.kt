@@ -47,7 +47,7 @@ class HomeActivity : NavigatingFragmentActivity() {
         // screen stays.
         if (hasPendingSearch || handledVin) {
             // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
-            setRootFragment(HomeFragment.factory.create(this))
+            setRootFragment(HomeFragment.newInstance(this))
             // end needs
         }
     }

@@ -571,12 +571,12 @@ class SplashFragment : BackPressFragment() {
 
         activity.setRootFragment(
             if (ownManuals.isNotEmpty()) {
-                HomeFragment.factory.create(
+                HomeFragment.newInstanceWithVins(
                     ownManuals,
                     activity
                 )
             } else {
-                HomeFragment.factory.createDefault(activity)
+                HomeFragment.newInstance(activity)
             }
         )
     }
