@@ -3,11 +3,15 @@ package app.databinding
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.screens.ToolbarViewModel
 import com.mini.driversguide.usa.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +39,14 @@ class SharedLayoutBindingTest {
         binding.executePendingBindings()
         assertEquals("MINI Cooper", subtitle.text.toString())
         assertEquals(View.VISIBLE, subtitle.visibility)
+    }
+
+    @Test
+    fun loadingProgressBindsItsProgressBarAndNamesAMissingOne() {
+        val binding = LoadingProgressBinding.inflate(inflater, null, false)
+        assertSame(binding.root.findViewById<View>(R.id.progressBar), binding.progressBar)
+
+        val error = assertThrows(NullPointerException::class.java) { LoadingProgressBinding.bind(FrameLayout(context)) }
+        assertTrue(error.message!!.endsWith("id/progressBar"))
     }
 }
