@@ -40,10 +40,11 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the servers behind the app's placeholder hosts: the manual server, the media host and
- * the Countly server. One handler answers for every host name, by path, over https (self-signed
- * certificate for those names) and over http (the media host). Every answer is computed from the
- * request and from the sample data under stubs/ (manuals/, media/, countly.properties).
+ * Stand-in for the servers behind the app's placeholder hosts: the manual server, the media host, the
+ * Countly server and the hubs' sign-in and customer service (SignInService). One handler answers for
+ * every host name, by path, over https (self-signed certificate for those names) and over http (the
+ * media host). Every answer is computed from the request, from the sample data under stubs/ (manuals/,
+ * media/, countly.properties, signin.properties) and from the sign-in state the server keeps.
  */
 public final class StandInServer {
     private static final String API_VERSION = "v1.2";
@@ -56,6 +57,7 @@ public final class StandInServer {
     private static StandInServer shared;
 
     private final Path dir;
+    private final SignInService signIn;
     private final HttpsServer https;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -65,11 +67,15 @@ public final class StandInServer {
     });
     private final List<Map<String, String>> countlyRequests = Collections.synchronizedList(new ArrayList<>());
 
-    private record Reply(int status, String type, byte[] body) {}
+    record Reply(int status, String type, byte[] body, Map<String, String> headers) {
+        Reply(int status, String type, byte[] body) {
+            this(status, type, body, Map.of());
+        }
+    }
 
     /** One line of manuals/vehicles.txt. manual is null for a vehicle without a manual, locales null for all of them. */
-    private record Vehicle(String vin, String brand, String derivative, String integrationLevel, String buildVersion,
-                           String manual, List<String> locales) {}
+    record Vehicle(String vin, String brand, String derivative, String integrationLevel, String buildVersion,
+                   String manual, List<String> locales) {}
 
     /**
      * Starts the shared server, once: later calls return the running one. Ports come from the system
@@ -97,6 +103,7 @@ public final class StandInServer {
 
     private StandInServer(Path dir, int httpsPort, int httpPort) throws IOException {
         this.dir = dir;
+        signIn = new SignInService(this, dir);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         https = HttpsServer.create(new InetSocketAddress(loopback, httpsPort), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -164,6 +171,7 @@ public final class StandInServer {
             reply = text(500, "Stand-in server error: " + e);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type());
+        reply.headers().forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
         try (var out = exchange.getResponseBody()) {
             out.write(reply.body());
@@ -190,7 +198,8 @@ public final class StandInServer {
         if (path.equals("/o/sdk")) return countlySdk(q);
         Matcher widget = WIDGET.matcher(path);
         if (widget.matches()) return countlyWidget(q.get("widget_id"), widget.group(1));
-        return text(404, "Not found");
+        Reply signInReply = signIn.answer(exchange, path, q);
+        return signInReply != null ? signInReply : text(404, "Not found");
     }
 
     // region Manual server
@@ -305,7 +314,7 @@ public final class StandInServer {
         return file(manualDir(vehicle).resolve("images"), vinAndPath.substring(slash + 1));
     }
 
-    private Vehicle vehicle(String vin) throws IOException {
+    Vehicle vehicle(String vin) throws IOException {
         for (String line : Files.readAllLines(dir.resolve("manuals/vehicles.txt"))) {
             String[] f = line.trim().split("\\s+");
             if (f.length >= 6 && f[0].equals(vin)) {
@@ -463,7 +472,7 @@ public final class StandInServer {
         }
     }
 
-    private static Properties properties(Path file) throws IOException {
+    static Properties properties(Path file) throws IOException {
         Properties properties = new Properties();
         try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             properties.load(in);
@@ -475,15 +484,15 @@ public final class StandInServer {
         return new Reply(200, "text/xml; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Reply json(int status, String body) {
+    static Reply json(int status, String body) {
         return new Reply(status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Reply text(int status, String body) {
+    static Reply text(int status, String body) {
         return new Reply(status, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
