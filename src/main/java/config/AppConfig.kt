@@ -1,5 +1,6 @@
 package config
 
+import android.content.res.Resources
 import com.sysalio.driversguidecore.model.data.Brand
 
 /**
@@ -65,4 +66,35 @@ object AppConfig {
     fun setPlatform(platform: AppPlatform) {
         currentPlatform = platform
     }
+
+    /**
+     * Article pages make their elements focusable (tabindex) on the mobile platform, where
+     * ObservableWebView turns Enter into a click on the focused element.
+     */
+    @JvmStatic
+    fun isAccessible(): Boolean = currentPlatform == AppPlatform.Mobile
+
+    /** [focusable] where [isAccessible], else [plain]. */
+    @JvmStatic
+    fun accessibleOr(focusable: String, plain: String): String = if (isAccessible()) focusable else plain
+
+    /** Same choice as [accessibleOr], under the name the iwl page builder uses. */
+    @JvmStatic
+    fun selectByMode(focusable: String, plain: String): String = accessibleOr(focusable, plain)
+
+    /** Article pages get the section navigation and live external links on the mobile platform. */
+    @JvmStatic
+    fun isNavigationEnabled(): Boolean = currentPlatform == AppPlatform.Mobile
+
+    /** The handheld page layout (small icons, section navigation) of the mobile platform. */
+    @JvmStatic
+    fun isCompactLayout(): Boolean = currentPlatform == AppPlatform.Mobile
+
+    /** The brand's own page layout (icons, legend containers) applies once a brand is set. */
+    @JvmStatic
+    fun isBrandLayoutEnabled(): Boolean = hasBrand()
+
+    /** A tablet screen: smallest width of 600 dp, the same rule as the is_device_tablet resource. */
+    @JvmStatic
+    fun isTabletLayout(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= 600
 }

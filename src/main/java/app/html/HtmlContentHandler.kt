@@ -277,7 +277,7 @@ class HtmlContentHandler(
             // endElement.
             if (sectionDepth == 1) {
                 val hide = if (!showBookmarks) "style=\"display: none;\"" else ""
-                html.append("<h$sectionDepth id=\"$anchorId$hide\">")
+                html.append("<h$sectionDepth id=\"$anchorId\" $hide>")
             } else if (sectionDepth == 2) {
                 html.append("<h$sectionDepth id=\"$anchorId\" class=\"iwl-section\">")
             }

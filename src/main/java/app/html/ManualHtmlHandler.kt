@@ -1,6 +1,7 @@
 package app.html
 
-import manual.xml.ViewerAssetUtil
+import manual.xml.buildAssetUrl
+import manual.xml.findAssetName
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.data.Manual
 import config.AppConfig
@@ -139,9 +140,9 @@ class ManualHtmlHandler(
         // text.
         if (sections.size == 1) {
             var i = 0
-            val count = sections[0].getChildren().size
+            val count = sections[0].children.size
             while (i < count) {
-                val child = sections[0].getChildren()[i]
+                val child = sections[0].children[i]
                 val title = child.title?.trim { it <= ' ' } ?: ""
                 buf.append("<li><a onclick=\"scrollToId('" + child.anchorId + "'); return false;\">" + title + "</a></li>")
                 i++
@@ -161,7 +162,7 @@ class ManualHtmlHandler(
         return buf.toString()
     }
 
-    override fun getHtml(): String = html.toString()
+    override fun html(): String = html.toString()
 
     /**
      * "dir/page.xml#anchor" gives "page.html#anchor". Everything from the last '#' is kept.
@@ -250,7 +251,7 @@ class ManualHtmlHandler(
                     Logger.i("sections: %s", sectionO.title)
                 }
             } else {
-                sectionStack.peek().getChildren().add(sectionO)
+                sectionStack.peek().children.add(sectionO)
             }
         } else if ("title" == qName) {
             var bookmarkIcon = ""
@@ -491,15 +492,15 @@ class ManualHtmlHandler(
             sectionDepth++
             val parent = if (sectionStack.isEmpty()) null else sectionStack.peek()
             val section = Section(parent)
-            section.setSummary(attributes.getValue("catchword"))
+            section.summary = attributes.getValue("catchword")
             sectionStack.push(section)
         } else if ("title" == qName) {
             textBuffer.setLength(0)
             val sec = sectionStack.peek()
             // This id is the target that scrollToId and the navigation links use.
             sec.anchorId = attributes.getValue("id")
-            if (sec.getSummary() != null) {
-                optionalAttribute = " data-catchword=\"${sec.getSummary()}\""
+            if (sec.summary != null) {
+                optionalAttribute = " data-catchword=\"${sec.summary}\""
             }
             // In the phone layout the depth-1 heading is kept in the page but hidden.
             if (sectionDepth == 1 && !tabletLayout) {
@@ -862,9 +863,9 @@ class ManualHtmlHandler(
             val isoURL = attributes.getValue("anim-src")
             // Removes a leftover "amp;", so an escaped "&amp;" in the URL becomes "&".
             val cleanURL= isoURL.replace(oldValue = "amp;", newValue = "", false)
-            val assetName = ViewerAssetUtil.findAssetName(cleanURL)
+            val assetName = findAssetName(cleanURL)
             if(assetName!=null) {
-                val assetURLString = ViewerAssetUtil.buildAssetUrl(assetName)
+                val assetURLString = buildAssetUrl(assetName)
                 val animationObj = Animation()
                 animationObj.manual = manual
                 animationObj.url = assetURLString

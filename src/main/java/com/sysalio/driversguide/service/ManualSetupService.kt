@@ -28,7 +28,7 @@ import app.manual3.ManualSaxParser
 import app.manuals.picturesearch.PictureSearchParser
 import app.manuals.picturesearch.TargetListParser
 import app.network.ProgressResponseBody
-import app.settings.ManualSettings
+import config.ManualSettings
 import app.subject.BehaviorSubject
 import xmlparsing.UidGenerator
 import app.xml.XmlParserFactory
@@ -491,7 +491,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             val fileName = VehicleFiles.getBaseName(file)
             val destinationFile = VehicleFiles.getHtmlFile(destinationDirectory, fileName)
             val writer = BufferedWriter(FileWriter(destinationFile), 2048)
-            writer.write(handler.html)
+            writer.write(handler.html())
             writer.flush()
             writer.close()
 
