@@ -40,6 +40,8 @@ tr ':' '\n' < $T/aars.txt | sort > $T/aar/main.list
 tr ':' '\n' < $T/test-aars.txt | sort | comm -13 $T/aar/main.list - | paste -sd: > $T/aar/test-only.txt || true
 unpack $T/aar/test-only.txt $T/test-classes test
 
+python3 build/viewer-zip.py  # the article viewer's resources, src/main/viewer, as an asset zip
+
 # Resources: the app's first, then each AAR's; R for the AAR packages whose classes read their own R.
 args=(-S src/main/res)
 extra=resources

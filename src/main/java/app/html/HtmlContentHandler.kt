@@ -85,9 +85,9 @@ class HtmlContentHandler(
                 }
             } else {
                 // Without bookmarks the navigation goes right after the opening contentBody div.
-                val index = html.lastIndexOf("<div id=\"contentBody\">")
+                val index = html.lastIndexOf("<div id=\"contentBody\" class=\"iwl-page\">")
                 if(index != -1) {
-                    html.insert(index + "<div id=\"contentBody\">".length, navigationHtml)
+                    html.insert(index + "<div id=\"contentBody\" class=\"iwl-page\">".length, navigationHtml)
                 }
             }
         }
