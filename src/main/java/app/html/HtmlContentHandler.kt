@@ -85,9 +85,9 @@ class HtmlContentHandler(
                 }
             } else {
                 // Without bookmarks the navigation goes right after the opening contentBody div.
-                val index = html.lastIndexOf("<div id=\"contentBody\">")
+                val index = html.lastIndexOf("<div id=\"contentBody\" class=\"iwl-page\">")
                 if(index != -1) {
-                    html.insert(index + "<div id=\"contentBody\">".length, navigationHtml)
+                    html.insert(index + "<div id=\"contentBody\" class=\"iwl-page\">".length, navigationHtml)
                 }
             }
         }
@@ -277,7 +277,7 @@ class HtmlContentHandler(
             // endElement.
             if (sectionDepth == 1) {
                 val hide = if (!showBookmarks) "style=\"display: none;\"" else ""
-                html.append("<h$sectionDepth id=\"$anchorId$hide\">")
+                html.append("<h$sectionDepth id=\"$anchorId\" $hide>")
             } else if (sectionDepth == 2) {
                 html.append("<h$sectionDepth id=\"$anchorId\" class=\"iwl-section\">")
             }
