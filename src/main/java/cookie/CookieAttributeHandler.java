@@ -1,8 +1,9 @@
 package cookie;
 
+import org.apache.commons.httpclient.cookie.CookieSpec;
 import org.apache.commons.httpclient.cookie.MalformedCookieException;
 
-import cookiemodel.Cookie;
+import org.apache.commons.httpclient.Cookie;
 
 /**
  * Parses, validates and matches a single cookie attribute.

@@ -1,6 +1,6 @@
 package cookie;
 
-import cookiemodel.CookieOrigin;
+import org.apache.commons.httpclient.cookie.CookieOrigin;
 
 /**
  * Cookie origin

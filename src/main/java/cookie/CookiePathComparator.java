@@ -2,7 +2,7 @@ package cookie;
 
 import java.util.Comparator;
 
-import cookiemodel.Cookie;
+import org.apache.commons.httpclient.Cookie;
 
 /**
  * Compares cookies according their path.

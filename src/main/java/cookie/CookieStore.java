@@ -2,8 +2,8 @@ package cookie;
 
 import java.util.Collection;
 
-import cookiemodel.Cookie;
-import cookiemodel.CookieOrigin;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.cookie.CookieOrigin;
 
 /**
  * Interface of all cookie stores.

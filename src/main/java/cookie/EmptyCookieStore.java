@@ -2,8 +2,8 @@ package cookie;
 
 import java.util.Collection;
 
-import cookiemodel.Cookie;
-import cookiemodel.CookieOrigin;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.cookie.CookieOrigin;
 
 /**
  * Store that keeps nothing. Adds are ignored, every lookup yields an empty array and matching is

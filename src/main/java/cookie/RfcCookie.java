@@ -1,6 +1,7 @@
 package cookie;
 
-import cookiemodel.Cookie;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.cookie.CookiePolicy;
 
 import java.util.Date;
 
@@ -65,9 +66,9 @@ public class RfcCookie extends Cookie {
     }
 
     @Override
-    public String toRfc2965String() {
+    public String toExternalForm() {
         // Formatting depends on whichever spec is registered under "rfc2965".
-        return CookieSpecRegistry.getCookieSpec("rfc2965").formatCookie(this);
+        return CookiePolicy.getCookieSpec("rfc2965").formatCookie(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package ee
 
-import zd.Route
+import okhttp3.Route
 
 /**
  * Keeps failed routes; every access locks this instance.

@@ -2,6 +2,8 @@ package app.bytes
 
 import java.io.Closeable
 import java.io.Flushable
+import okio.Buffer
+import okio.Timeout
 
 /**
  * Closeable and Flushable let a Sink go in Java try-with-resources and Kotlin use blocks.

@@ -1,10 +1,10 @@
 package app.resolution
 
-import cc.g_2
-import pc.f_2
-import qb.d_2
-import qb.e_2
-import qb.y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Delegates every lookup to the inner contributors in list order. Nothing is deduplicated, so a
@@ -13,16 +13,16 @@ import qb.y0_2
  */
 class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContributor {
 
-    override fun getFunctionNames(context: g_2, thisDescriptor: e_2): List<f_2> {
+    override fun getFunctionNames(context: LazyJavaResolverContext, thisDescriptor: ClassDescriptor): List<Name> {
         // Names are concatenated in inner order, e.g. [a, b] and [b] give [a, b, b].
         return inner.flatMap { it.getFunctionNames(context, thisDescriptor) }
     }
 
     override fun getContributedFunctions(
-        context: g_2,
-        thisDescriptor: e_2,
-        name: f_2,
-        result: MutableCollection<y0_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: MutableCollection<SimpleFunctionDescriptor>
     ) {
         // Each contributor appends to the same result, so earlier contributors' entries come
         // first.
@@ -32,24 +32,24 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
     }
 
     override fun addAllDescriptors(
-        context: g_2,
-        thisDescriptor: e_2,
-        result: MutableList<d_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        result: MutableList<ClassConstructorDescriptor>
     ) {
         for (scope in inner) {
             scope.addAllDescriptors(context, thisDescriptor, result)
         }
     }
 
-    override fun getVariableNames(context: g_2, thisDescriptor: e_2): List<f_2> {
+    override fun getVariableNames(context: LazyJavaResolverContext, thisDescriptor: ClassDescriptor): List<Name> {
         return inner.flatMap { it.getVariableNames(context, thisDescriptor) }
     }
 
     override fun getContributedClassifiers(
-        context: g_2,
-        thisDescriptor: e_2,
-        name: f_2,
-        result: MutableList<e_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: MutableList<ClassDescriptor>
     ) {
         for (scope in inner) {
             scope.getContributedClassifiers(context, thisDescriptor, name, result)
@@ -57,17 +57,17 @@ class CompositeScope(private val inner: List<ScopeContributor>) : ScopeContribut
     }
 
     override fun getContributedVariables(
-        context: g_2,
-        thisDescriptor: e_2,
-        name: f_2,
-        result: MutableCollection<y0_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: MutableCollection<SimpleFunctionDescriptor>
     ) {
         for (scope in inner) {
             scope.getContributedVariables(context, thisDescriptor, name, result)
         }
     }
 
-    override fun getClassifierNames(context: g_2, thisDescriptor: e_2): List<f_2> {
+    override fun getClassifierNames(context: LazyJavaResolverContext, thisDescriptor: ClassDescriptor): List<Name> {
         return inner.flatMap { it.getClassifierNames(context, thisDescriptor) }
     }
 }

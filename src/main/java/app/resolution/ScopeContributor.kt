@@ -1,10 +1,10 @@
 package app.resolution
 
-import cc.g_2
-import pc.f_2
-import qb.d_2
-import qb.e_2
-import qb.y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Lookups with a result parameter append to the caller's collection rather than returning a new
@@ -12,38 +12,38 @@ import qb.y0_2
  */
 interface ScopeContributor {
 
-    fun getFunctionNames(context: g_2, thisDescriptor: e_2): List<f_2>
+    fun getFunctionNames(context: LazyJavaResolverContext, thisDescriptor: ClassDescriptor): List<Name>
 
     fun getContributedFunctions(
-        context: g_2,
-        thisDescriptor: e_2,
-        name: f_2,
-        result: MutableCollection<y0_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: MutableCollection<SimpleFunctionDescriptor>
     )
 
     fun addAllDescriptors(
-        context: g_2,
-        thisDescriptor: e_2,
-        result: MutableList<d_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        result: MutableList<ClassConstructorDescriptor>
     )
 
-    fun getVariableNames(context: g_2, thisDescriptor: e_2): List<f_2>
+    fun getVariableNames(context: LazyJavaResolverContext, thisDescriptor: ClassDescriptor): List<Name>
 
     fun getContributedClassifiers(
-        context: g_2,
-        thisDescriptor: e_2,
-        name: f_2,
-        result: MutableList<e_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: MutableList<ClassDescriptor>
     )
 
     fun getContributedVariables(
-        context: g_2,
-        thisDescriptor: e_2,
-        name: f_2,
-        result: MutableCollection<y0_2>
+        context: LazyJavaResolverContext,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: MutableCollection<SimpleFunctionDescriptor>
     )
 
-    fun getClassifierNames(context: g_2, thisDescriptor: e_2): List<f_2>
+    fun getClassifierNames(context: LazyJavaResolverContext, thisDescriptor: ClassDescriptor): List<Name>
 
     companion object {
         // A composite with no contributors: it returns no names and adds nothing to result.

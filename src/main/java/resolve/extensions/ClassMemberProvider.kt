@@ -1,38 +1,38 @@
 package resolve.extensions
 
-import gd.g0_2
-import pc.f_2
-import qb.d_2
-import qb.e_2
-import qb.y0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 interface ClassMemberProvider {
-    fun getConstructors(classDescriptor: e_2): Collection<g0_2>
+    fun getConstructors(classDescriptor: ClassDescriptor): Collection<KotlinType>
 
-    fun getFunctions(name: f_2, classDescriptor: e_2): Collection<y0_2>
+    fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor>
 
-    fun getFunctionNames(classDescriptor: e_2): Collection<f_2>
+    fun getFunctionNames(classDescriptor: ClassDescriptor): Collection<Name>
 
-    fun getNestedClasses(classDescriptor: e_2): Collection<d_2>
+    fun getNestedClasses(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor>
 
     /**
      * Contributes nothing. Every lookup returns an empty collection, so it can stand in wherever a
      * class has no extra constructors, functions, names or nested classes.
      */
     object EmptyProvider : ClassMemberProvider {
-        override fun getFunctions(name: f_2, classDescriptor: e_2): Collection<y0_2> {
+        override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> {
             return emptyList()
         }
 
-        override fun getFunctionNames(classDescriptor: e_2): Collection<f_2> {
+        override fun getFunctionNames(classDescriptor: ClassDescriptor): Collection<Name> {
             return emptyList()
         }
 
-        override fun getNestedClasses(classDescriptor: e_2): Collection<d_2> {
+        override fun getNestedClasses(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> {
             return emptyList()
         }
 
-        override fun getConstructors(classDescriptor: e_2): Collection<g0_2> {
+        override fun getConstructors(classDescriptor: ClassDescriptor): Collection<KotlinType> {
             return emptyList()
         }
     }

@@ -1,16 +1,16 @@
 package resolve.extensions
 
-import gd.o0_2
-import pc.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 interface TypeRefiner {
-    fun refineType(classId: b_2, computedType: o0_2): o0_2
+    fun refineType(classId: ClassId, computedType: SimpleType): SimpleType
 
     object NoOpRefiner : TypeRefiner {
         /**
          * Returns the computed type unchanged and ignores the class id.
          */
-        override fun refineType(classId: b_2, computedType: o0_2): o0_2 {
+        override fun refineType(classId: ClassId, computedType: SimpleType): SimpleType {
             return computedType
         }
     }

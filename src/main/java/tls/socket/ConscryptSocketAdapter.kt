@@ -1,16 +1,18 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 import org.conscrypt.Conscrypt
 import tls.socket.DelegatingSocketAdapter.SocketAdapterFactory
-import zd.a0_2
 
 class ConscryptSocketAdapter : SocketAdapter {
   override fun isSupported(sslSocket: SSLSocket): Boolean = Conscrypt.isConscrypt(sslSocket)
   /**
-   * Availability depends on je.d_2.f.c() only, not on any socket.
+   * Availability depends on ConscryptPlatform.isSupported only, not on any socket.
    */
-  override fun isAvailable(): Boolean = je.d_2.f.c()
+  override fun isAvailable(): Boolean = ConscryptPlatform.isSupported
 
   override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
     return when {
@@ -24,15 +26,15 @@ class ConscryptSocketAdapter : SocketAdapter {
   override fun configureTls(
     sslSocket: SSLSocket,
     hostname: String?,
-    protocols: List<a0_2>
+    protocols: List<Protocol>
   ) {
     when {
       // Sockets that are not Conscrypt's are left untouched.
       isSupported(sslSocket) -> {
         Conscrypt.setUseSessionTickets(sslSocket, true)
-        // The protocol list passes through je.j_2.c.b before going to Conscrypt as an array.
+        // The protocol list passes through Platform.alpnProtocolNames before going to Conscrypt.
         Conscrypt.setApplicationProtocols(
-            sslSocket, je.j_2.c.b(protocols).toTypedArray())
+            sslSocket, Platform.alpnProtocolNames(protocols).toTypedArray())
       }
     }
   }
@@ -42,7 +44,7 @@ class ConscryptSocketAdapter : SocketAdapter {
       // Needs both availability and a Conscrypt socket, so the delegating adapter never builds
       // this adapter for other sockets.
       override fun isSupported(sslSocket: SSLSocket): Boolean =
-          je.d_2.f.c() && Conscrypt.isConscrypt(sslSocket)
+          ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
       override fun createAdapter(sslSocket: SSLSocket): SocketAdapter = ConscryptSocketAdapter()
     }

@@ -1,7 +1,7 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
-import zd.a0_2
+import okhttp3.Protocol
 
 class DelegatingSocketAdapter(
   private val socketAdapterFactory: SocketAdapterFactory
@@ -34,7 +34,7 @@ class DelegatingSocketAdapter(
   override fun configureTls(
     sslSocket: SSLSocket,
     hostname: String?,
-    protocols: List<a0_2>
+    protocols: List<Protocol>
   ) {
     selectDelegate(sslSocket)?.configureTls(sslSocket, hostname, protocols)
   }

@@ -1,7 +1,7 @@
 package tls.socket
 
 import javax.net.ssl.SSLSocket
-import zd.a0_2
+import okhttp3.Protocol
 
 /**
  * One adapter per TLS provider; isSupported says whether it handles a given socket.
@@ -16,6 +16,6 @@ interface SocketAdapter {
   fun configureTls(
     sslSocket: SSLSocket,
     hostname: String?,
-    protocols: List<a0_2>
+    protocols: List<Protocol>
   )
 }

@@ -2,7 +2,7 @@ package com.sysalio.driversguidecore.ui
 
 import config.AppConfig
 import com.sysalio.driversguidecore.model.data.Brand
-import theme.ColorResources
+import resources.ColorResources
 
 /**
  * Picks the resource that belongs to the active brand.
