@@ -16,7 +16,7 @@ import app.account.CustomerAccountManager
 import app.analytics.EventBus
 import app.analytics.ServerErrorEvent
 import app.brand.ErrorCode
-import app.brand.HttpStatusChecker
+import app.brand.HttpStatusCodes
 import app.brand.ManualImageLoader
 import app.brand.ManualImageWatcher
 import app.brand.isVinOfAppBrand
@@ -477,7 +477,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             Timber.e(throwable, "Failed to download metadata, http error")
             if (DeviceInfo.isNetworkConnected(mContext)) {
                 // Stays -1 when the HttpException carries no response, and -1 is what
-                // isBackendFailure then checks.
+                // isKnown then checks.
                 var statusCode = -1
                 val response = throwable.response()
 
@@ -486,7 +486,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
                 }
 
                 // Backend failures are also broadcast as a ServerErrorEvent with the status code.
-                metadataException = if (HttpStatusChecker.isBackendFailure(statusCode)) {
+                metadataException = if (HttpStatusCodes.instance.isKnown(statusCode)) {
                     EventBus.dispatch(ServerErrorEvent.HttpError(statusCode))
 
                     MetadataException(MetadataException.ErrorCode.ERROR_BACKEND_FAILURE,
@@ -513,15 +513,15 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             metadataException = MetadataException(MetadataException.ErrorCode.ERROR_UNKNOWN,
                     ErrorCode.VehicleVMDownloadUnknown)
         } else {
-            // An existing MetadataException is reused, but its clientError is overwritten before
+            // An existing MetadataException is reused, but its category is overwritten before
             // being reported.
             metadataException = throwable
             val dlErrorCode = throwable.error
-            metadataException.clientError = ErrorCode.VehicleViewModelDownloadMetadataDownloadFailed
+            metadataException.category = ErrorCode.VehicleViewModelDownloadMetadataDownloadFailed
             Timber.e(throwable, "Metadata parsing failed with error: %s", dlErrorCode)
         }
 
-        ErrorReporter.report(metadataException, metadataException.clientError)
+        ErrorReporter.report(metadataException, metadataException.category)
 
         mUpdateRequestManager?.reportMetadataError(metadataException)
     }
@@ -669,7 +669,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
      * is cancelled.
      */
     private fun updateManual() {
-        metadataDownloader?.getManualMetadata2(vin, language)
+        metadataDownloader?.getManualMetadata(vin, language)
                 ?.doOnSubscribe { updating = true }
                 ?.doFinally { if (mUpdateUuid == null) updating = false }
                 ?.subscribe(

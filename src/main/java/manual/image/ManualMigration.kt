@@ -60,7 +60,7 @@ object ManualMigration {
                 completedCount++
                 setMigrationComplete(context, completedCount == manuals.size)
             } else {
-                disposables.b(metadataDownloader.fetchMetadata(manual.id, DeviceInfo.getLocaleTag())
+                disposables.b(metadataDownloader.getManualMetadata(manual.id, DeviceInfo.getLocaleTag())
                     .z { metadata ->
                         val brandCode: String = metadata.description ?: return@z
                         // Brand is stored only when the description differs from the current code;
@@ -68,7 +68,7 @@ object ManualMigration {
                         if (brandCode != manual.brand?.code) {
                             manual.brand = Brand.valueOf(brandCode)
                             manualStore.updateManual(manual)
-                            accountManager.updateManualMetadata(manual.id, metadata)
+                            accountManager.updateVehicleBrandByVin(manual.id, metadata)
                         }
                     }.Z { metadata -> downloadAndCacheImage(context, metadata, manual.id, newImageFile) }
                     .n0(t9.a_2.a())

@@ -28,9 +28,9 @@ import app.manual3.ManualSaxParser
 import app.manuals.picturesearch.PictureSearchParser
 import app.manuals.picturesearch.TargetListParser
 import app.network.ProgressResponseBody
-import app.settings.ManualSettings
+import config.ManualSettings
 import app.subject.BehaviorSubject
-import app.xml.UidGenerator
+import xmlparsing.UidGenerator
 import app.xml.XmlParserFactory
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Bookmark
@@ -484,14 +484,14 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
                     texBookmarkAdded)
             }
 
-            val xmlReader = parserFactory.createReader()
+            val xmlReader = parserFactory.createXmlReader()
             xmlReader.contentHandler = handler
             xmlReader.parse(InputSource(file.inputStream()))
 
             val fileName = VehicleFiles.getBaseName(file)
             val destinationFile = VehicleFiles.getHtmlFile(destinationDirectory, fileName)
             val writer = BufferedWriter(FileWriter(destinationFile), 2048)
-            writer.write(handler.html)
+            writer.write(handler.html())
             writer.flush()
             writer.close()
 
@@ -915,7 +915,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
         // A non-success status aborts before anything is written. A successful response without a
         // body still leaves destinationFile created and empty.
         if (!response.isSuccessful) {
-            throw OkHttpResponseException.fromResponse(response, "Unexpected status code")
+            throw OkHttpResponseException.newException(response, "Unexpected status code")
         }
 
         val sink = destinationFile.sink().buffer()

@@ -2,7 +2,7 @@ package com.sysalio.driversguide.util
 
 import app.account.AccessTokenStore
 import auth.AuthService
-import df.a_2
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -39,12 +39,12 @@ class GcdmAuthInterceptor(
     private fun retryWithRefreshedToken(chain: Interceptor.Chain, builder: Request.Builder): Response {
         // blockingGet waits for the refresh on the calling thread. A failed refresh surfaces here
         // as an exception, which proceedAndRefresh catches.
-        val newToken = authService.refresh(accessTokenStore.refreshToken()).blockingGet()
+        val newToken = authService.refresh(accessTokenStore.getRefreshToken()).blockingGet()
         // Saved before the header is rebuilt, so the header carries the new token. Requests
-        // waiting on the lock then see a changed currentToken() and skip their own refresh.
-        accessTokenStore.saveToken(newToken)
+        // waiting on the lock then see a changed access token and skip their own refresh.
+        accessTokenStore.saveTokens(newToken)
         // finally rebuild the request and try proceed again
-        builder.header("Authorization", accessTokenStore.authorizationHeader())
+        builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
         return chain.proceed(builder.build())
     }
 
@@ -57,7 +57,7 @@ class GcdmAuthInterceptor(
             val response: Response = retryWithRefreshedToken(chain, builder)
             // if we did refresh the token still received a 401 then we can assume we
             // are no longer authenticated and need to relog in
-            if (response.code() == 401) {
+            if (response.code == 401) {
                 clearAccessToken()
             }
             response
@@ -80,13 +80,13 @@ class GcdmAuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // snapshot the current token
-        val currentToken = accessTokenStore.currentToken()
+        val currentToken = accessTokenStore.getAccessToken()
 
         // first rebuild the request adding the authorization headers
         val builder = request.newBuilder()
 
         // if our current token has expired, refresh it before sending the request
-        if (accessTokenStore.isTokenExpired()) {
+        if (accessTokenStore.needsRefresh()) {
             // The request is not sent with the expired token. It is only sent after a refresh done
             // under the lock.
             return synchronized(lock) {
@@ -96,7 +96,7 @@ class GcdmAuthInterceptor(
 
         // we didn't *think* the auth token was expired
         // but lets yolo with what we've got
-        builder.header("Authorization", accessTokenStore.authorizationHeader())
+        builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
 
         // now proceed with the authorized access key
         val authorizedRequest: Request = builder.build()
@@ -104,11 +104,11 @@ class GcdmAuthInterceptor(
         try {
             val response = chain.proceed(authorizedRequest)
             // only refresh if no other request has already replaced the token
-            if (response.code() == 401) {
+            if (response.code == 401) {
                 return synchronized(lock) {
                     // Compared with the snapshot taken before sending. If the token differs, the
                     // original 401 response is passed on without a retry.
-                    if (accessTokenStore.currentToken() == currentToken) {
+                    if (accessTokenStore.getAccessToken() == currentToken) {
                         proceedAndRefresh(chain, builder) ?: throw NullResponseException()
                     } else {
                         response
@@ -118,17 +118,17 @@ class GcdmAuthInterceptor(
             return response
         } catch (e: IOException) {
             // on a network failure retry once with a refreshed token
-            a_2.d(e)
+            Timber.w(e)
             // If another request changed the token meanwhile, this block falls through to the
             // throw below.
             synchronized(lock) {
-                if (accessTokenStore.currentToken() == currentToken) {
+                if (accessTokenStore.getAccessToken() == currentToken) {
                     return proceedAndRefresh(chain, builder) ?: throw NullResponseException()
                 }
             }
 
             // no response could be obtained, so fail loudly
-            a_2.c("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
+            Timber.e("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
             // Reached only when the token changed while this request hit a network failure.
             throw Exception("GcdmAuthInterceptor reached an invalid state...")
         }

@@ -25,7 +25,7 @@ import app.ui.base.BaseToolbarFragment
 import app.ui.base.BrandConfig
 import app.ui.base.FragmentNavigator
 import base.showConnectionProblem
-import app.brand.ServerErrorChecker
+import app.brand.HttpStatusCodes
 import brand.demoVinResIds
 import brand.getStringWithBrandAndAppName
 import com.sysalio.driversguide.DriversGuideApplication
@@ -150,7 +150,7 @@ class GarageFragment : BaseToolbarFragment() {
         )
         mBinding.recyclerViewModel = viewModel
 
-        val customer = mCustomerStore.getCustomer()
+        val customer = mCustomerStore.customer
         val availableVehicles = customer?.vehicles
         // Update variants take VINs from the account's vehicles, filtered by showAllVehicles.
         // Otherwise the VINs come from the locally stored manuals, read with a blocking call.
@@ -482,7 +482,7 @@ class GarageFragment : BaseToolbarFragment() {
         // error leaves message empty and falls back to the generic download failure text.
         if (error is OkHttpResponseException) {
             val statusCode = error.getStatusCode()
-            if (ServerErrorChecker.isServerError(statusCode)) {
+            if (HttpStatusCodes.instance.isKnown(statusCode)) {
                 EventBus.dispatch(ServerErrorEvent.HttpErrorEvent(statusCode))
                 message = requireContext().getStringWithBrandAndAppName(R.string.server_error_description)
             }
@@ -614,13 +614,13 @@ class GarageFragment : BaseToolbarFragment() {
     private fun subscribeToPolicy() {
         // Consents are read once, before subscribing, and each policy value is compared against
         // that snapshot.
-        val consents = privacyManager.getConsents()
+        val consents = privacyManager.consents
         policySubscription?.dispose()
         policySubscription =
-            privacyManager.getPolicySubject().subscribe({ policy ->
-                if (policy.hasValue()) {
-                    val value = policy.getValue()
-                    if (PrivacyRepository.isAccepted(consents, value)) {
+            privacyManager.policySubject.subscribe({ policy ->
+                if (policy.isSuccess()) {
+                    val value = policy.value
+                    if (PrivacyRepository.needsConsentUpdate(consents, value)) {
                         viewModel?.openPolicyAcceptance()
                     }
                 }
@@ -628,7 +628,7 @@ class GarageFragment : BaseToolbarFragment() {
                 Timber.d(it)
             })
         // The policy is requested after subscribing, so the answer reaches the subscriber.
-        privacyManager.requestPolicy()
+        privacyManager.loadPolicy()
     }
 
     private fun applyToolbarColors(accent: Int, primaryDark: Int, textColor: Int) {

@@ -161,7 +161,7 @@ class SplashFragment : BackPressFragment() {
         ManualImageLoader.loadManuals(manuals, context, horizontalPadding, verticalPadding)
 
         if (ClientVariantBuilder.isLoginVariant) {
-            policyManager.refresh()
+            policyManager.loadPolicy()
         }
     }
 
@@ -288,7 +288,7 @@ class SplashFragment : BackPressFragment() {
 
         // Observing with viewLifecycleOwner ends the observation with the view. Only true switches
         // to the loading screen; false leaves the current screen.
-        mAccountManager.getLoading().observe(
+        mAccountManager.loading.observe(
             viewLifecycleOwner,
             { loading ->
                 if (loading == true) {
@@ -329,7 +329,7 @@ class SplashFragment : BackPressFragment() {
             ?.subscribe(
                 { result: ApiResult ->
                     Logger.info("Login-status-change handler fired")
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         // Clearing the composite cancels any timer still pending from onResume or
                         // the demo VIN branch, so a successful login leads to a single
                         // proceedToNextScreen call. clear() rather than dispose() keeps the
@@ -555,8 +555,8 @@ class SplashFragment : BackPressFragment() {
 
     private fun showLoginOrHome() {
         // The login screen appears only for the login variant when there is no access token and
-        // isTokenExpired is false; every other case goes home.
-        if (ClientVariantBuilder.isLoginVariant && !mAccessTokenStore.hasAccessToken() && !mAccessTokenStore.isTokenExpired) {
+        // needsRefresh is false; every other case goes home.
+        if (ClientVariantBuilder.isLoginVariant && !mAccessTokenStore.hasValidAccessToken() && !mAccessTokenStore.needsRefresh()) {
             showLogin()
         } else {
             setHomeContent()
@@ -592,7 +592,7 @@ class SplashFragment : BackPressFragment() {
 
     private fun proceedToNextScreen() {
         // There is no return here, so a branch below may replace the loading screen straight away.
-        if (mAccountManager.getLoading().value == true) {
+        if (mAccountManager.loading.value == true) {
             showLoading()
         }
         // Order decides precedence: legal disclaimer, then analytics prompt, then demo VIN setup,
@@ -623,7 +623,7 @@ class SplashFragment : BackPressFragment() {
                 CountlyAnalytics.getSegmentKeys()
             )
             val manuals = mManualStore.allManuals.blockingGet()
-            val vehicles = mAccountManager.vehicles
+            val vehicles = mAccountManager.getVehicles()
             // With no stored manuals, policies and the account are loaded and the vehicle
             // selection steps below are skipped.
             var filteredManuals: List<Manual> = if (manuals.isNotEmpty()) {
@@ -658,19 +658,19 @@ class SplashFragment : BackPressFragment() {
     }
 
     private fun loadPolicies() {
-        val consents = policyManager.consents()
+        val consents = policyManager.consents
         policySubscription?.dispose()
-        policySubscription = policyManager.policyStatus().subscribe(
+        policySubscription = policyManager.policySubject.subscribe(
             { policyData: DataResult<PrivacyPolicy?> ->
-                if (policyData.isSuccess) {
+                if (policyData.isSuccess()) {
                     val policy: PrivacyPolicy? = policyData.value
-                    if (PrivacyRepository.isAccepted(consents, policy)) {
+                    if (PrivacyRepository.needsConsentUpdate(consents, policy)) {
                         showPolicyAcceptance()
                     }
                 }
             },
             { error -> Logger.error(error) })
-        policyManager.refresh()
+        policyManager.loadPolicy()
     }
 
     /**

@@ -7,7 +7,7 @@ import com.sysalio.driversguidecore.model.data.ManualMetadata.LocalizationMatch
 import com.sysalio.driversguidecore.model.data.ManualMetadata.LocalizationMatch.*
 import com.sysalio.driversguidecore.model.data.PdfMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException.ErrorCode.*
-import common.ErrorLocation
+import app.brand.ErrorCode as ErrorLocation
 import app.brand.XmlReaderHelper
 import logging.Logger
 import org.joda.time.DateTime
@@ -15,7 +15,7 @@ import org.joda.time.format.DateTimeFormat
 import org.xml.sax.Attributes
 import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler
-import xmlparsing.XmlParserFactory
+import app.xml.XmlParserFactory
 import java.io.IOException
 import java.util.Locale
 import javax.xml.parsers.ParserConfigurationException
@@ -103,8 +103,8 @@ class ManualMetadataHandler(
         val url = attributes.getValue("url")
         val angle = attributes.getValue("angle")
         return if (url != null && angle != null) {
-            metadata.mUrl = url
-            metadata.mAngle = angle
+            metadata.url = url
+            metadata.angle = angle
             metadata
         } else {
             null
