@@ -4,8 +4,13 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
+import app.network.ApiResult
+import app.ui.screens.LoadingViewModel
+import io.reactivex.subjects.PublishSubject
 import app.ui.screens.ToolbarViewModel
 import com.mini.driversguide.usa.R
 import org.junit.Assert.assertEquals
@@ -48,5 +53,30 @@ class SharedLayoutBindingTest {
 
         val error = assertThrows(NullPointerException::class.java) { LoadingProgressBinding.bind(FrameLayout(context)) }
         assertTrue(error.message!!.endsWith("id/progressBar"))
+    }
+
+    @Test
+    fun loadingDialogSwapsToTheCompleteMessageOnSuccessOnly() {
+        val binding = ViewLoadingDialogBinding(null, inflater.inflate(R.layout.view_loading_dialog, null, false))
+        val root = binding.root as LinearLayout
+        val progress = root.getChildAt(0) as ProgressBar
+        val done = root.getChildAt(1) as ImageView
+        val message = root.getChildAt(2) as TextView
+        val results = PublishSubject.create<ApiResult>()
+        binding.viewModel = LoadingViewModel(R.string.adding_vehicles, R.string.success, results)
+        binding.executePendingBindings()
+        assertEquals(context.getString(R.string.adding_vehicles), message.text.toString())
+        assertEquals(View.VISIBLE, progress.visibility)
+        assertEquals(View.GONE, done.visibility)
+
+        // A failed result changes nothing; success switches message and icons.
+        results.onNext(ApiResult.failure(IllegalStateException()))
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, progress.visibility)
+        results.onNext(ApiResult.success())
+        binding.executePendingBindings()
+        assertEquals(context.getString(R.string.success), message.text.toString())
+        assertEquals(View.GONE, progress.visibility)
+        assertEquals(View.VISIBLE, done.visibility)
     }
 }
