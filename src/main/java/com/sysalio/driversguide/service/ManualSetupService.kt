@@ -491,7 +491,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             val fileName = VehicleFiles.getBaseName(file)
             val destinationFile = VehicleFiles.getHtmlFile(destinationDirectory, fileName)
             val writer = BufferedWriter(FileWriter(destinationFile), 2048)
-            writer.write(handler.html)
+            writer.write(handler.html())
             writer.flush()
             writer.close()
 
