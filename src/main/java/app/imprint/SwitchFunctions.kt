@@ -8,7 +8,7 @@ import xd.f_2
 object SwitchFunctions {
 
     val switchGetter: (Context) -> Boolean
-        get() = { context: Context -> Analytics.isOptedOut(context) }
+        get() = { context: Context -> Analytics.getOptedOut(context) }
 
     /**
      * Switch on means opted out, and the same value goes to setRemoteConfigEnabled.

@@ -164,8 +164,8 @@ open class DriversGuideApplication : Application() {
         // needs the injected mManualStore.
         val manuals: List<Manual> = mManualStore.getManualsSingle().blockingGet()
 
-        val debugBake = try {
-            VehicleFiles.openAsset(this@DriversGuideApplication, ManualSettings.resourcesAsset())
+        try {
+            VehicleFiles.openAsset(this@DriversGuideApplication, ManualSettings.resourcesAsset()).close()
         } catch (e: IOException) {
             // If the resources asset cannot be opened, no manual is touched.
             return
@@ -184,9 +184,10 @@ open class DriversGuideApplication : Application() {
                     VehicleFiles.deleteRecursively(resourceDir)
                 }
 
-                debugBake?.let {
-                    ManualSetupService.unzipToFolder(it, htmlDir, null)
-                }
+                // Each manual unzips a stream of its own: one read to its end has no entries left.
+                ManualSetupService.unzipToFolder(
+                    VehicleFiles.openAsset(this@DriversGuideApplication, ManualSettings.resourcesAsset()), htmlDir, null
+                )
                 // end needs
 
                 Logger.info("Finished updating HTML resources for vin: %s", manual.vin)
