@@ -21,12 +21,13 @@ while read -r f; do
   mkdir -p "$T/generated-sources/main/$(dirname "$f")"
   if grep -q '^[[:space:]]*// needs: ' "$SRC/$f"; then
     # A block from "// needs: <paths>" to "// end needs" is left out (its lines blanked, so line
-    # numbers stay) while any of <paths> (files or folders under src/main/java) is not built yet
-    # or not written yet; its "// until built: <code>" lines then stand in as <code>.
+    # numbers stay) while any of <paths> (files or folders under src/main/java, or res/... files
+    # under src/main) is not built yet or not written yet; its "// until built: <code>" lines then stand in as <code>.
     awk -v file="$f" -v out="$T/needs-left-out.txt" '
       FILENAME == ARGV[1] { built[$0] = 1; next }
       FILENAME == ARGV[2] { all[$0] = 1; next }
       function unbuilt(p,   s, found) {
+        if (p ~ /^res\//) return system("test -e src/main/" p) != 0
         found = 0
         for (s in all) if (s == p || index(s, p "/") == 1) { found = 1; if (!(s in built)) return 1 }
         if (!found) { missing[p] = 1; return 1 }

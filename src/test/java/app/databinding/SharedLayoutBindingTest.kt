@@ -29,7 +29,8 @@ class SharedLayoutBindingTest {
 
     @Test
     fun toolbarShowsTheItemsTitleAndShowsTheSubtitleOnceSet() {
-        val binding = ViewToolbarBinding(null, inflater.inflate(R.layout.view_toolbar, null, false))
+        // The app's mapper turns the inflated layout into its binding.
+        val binding = androidx.databinding.DataBindingUtil.inflate<ViewToolbarBinding>(inflater, R.layout.view_toolbar, null, false)
         val texts = binding.toolbar.getChildAt(0) as LinearLayout
         val title = texts.getChildAt(0) as TextView
         val subtitle = texts.getChildAt(1) as TextView
