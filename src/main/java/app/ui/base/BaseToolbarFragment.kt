@@ -38,6 +38,9 @@ abstract class BaseToolbarFragment : BackPressFragment() {
 
     protected open fun shouldShowHomeAsUp() = false
 
+    /** True when the screen shows and hides the toolbar itself. */
+    protected open fun handlesToolbarVisibility() = false
+
     protected open fun setupToolbar(toolbar: Toolbar) {
         // Throws if the host activity is not an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity

@@ -7,7 +7,9 @@ import androidx.databinding.Bindable
 import account.ManualRepository
 import com.sysalio.driversguide.ui.home.illustration.SearchByIllustrationActivity
 import com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activity
+// needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
 import com.sysalio.driversguide.ui.home.search.SearchByTextActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
 import app.analytics.ContentNavigationEvent
@@ -70,7 +72,7 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
      * the repository. A null manual counts as no Smartview.
      */
     private fun hasSmartview(): Boolean {
-        val manual: Manual? = manualStore.getActiveManual().blockingGet()
+        val manual: Manual? = manualStore.activeManual.blockingGet()
         return manual?.supportsSmartview360(context) == true
     }
 
@@ -93,7 +95,7 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
     fun openManual() {
         var intent = SearchByIllustrationActivity.createIntent(context)
         // Without an active manual, the illustration search opens and no event is dispatched.
-        val manual = manualStore.getActiveManual()?.blockingGet()
+        val manual = manualStore.activeManual.blockingGet()
         if (manual != null) {
             val hasSmartview = manual.supportsSmartview360(context)
             if (hasSmartview) {
@@ -113,7 +115,9 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
 
     fun openTextSearch() {
         EventBus.dispatch(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.SearchByText))
+        // needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
         context.startActivity(SearchByTextActivity.createIntent(context))
+        // end needs
         setSearchOpen(false)
     }
 

@@ -1,6 +1,7 @@
 package com.sysalio.driversguidecore.model.data;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DataType;
@@ -11,6 +12,7 @@ import com.sysalio.driversguidecore.ui.ManualCategory;
 
 import org.joda.time.DateTime;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -360,6 +362,44 @@ public class Manual implements Serializable {
 
     public void addPictureSearchEntry(PictureSearchEntry entry) {
         getPictureSearchEntries().add(entry);
+    }
+
+    /** The vehicle's 360-degree frames on disk (cosy/cosy360/NNN.jpg of its folder), by angle. */
+    public SparseArray<String> getImagePaths(Context context) {
+        SparseArray<String> paths = new SparseArray<>();
+        File cosyDir = app.brand.VehicleFiles.INSTANCE.getCosyDir(app.brand.VehicleFiles.getVehicleDir(context, mVin));
+        if (mCosy360Images != null) {
+            for (Cosy360ImageMetadata image : mCosy360Images) {
+                File frame = app.brand.VehicleFiles.INSTANCE.getAngleImageFile(cosyDir, image.getAngle());
+                if (frame.exists()) paths.put(Integer.parseInt(image.getAngle()), frame.getAbsolutePath());
+            }
+        }
+        return paths;
+    }
+
+    public int getCosyImageCount(Context context) {
+        return getImagePaths(context).size();
+    }
+
+    /** True when every 360-degree frame the metadata names is on disk. */
+    public boolean isAvailable(Context context) {
+        int count = getCosyImageCount(context);
+        return count > 0 && count == mCosy360Images.size();
+    }
+
+    /** The interior panorama on disk (panorama/panorama.jpg of the vehicle folder), or null. */
+    public String getLocalPath(Context context) {
+        File panorama = app.brand.VehicleFiles.INSTANCE.getPanoramaJpg(app.brand.VehicleFiles.getVehicleDir(context, mVin));
+        return panorama.exists() ? panorama.getAbsolutePath() : null;
+    }
+
+    /** The 360-degree view needs the frames the metadata names and the exterior picture's hotspots. */
+    public boolean supportsSmartview360(Context context) {
+        if (mCosy360Images == null || mCosy360Images.isEmpty()) return false;
+        for (PictureSearchEntry entry : getPictureSearchEntries()) {
+            if (entry.isFrontView()) return true;
+        }
+        return false;
     }
 
     public List<PdfMetadata> getPdfMetadata() {

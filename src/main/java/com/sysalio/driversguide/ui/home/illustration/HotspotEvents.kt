@@ -91,7 +91,7 @@ class HotspotEvents(
                     mContext.overridePendingTransition(R.anim.activity_slide_left_right, R.anim.activity_exit_anim)
                 }
             } else {
-                df.a_2.a.q("Failed to create an intent for hotspot with target %s", it.target)
+                timber.log.Timber.w("Failed to create an intent for hotspot with target %s", it.target)
             }
         }
     }

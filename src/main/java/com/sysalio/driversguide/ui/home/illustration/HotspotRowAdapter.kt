@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemIllustrationEntryBinding
+import com.sysalio.driversguide.ui.home.illustration.HotspotEvents.HotspotClickListener
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
 import com.mini.driversguide.usa.R
 

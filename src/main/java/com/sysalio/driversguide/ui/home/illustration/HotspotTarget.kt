@@ -2,7 +2,9 @@ package com.sysalio.driversguide.ui.home.illustration
 
 import android.content.Context
 import android.content.Intent
+// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
 import util.StringHelper
 
@@ -36,13 +38,17 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
             context: Context?,
             hotspot: PictureSearchHotspot
         ): Intent? {
+            // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
             return ArticleViewerActivity.createIntent(
-                context,
+                context!!,
                 hotspot.pictureSearchEntry?.name,
                 hotspot.name,
                 hotspot.target,
-                hotspot.name
+                hotspot.name,
+                false
             )
+            // until built: return Intent().setClassName(context!!, "com.sysalio.driversguide.ui.home.article.ArticleViewerActivity").putExtra("target", hotspot.target)
+            // end needs
         }
     },
 
@@ -60,7 +66,7 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
         private val sortedValues =
             enumValues<HotspotTarget>().sortedWith { h1, h2 -> h1.priority - h2.priority }.toTypedArray()
 
-        fun resolve(targetHotspot: PictureSearchHotspot): HotspotTarget {
+        fun forHotspot(targetHotspot: PictureSearchHotspot): HotspotTarget {
             // A null or empty target returns NONE without checking any key.
             if (StringHelper.isEmpty(targetHotspot.target)) {
                 return HotspotTarget.NONE
@@ -69,7 +75,7 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
             // Check in order from highest precedence to last for a match
             for (possibleTarget in sortedValues) {
                 // The first value in priority order whose key matches wins.
-                if (target != null && sd.l_2.J(target, possibleTarget.key, false, 2, null)) {
+                if (target != null && target.contains(possibleTarget.key)) {
                     return possibleTarget
                 }
             }

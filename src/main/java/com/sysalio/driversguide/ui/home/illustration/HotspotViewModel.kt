@@ -88,7 +88,7 @@ class HotspotViewModel(private val mContext: Context) : BaseObservable() {
                 (mContext as Activity).overridePendingTransition(R.anim.activity_slide_left_right, R.anim.activity_exit_anim)
             }
         } else {
-            df.a_2.a.q("Failed to create an intent for hotspot with target " + hotspot.target)
+            timber.log.Timber.w("Failed to create an intent for hotspot with target " + hotspot.target)
         }
     }
 
@@ -114,8 +114,8 @@ class HotspotViewModel(private val mContext: Context) : BaseObservable() {
 
                 Picasso.get()
                         .load(imageFile)
-                        .i()
-                        .j()
+                        .noPlaceholder()
+                        .noFade()
                         .into(target)
             }
         }
@@ -148,7 +148,7 @@ class HotspotViewModel(private val mContext: Context) : BaseObservable() {
     private val target = object : com.squareup.picasso.Target {
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             updateBitmap(null)
-            df.a_2.a.q("Failed to load illustration")
+            timber.log.Timber.w("Failed to load illustration")
         }
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
             this@HotspotViewModel.updateBitmap(bitmap)

@@ -11,6 +11,7 @@ import com.sysalio.driversguide.DriversGuideApplication
 import com.mini.driversguide.usa.R
 import app.databinding.FragmentSearchByIllustrationBinding
 import account.ManualRepository
+import com.sysalio.driversguidecore.model.data.PictureSearchEntry
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
 import java.util.Locale
@@ -54,27 +55,27 @@ class IllustrationSearchFragment : BaseToolbarFragment() {
 
         // An empty target loads the starting entry; any other is looked up by target. The entry
         // arrives later through setEntry. On failure the view model keeps no entry.
-        r9.k_2.f(mTarget)
-                .d {
+        io.reactivex.rxjava3.core.Single.just(mTarget)
+                .flatMap<PictureSearchEntry> {
                     when {
-                        it.isEmpty() -> mManualStore.getStartingPictureSearchEntry()
+                        it.isEmpty() -> mManualStore.startingPictureSearchEntry
                         else -> mManualStore.findPictureSearchEntryByTarget(it)
                     }
                 }
-                .k(
-                        w9.f_2 { viewModel.setEntry(it) },
-                        w9.f_2 { df.a_2.a.e(it, "Failed to find picture search entry") }
+                .subscribe(
+                        { viewModel.setEntry(it) },
+                        { timber.log.Timber.e(it, "Failed to find picture search entry") }
                 )
         return viewModel
     }
 
     private fun createSearchBarViewModel(): SearchBarViewModel {
         return SearchBarViewModel(requireContext(), mManualStore).apply {
-            focused = false
+            setFocused(false)
         }
     }
 
-    override fun createContent(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, group: ViewGroup, savedInstanceState: Bundle?): View {
         val binding: FragmentSearchByIllustrationBinding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_search_by_illustration,
@@ -105,7 +106,7 @@ class IllustrationSearchFragment : BaseToolbarFragment() {
             // against ILLUSTRATION.key.
             if (parentTarget != null && parentTarget.isNotEmpty()) {
                 val split = parentTarget.split("/").toTypedArray()
-                if (sd.l_2.E(split[1], HotspotTarget.ILLUSTRATION.key, false, 2, null)) {
+                if (split[1].endsWith(HotspotTarget.ILLUSTRATION.key)) {
                     title = requireArguments().getString("title")
                 }
             }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.ui.base.SingleFragmentActivity
 
 /**
- * Creates an instance of [SearchByIllustrationFragment]
+ * Creates an instance of [IllustrationSearchFragment]
  */
 class SearchByIllustrationActivity : SingleFragmentActivity() {
 
@@ -18,7 +18,7 @@ class SearchByIllustrationActivity : SingleFragmentActivity() {
         val parentName = intent.getStringExtra("parent_activity_name")
         val title = intent.getStringExtra("title")
 
-        return SearchByIllustrationFragment.newInstance(parentArticle, pictureId, parentName, title)
+        return IllustrationSearchFragment.newInstance(parentArticle, pictureId, parentName, title)
     }
 
     companion object {
