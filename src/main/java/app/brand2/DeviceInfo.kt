@@ -85,6 +85,11 @@ object DeviceInfo
             return result
         }
 
+    /** The platform release as a number, e.g. 4.4 for "4.4.2". */
+    @JvmStatic
+    fun getVersion(): Float =
+        android.os.Build.VERSION.RELEASE.split(".").take(2).joinToString(".").toFloatOrNull() ?: android.os.Build.VERSION.SDK_INT.toFloat()
+
     @JvmStatic
     fun hasGyroscope(context: Context): Boolean = context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)
 

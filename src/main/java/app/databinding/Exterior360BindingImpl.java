@@ -248,7 +248,7 @@ public class Exterior360BindingImpl extends ViewDataBindingBase2
       }
       if ((dirtyFlags & 0x1021L) != 0 && viewModel != null) {
         // read viewModel.interiorMode
-        exteriorInteriorMode = viewModel.isInteriorMode();
+        exteriorInteriorMode = viewModel.isExteriorMode();
       }
       if ((dirtyFlags & 0x1801L) != 0 && viewModel != null) {
         // read viewModel.vehicleImages
@@ -256,11 +256,11 @@ public class Exterior360BindingImpl extends ViewDataBindingBase2
       }
       if ((dirtyFlags & 0x1041L) != 0 && viewModel != null) {
         // read viewModel.landscape
-        viewModelLandscape = viewModel.isLandscape();
+        viewModelLandscape = viewModel.isHintsHidden();
       }
       if ((dirtyFlags & 0x1005L) != 0 && viewModel != null) {
         // read viewModel.hasShownIntro
-        introViewModelHasShownIntro = viewModel.isIntroDismissed();
+        introViewModelHasShownIntro = viewModel.isIntroDone();
       }
       if ((dirtyFlags & 0x1011L) != 0 && viewModel != null) {
         // read viewModel.bitmap
@@ -272,7 +272,7 @@ public class Exterior360BindingImpl extends ViewDataBindingBase2
       }
       if ((dirtyFlags & 0x1081L) != 0 && viewModel != null) {
         // read viewModel.onBoardingListener
-        viewModelOnBoardingListener = viewModel.getOnBoardingListener();
+        viewModelOnBoardingListener = viewModel.getViewStateListener();
       }
     }
     if ((dirtyFlags & 0x1001L) != 0) {

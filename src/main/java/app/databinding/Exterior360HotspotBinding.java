@@ -257,10 +257,10 @@ public class Exterior360HotspotBinding extends ViewDataBindingBase2 implements B
                 viewModelHotspots = viewModel.getHotspots();
             }
             if ((dirtyFlags & 0x1101L) != 0 && viewModel != null) {
-                viewModelReturnAnimation = viewModel.shouldStartReturnAnimation();
+                viewModelReturnAnimation = viewModel.isInteracting();
             }
             if ((dirtyFlags & 0x1021L) != 0 && viewModel != null) {
-                viewModelInteriorVisible = viewModel.isInteriorVisible();
+                viewModelInteriorVisible = viewModel.isExteriorMode();
             }
             if ((dirtyFlags & 0x1801L) != 0 && viewModel != null) {
                 viewModelVehicleImages = viewModel.getImagePaths();
@@ -269,7 +269,7 @@ public class Exterior360HotspotBinding extends ViewDataBindingBase2 implements B
                 viewModelHintsHidden = viewModel.isHintsHidden();
             }
             if ((dirtyFlags & 0x1005L) != 0 && viewModel != null) {
-                viewModelIntroDismissed = viewModel.isIntroDismissed();
+                viewModelIntroDismissed = viewModel.isIntroDone();
             }
             if ((dirtyFlags & 0x1011L) != 0 && viewModel != null) {
                 viewModelBitmap = viewModel.getBitmap();
@@ -278,7 +278,7 @@ public class Exterior360HotspotBinding extends ViewDataBindingBase2 implements B
                 viewModelGestureListener = viewModel.getGestureListener();
             }
             if ((dirtyFlags & 0x1041L) != 0 && viewModel != null) {
-                viewModelOnBoardingListener = viewModel.getOnBoardingListener();
+                viewModelOnBoardingListener = viewModel.getViewStateListener();
             }
         }
         // Each setter runs under the same mask as its read. With no model, the defaults null, 0

@@ -314,7 +314,7 @@ public class HomeScreenBinding extends OnBoardBinding implements callback.ClickL
                 illustrationOverlayAlpha = illustration.getOverlayAlpha();
             }
             if ((dirtyFlags & 0x5002L) != 0 && illustration != null) {
-                illustrationHotspotAdapter = illustration.getHotspotAdapter();
+                illustrationHotspotAdapter = illustration.getHotspotView();
             }
             if ((dirtyFlags & 0x4402L) != 0 && illustration != null) {
                 illustrationIconResource = illustration.getIconResource();
@@ -326,7 +326,7 @@ public class HomeScreenBinding extends OnBoardBinding implements callback.ClickL
                 illustrationImageVisibility = illustration.getImageVisibility();
             }
             if ((dirtyFlags & 0x4802L) != 0 && illustration != null) {
-                illustrationAnimationVisibility = illustration.getAnimationVisibility();
+                illustrationAnimationVisibility = illustration.getHintVisibility();
             }
         }
         if ((dirtyFlags & 0x4022L) != 0) {

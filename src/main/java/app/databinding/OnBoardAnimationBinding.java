@@ -279,7 +279,7 @@ public class OnBoardAnimationBinding extends OnBoardBinding implements callback.
             // With no illustration the defaults stay. The adapter and layout manager are null,
             // visibilities are 0 (View.VISIBLE), alphas are 0 and the booleans are false.
             if ((dirtyFlags & 0x1402L) != 0 && illustration != null) {
-                illustrationHotspotAdapter = illustration.getHotspotAdapter();
+                illustrationHotspotAdapter = illustration.getHotspotView();
             }
             if ((dirtyFlags & 0x1102L) != 0 && illustration != null) {
                 illustrationInteractive = illustration.isInteractive();

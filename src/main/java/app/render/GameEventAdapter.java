@@ -11,6 +11,11 @@ import java.util.List;
  */
 public abstract class GameEventAdapter
 {
+	/**
+	 * Called with a hotspot's projected screen position (origin bottom left) and depth.
+	 */
+	public void updateHotspotPosition(scene.SceneObject hotspot, float x, float y, float z) {}
+
 	public void onSceneAdded(GameView view, stage.SceneLayer scene) {}
 	public void onSceneChanged(GameView view, stage.SceneLayer scene) {}
 	public void onSceneCleared(GameView view, stage.SceneLayer scene) {}

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import platform.DeviceInfo;
+import app.brand2.DeviceInfo;
 
 public class RecyclableBitmap implements ImageBuffer
 {

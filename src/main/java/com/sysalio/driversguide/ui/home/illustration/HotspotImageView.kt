@@ -29,7 +29,8 @@ abstract class HotspotImageView : AppCompatImageView {
     private var hotspotClickListener: OnHotspotClickListener? = null
     private var imageHotspotPressedListener: OnImageHotspotPressedListener? = null
     private var rowPressed = false
-    private var hotspotsHidden = false
+    @JvmField
+    protected var hotspotsHidden = false
 
     @JvmField
     protected var touchInProgress = false

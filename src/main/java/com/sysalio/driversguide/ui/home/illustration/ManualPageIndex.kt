@@ -35,7 +35,7 @@ object ManualPageIndex {
     }
     
     @JvmStatic
-    fun radiusFor(manual: Manual): Int {
+    fun centerAngle(manual: Manual): Int {
         return radius(BrandConfig.CURRENT_BRAND, manual)
     }
     
@@ -48,12 +48,12 @@ object ManualPageIndex {
     }
 
     @JvmStatic
-    fun extentFor(manual: Manual): Int {
+    fun endAngle(manual: Manual): Int {
         return extent(BrandConfig.CURRENT_BRAND, manual)
     }
 
     @JvmStatic
-    fun sizeFor(angle: Int, manual: Manual): Size {
+    fun imageSize(angle: Int, manual: Manual): Size {
         // MINI always gets 700x525 whatever the angle; other brands get 800x480.
         return when (BrandConfig.CURRENT_BRAND) {
             Brand.MINI -> {
@@ -68,8 +68,8 @@ object ManualPageIndex {
 
 
 	@JvmStatic
-	fun hotspotOffset(angle: Int, manual: Manual): Point {
-        // Only an angle equal to extentFor(manual) gets the selected offset.
+	fun hotspotPosition(angle: Int, manual: Manual): Point {
+        // Only an angle equal to endAngle(manual) gets the selected offset.
         return if (angle.matchesExtent(manual)) {
             selectedOffset()
         } else {
@@ -102,27 +102,27 @@ object ManualPageIndex {
     }
 
     @JvmStatic
-    fun defaultAngle(): Int = 90
+    fun rightAngle(): Int = 90
 
     @JvmStatic
-    fun maxAngle(): Int = 270
+    fun leftAngle(): Int = 270
 
     /**
-     * True only for the two values radiusFor and extentFor give this manual, e.g. 40 or 220 for a
+     * True only for the two values centerAngle and endAngle give this manual, e.g. 40 or 220 for a
      * non-MINI brand.
      */
     @JvmStatic
-    fun isKnownAngle(angle: Int, manual: Manual): Boolean {
+    fun hasHotspotAt(angle: Int, manual: Manual): Boolean {
         return when (angle) {
-            radiusFor(manual) -> true
-            extentFor(manual) -> true
+            centerAngle(manual) -> true
+            endAngle(manual) -> true
             else -> false
         }
     }
 
     private fun Int.matchesExtent(manual: Manual): Boolean {
         return when (this) {
-            extentFor(manual) -> true
+            endAngle(manual) -> true
             else -> false
         }
     }

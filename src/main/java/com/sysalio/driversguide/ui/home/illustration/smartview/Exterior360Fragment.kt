@@ -11,7 +11,7 @@ import com.sysalio.driversguide.DriversGuideApplication
 import com.mini.driversguide.usa.R
 import app.databinding.ViewDataBindingBase2
 import logging.Logger
-import store.ManualStore
+import account.ManualRepository as ManualStore
 
 /**
  * Binds IllustrationViewModel to the exterior layout and feeds it entries from ManualStore.
@@ -38,14 +38,14 @@ class Exterior360Fragment : Fragment() {
         // Nothing subscribes without a view model. The default entry starts the image load, while
         // the secondary entry is only stored. Errors are logged and otherwise ignored.
         viewModel?.let {
-            mManualStore.firstPictureSearchEntry
+            mManualStore.getFrontPictureSearchEntry()
                     .subscribe({ entry ->
                         it.setDefaultEntry(entry)
                     }, { e ->
                         Logger.error(e, "Failed to find picture search entry")
                     })
 
-            mManualStore.fallbackPictureSearchEntry
+            mManualStore.getRearPictureSearchEntry()
                     .subscribe({ entry ->
                         it.setSecondaryEntry(entry)
                     }, { e ->

@@ -21,8 +21,10 @@ import app.brand2.DeviceInfo
 import imaging.BitmapTransformer
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import r9.g_2
-import u9.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable as g_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class Exterior360HotspotImageView @JvmOverloads constructor(
     context: Context,
@@ -78,8 +80,8 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
     private var targetPosition: Int = 0
     private var vehicleImages = SparseArray<String>()
     private val bitmaps: MutableList<Bitmap?> = ArrayList()
-    private val angles = ManualPageIndex.anglesFor(ManualPageIndex.Layout.THIRTY_SIX)
-    override var mTouchPoint = Point()
+    private val angles = ManualPageIndex.anglesFor(ManualPageIndex.AngleCount.THIRTY_SIX)
+    private var mTouchPoint = Point().also { setMTouchPoint(it) }
     /**
      * Hotspot visibility changes only when the interior state actually flips.
      */
@@ -169,10 +171,10 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         // 70% when wider than 1.95:1, and to 80% when wider than 16:9.
         if (landscape && !DeviceInfo.isTablet(context)) {
             var scaledHeight = (width / aspectRatio).toInt().toDouble()
-            if (viewAspectRatio > 1.95 && BrandConfig.currentBrand == Brand.MINI) {
+            if (viewAspectRatio > 1.95 && BrandConfig.CURRENT_BRAND == Brand.MINI) {
                 width *= 0.7f
                 scaledHeight *= 0.7f
-            } else if (viewAspectRatio > 1.7777777777777777 && BrandConfig.currentBrand == Brand.MINI) {
+            } else if (viewAspectRatio > 1.7777777777777777 && BrandConfig.CURRENT_BRAND == Brand.MINI) {
                 width *= 0.8f
                 scaledHeight *= 0.8f
             }
@@ -245,7 +247,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
      * wide image shown at 500 px gives sw = 0.5, so x = 200 * 0.5 + base x * 0.5 + offset.
      */
     override fun positionHotspot(hotspot: PictureSearchHotspot) {
-        if (angles.size != ManualPageIndex.Layout.THIRTY_SIX.count) return
+        if (angles.size != ManualPageIndex.AngleCount.THIRTY_SIX.count) return
 
         val index = findNearestIndex(angles[position % LAYOUT_IMAGE_COUNT])
         val targetIndex = if (autoRotating) findNearestIndex(targetPosition) else index
@@ -258,8 +260,8 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         val coordinates = ManualPageIndex.hotspotPosition(angle, manual)
         val hotSpotx = coordinates.x.toFloat() * sw
         val hotSpoty = coordinates.y.toFloat() * sh
-        val x = hotspot.x * sw + hotSpotx + hotspotOffset
-        val y = hotspot.y * sh + hotSpoty + hotspotOffset
+        val x = hotspot.x * sw + hotSpotx + hotspotRadius
+        val y = hotspot.y * sh + hotSpoty + hotspotRadius
 
         hotspotPoint.x = x.toInt()
         hotspotPoint.y = y.toInt()
@@ -319,12 +321,12 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
     }
 
     private fun cancelSubscriptions() {
-        if (introSubscription != null && !introSubscription!!.f()) {
-            introSubscription!!.d()
+        if (introSubscription != null && !introSubscription!!.isDisposed) {
+            introSubscription!!.dispose()
         }
 
-        if (timerSubscription != null && !timerSubscription!!.f()) {
-            timerSubscription!!.d()
+        if (timerSubscription != null && !timerSubscription!!.isDisposed) {
+            timerSubscription!!.dispose()
         }
     }
 
@@ -405,7 +407,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         }
 
         bitmaps.clear()
-        val layout = ManualPageIndex.Layout.THIRTY_SIX
+        val layout = ManualPageIndex.AngleCount.THIRTY_SIX
         val angles = ManualPageIndex.anglesFor(layout)
         if (vehicleImages.size() == layout.count) {
             val imagePaths: MutableList<String?> =
@@ -426,7 +428,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
 
                     // The intro starts only once every frame has been loaded, and only if it has
                     // not been shown yet.
-                    if (bitmaps.size == ManualPageIndex.Layout.THIRTY_SIX.count && !hasShownIntroAnimation) {
+                    if (bitmaps.size == ManualPageIndex.AngleCount.THIRTY_SIX.count && !hasShownIntroAnimation) {
                         onBoardingListener?.onImagesReady()
                         runIntroAnimation()
                     }
@@ -476,8 +478,8 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
                 invalidate()
             }
             rotationListener?.onRotationEnd()
-            if (timerSubscription != null && !timerSubscription!!.f()) {
-                timerSubscription!!.d()
+            if (timerSubscription != null && !timerSubscription!!.isDisposed) {
+                timerSubscription!!.dispose()
             }
             autoRotating = false
         }
@@ -498,17 +500,17 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         step = 0
         positionAtDown = position
         rotationListener?.onRotationStart()
-        timerSubscription = g_2.W(
+        timerSubscription = g_2.interval(
             0,
             intervalMillis.toLong(),
             TimeUnit.MILLISECONDS
         )
-            .n0(
-                ma.a_2.b()
+            .subscribeOn(
+                Schedulers.computation()
             )
-            .b0(t9.a_2.a())
-            .k0({ stepTo(targetIndex, direction) }
-            ) { throwable: Throwable -> df.a_2.a.d(throwable) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ stepTo(targetIndex, direction) }
+            ) { throwable: Throwable -> timber.log.Timber.e(throwable) }
     }
 
     /**
@@ -548,7 +550,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
      * DONE ends the intro.
      */
     private fun runIntroAnimation() {
-        introSubscription = g_2.Q(
+        introSubscription = g_2.fromArray(
             Animation2(
                 0,
                 Animation2.Action.UP
@@ -595,20 +597,20 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
             )
         )
 
-            .q<Animation2> { animaation: Animation2? ->
-                g_2.Y(
-                    animaation
+            .concatMap<Animation2> { animaation: Animation2? ->
+                g_2.just(
+                    animaation!!
                 )
-                    .s(animaation!!.angle.toLong(), TimeUnit.MILLISECONDS)
+                    .delay(animaation.angle.toLong(), TimeUnit.MILLISECONDS)
             }
-            .b0(t9.a_2.a())
-            .n0(ma.a_2.c())
-            .k0({ animation: Animation2? ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ animation: Animation2? ->
                 this.handleAnimation(
                     animation
                 )
             }
-            ) { throwable: Throwable -> df.a_2.a.d(throwable) }
+            ) { throwable: Throwable -> timber.log.Timber.e(throwable) }
     }
 
     /**
@@ -631,7 +633,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
             positionAtDown = position
             cancelHide()
         } else if (event.action == MotionEvent.ACTION_CANCEL) {
-            endTouch()
+            clearSelection()
         } else if (event.action == MotionEvent.ACTION_MOVE) {
             moveCount++
             updateFromTouch()
@@ -641,7 +643,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
 
         // Touch up
         if (event.action == MotionEvent.ACTION_UP) {
-            endTouch()
+            clearSelection()
 
             // Fewer than 10 move events counts as a tap on the hotspot rather than a drag.
             if (moveCount < TOUCH_TO_DRAG_THRESHOLD) {
@@ -674,8 +676,8 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
      * lateinit manual. The start position keeps the centre angle's frame while leaving about 32500
      * frames of drag room each way.
      */
-    fun setManual(manual: Manual) {
-        this.manual = manual
+    fun setManual(manual: Manual?) {
+        this.manual = manual ?: return
         val center = ManualPageIndex.centerAngle(this.manual)
         val index = angles.indexOf(center)
         position = index + MIDDLE_START_INDEX
@@ -713,7 +715,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
                                 })
                             bitmapList.add(bm)
                         } catch (e2: Exception) {
-                            df.a_2.a.b(e2, "Could not load image!")
+                            timber.log.Timber.e(e2, "Could not load image!")
                         }
                     }
                 }

@@ -33,7 +33,7 @@ class HotspotView private constructor(
     private var selected = false
     private var listener: HotspotListener? = null
 
-    constructor(id: String, x: Float, y: Float) : this(0L, x, y) {
+    constructor(id: String?, x: Int, y: Int) : this(0L, x.toFloat(), y.toFloat()) {
         this.hotspotId = id
     }
 

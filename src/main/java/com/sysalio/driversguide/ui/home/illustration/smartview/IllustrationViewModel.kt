@@ -151,7 +151,7 @@ class IllustrationViewModel(private val context: Context,
     @get:Bindable
     var isInteracting: Boolean = false
         private set
-    var isGyroscopeEnabled: Boolean = preferences.isGyroscopeEnabled
+    var isGyroscopeEnabled: Boolean = preferences.isGyroscopeEnabled()
         private set
     private var isTouching: Boolean = false
     private var gyroscopeAvailable: Boolean = false
@@ -221,17 +221,16 @@ class IllustrationViewModel(private val context: Context,
         manual?.let {
             it.getImagePaths(context)?.let { paths ->
                 if (paths.size() > 0) {
-                    firstIndex = if (currentIndex == ManualPageIndex.last(it)) {
-                        ManualPageIndex.last(it)
+                    firstIndex = if (currentIndex == ManualPageIndex.endAngle(it)) {
+                        ManualPageIndex.endAngle(it)
                     } else {
-                        ManualPageIndex.first(it)
+                        ManualPageIndex.centerAngle(it)
                     }
 
                     val resource = File(paths[firstIndex])
 
                     Picasso.get().load(resource)
                             .noFade()
-                            .fit()
                             .into(imageTarget)
                 }
             }
@@ -244,7 +243,7 @@ class IllustrationViewModel(private val context: Context,
     fun getRotation() = rotation
 
     @Bindable
-    fun isIntroDone(): Boolean = preferences.isIntroAnimationShown
+    fun isIntroDone(): Boolean = preferences.isIntroAnimationShown()
 
     /**
      * Interior mode shows the secondary entry's visible hotspots on the last page and the default
@@ -258,11 +257,11 @@ class IllustrationViewModel(private val context: Context,
             val override = overrideEntry
 
             if (!isExteriorMode) {
-                if (currentIndex == ManualPageIndex.last(it)) {
-                    return fallbackEntry?.getVisibleHotspots() ?: ArrayList()
+                if (currentIndex == ManualPageIndex.endAngle(it)) {
+                    return fallbackEntry?.visibleHotspots ?: ArrayList()
                 }
 
-                return defaultEntry?.getVisibleHotspots() ?: ArrayList()
+                return defaultEntry?.visibleHotspots ?: ArrayList()
             }
 
             return override?.hotspots
@@ -360,8 +359,8 @@ class IllustrationViewModel(private val context: Context,
             currentIndex = index
 
             // Page indexes used when no manual is loaded
-            val first = if (currentManual != null) ManualPageIndex.first(currentManual) else 40
-            val last = if (currentManual != null) ManualPageIndex.last(currentManual) else 220
+            val first = if (currentManual != null) ManualPageIndex.centerAngle(currentManual) else 40
+            val last = if (currentManual != null) ManualPageIndex.endAngle(currentManual) else 220
 
             if (index == first || index == last) {
                 notifyPropertyChanged(65)
@@ -401,7 +400,7 @@ class IllustrationViewModel(private val context: Context,
     private fun toggleGyroscope() {
         gyroscopeListener?.let {
             isGyroscopeEnabled = !isGyroscopeEnabled
-            preferences.isGyroscopeEnabled = isGyroscopeEnabled
+            preferences.setGyroscopeEnabled(isGyroscopeEnabled)
 
             it.onGyroscopeChanged(isGyroscopeEnabled)
 
@@ -539,7 +538,7 @@ class IllustrationViewModel(private val context: Context,
      * Stored in preferences so isIntroDone stays true from then on.
      */
     private fun setIntroDone() {
-        preferences.isIntroAnimationShown = true
+        preferences.setIntroAnimationShown(true)
         isTouching = false
         isInteracting = false
 

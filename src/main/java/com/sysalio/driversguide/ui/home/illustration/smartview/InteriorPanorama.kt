@@ -17,7 +17,7 @@ import app.brand2.DeviceInfo
 import display.ScreenMetrics
 import geometry.Rotation
 import logging.Logger
-import app.render.Entity
+import engine.Camera as Entity
 import app.render.GameEventAdapter
 import render.PanoramaManager
 import app.render.RecyclableBitmap
@@ -26,7 +26,7 @@ import scene.SceneObject
 import java.io.File
 import kotlin.math.max
 
-internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotListener, HotspotView.Listener {
+internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotListener, HotspotView.HotspotListener {
 
     interface HotspotListener {
 
@@ -271,7 +271,7 @@ internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotL
                     Picasso.get().load(File(localPath))
                         .memoryPolicy(MemoryPolicy.NO_CACHE)
                         .resize(panoramaWidth * scaleFactor, panoramaHeight * scaleFactor)
-                        .networkPolicy(NetworkPolicy.OFFLINE).k().i().j()
+                        .networkPolicy(NetworkPolicy.OFFLINE).onlyScaleDown().noPlaceholder().noFade()
                         .into(imageTarget)
                 }
             }
@@ -290,6 +290,8 @@ internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotL
         startAutoRotation()
         plManager.setPanorama(panorama)
         plManager.setPositionUpdater(object : GameEventAdapter() {
+            override fun onBodyStep(body: physics.Body, weight: Float, dt: Float, step: Float) {}
+
             override fun updateHotspotPosition(hotspot: SceneObject, x: Float, y: Float, z: Float) {
                 // Mirrors y against the manager height. For example, height 1000 and y 300 give
                 // 700.
@@ -386,7 +388,7 @@ internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotL
             // any other child fails the cast.
             val hotspotView = panorama.getChildAt(i) as HotspotView
             // A null hotspot gives a null name, so it selects no view whose id is non-null.
-            hotspotView.setSelected(dataPictureSearchHotspot?.name == hotspotView.getHotspotId())
+            hotspotView.setSelected(dataPictureSearchHotspot?.name == hotspotView.hotspotId)
         }
     }
 }

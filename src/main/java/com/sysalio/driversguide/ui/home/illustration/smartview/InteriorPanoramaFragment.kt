@@ -17,9 +17,9 @@ import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
 import com.mini.driversguide.usa.R
 import timber.log.Timber
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import geometry.Vector3
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import geometry.Rotation as Vector3
 import javax.inject.Inject
 
 class InteriorPanoramaFragment :
@@ -68,7 +68,7 @@ class InteriorPanoramaFragment :
         DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         mPlManager = PlManager(requireContext())
         // With no listener, the gyroscope is treated as disabled.
-        val gyroscopeEnabled = listener?.isGyroscopeEnabled() ?: false
+        val gyroscopeEnabled = listener?.isGyroscopeEnabled ?: false
         // A saved rotation restores both view direction and index. Otherwise the panorama uses its
         // own defaults.
         panoramaManager = position?.let {
@@ -155,7 +155,7 @@ class InteriorPanoramaFragment :
         }
     }
 
-    override fun handleTouch(event: MotionEvent?): Boolean {
+    override fun handleTouch(event: MotionEvent): Boolean {
         return mPlManager.onTouchEvent(event)
     }
 
@@ -167,11 +167,11 @@ class InteriorPanoramaFragment :
 
     fun getPosition(): Vector3 {
         // Falls back to a zero rotation and index 1 when there is no panorama.
-        return panoramaManager?.getLookAtRotation() ?: Vector3(0f,0f,0f)
+        return panoramaManager?.lookAtRotation ?: Vector3(0f,0f,0f)
     }
 
     fun getCurrentIndex(): Int {
-        return panoramaManager?.getZoomLevel() ?: 1
+        return panoramaManager?.zoomLevel ?: 1
     }
 
     fun setPosition(position: Vector3?) {
@@ -220,7 +220,7 @@ class InteriorPanoramaFragment :
                 // Wrapping in Single.just defers the fetch until subscription. The result feeds
                 // both the panorama and the view model; failures are only logged.
                 fragment.controller = Single.just(this).flatMap {
-                    fragment.mManualStore.getPictureSearchEntries()
+                    fragment.mManualStore.getInteriorPictureSearchEntry()
                 }.subscribe({ result ->
                     fragment.panoramaManager?.setPictureEntry(result)
                     fragment.listener?.setOverrideEntry(result)

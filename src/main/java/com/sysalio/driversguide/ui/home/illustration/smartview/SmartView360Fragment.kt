@@ -33,7 +33,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
 
     private var interiorFragment: InteriorPanoramaFragment? = null
 
-    val interiorController: Smartview360Activity.InteriorController?
+    val interiorController: Smartview360Activity.TouchHandler?
         get() = interiorFragment
 
     private lateinit var viewModel: IllustrationViewModel
@@ -88,7 +88,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
 
             // Stores 1 when isExteriorMode() is true, and reads it back with the same mapping.
             // Absent index or rotation values default to -1.
-            viewModel.setExteriorMode(savedInstanceState.getInt(STATE_IS_INTERIOR) == 1)
+            viewModel.isExteriorMode = savedInstanceState.getInt(STATE_IS_INTERIOR) == 1
             viewModel.setCurrentIndex(
                 savedInstanceState.getInt(
                     STATE_EXTERIOR_CURRENT_ANGLE,
@@ -103,7 +103,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
 
         // Interior position is saved only once its fragment exists. Otherwise restore reads zoom
         // -1, which skips zoom, and 0f angles.
-        outState.putInt(STATE_IS_INTERIOR, if (viewModel.isExteriorMode()) 1 else 0)
+        outState.putInt(STATE_IS_INTERIOR, if (viewModel.isExteriorMode) 1 else 0)
         outState.putInt(STATE_EXTERIOR_CURRENT_ANGLE, viewModel.getCurrentIndex())
         outState.putInt(STATE_EXTERIOR_CURRENT_POSITION, viewModel.getRotation())
 
@@ -133,7 +133,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
         updateSearchFab(orientation != Configuration.ORIENTATION_LANDSCAPE)
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
 
         val binding = DataBindingUtil.inflate<OnBoardBinding>(inflater, R.layout.fragment_smartview_360, container, false)
         onBoardingView = binding.onBoardAnimationView
@@ -150,7 +150,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
         binding.animationState = searchFabViewModel
 
         if (exteriorFragment == null) {
-            exteriorFragment = Exterior360Fragment.factory.newInstance(viewModel)
+            exteriorFragment = Exterior360Fragment.newInstance(viewModel)
             val transaction = fragmentManager.beginTransaction()
             val fragment = exteriorFragment
             if (fragment != null) {
@@ -182,7 +182,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
             // initializeInteriorFragment(null, -1) inside switchFragments finds it already present
             // and only re-sets the listener.
             initializeInteriorFragment(rotation, zoomLevel)
-            switchFragments(viewModel.isExteriorMode())
+            switchFragments(viewModel.isExteriorMode)
         }
 
         return binding.root
@@ -213,14 +213,14 @@ class SmartView360Fragment : BaseToolbarFragment() {
 
         // Tablets always keep hints, search and toolbar. Phones show them only outside landscape.
         searchFabViewModel.setIdle(show || DeviceInfo.isTablet(context))
-        viewModel.setHintsVisible(show || DeviceInfo.isTablet(context))
+        viewModel.setHintsHidden(show || DeviceInfo.isTablet(context))
 
         if (show || DeviceInfo.isTablet(context)) {
             // Restore visibility for phone and tablet
-            toolbar.visibility = View.VISIBLE
+            getToolbar().visibility = View.VISIBLE
         } else {
             // Hide the toolbar on phone in landscape mode
-            toolbar.visibility = View.GONE
+            getToolbar().visibility = View.GONE
         }
     }
 

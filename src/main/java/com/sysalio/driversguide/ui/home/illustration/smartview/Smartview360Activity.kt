@@ -60,7 +60,7 @@ class Smartview360Activity : SingleFragmentActivity() {
      * only when there is none.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        fragment?.interiorFragment?.let {
+        fragment?.interiorController?.let {
             return it.handleTouch(event)
         }
         return super.onTouchEvent(event)

@@ -1,0 +1,7 @@
+// Stand-in: types of the panorama engine that the app/render interfaces name; the engine is not in
+// this build (README, "Stand-ins").
+package model
+
+class Event
+
+class Path
