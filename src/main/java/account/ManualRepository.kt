@@ -701,7 +701,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
         return activeManual
             .map { manual -> manual.pictureSearchEntries }
             .flatMapObservable { entries -> Observable.fromIterable(entries) }
-            .filter { entry -> entry.name == unanchoredTarget }
+            .filter { entry -> entry.targetSource?.substringBefore('#') == unanchoredTarget }
             .firstOrError()
     }
 

@@ -125,8 +125,8 @@ class IllustrationSearchFragment : BaseToolbarFragment() {
         lateinit var subtitleExtra: String
         var pictureSearchEntryTarget: String? = null
         if (arguments != null) {
-            // A missing subtitle becomes the text "null" here, shown as "NULL" after uppercasing.
-            subtitleExtra = requireArguments().getString("subtitle").toString()
+            // A missing subtitle becomes empty.
+            subtitleExtra = requireArguments().getString("subtitle").orEmpty()
             pictureSearchEntryTarget = requireArguments().getString("picture_search_entry_target")
         }
         mSubtitle = subtitleExtra.uppercase(Locale.getDefault())
