@@ -193,7 +193,7 @@ public class FabLayoutBinding extends ListBindingBase  {
             if (((dirtyFlags & 0x15L) != 0)) {
                     if (viewModel != null) {
                         // read viewModel.adapter
-                        viewModelAdapter = viewModel.getAdapter();
+                        viewModelAdapter = viewModel.getSubentryAdapter();
                     }
             }
             if (((dirtyFlags & 0x19L) != 0)) {

@@ -207,7 +207,7 @@ public class HotspotListBinding extends ViewModelBindingBase {
                 // With no item, a null adapter and a span count of 0 are still bound below.
                 if (item != null) {
                     // read item != null ? item.adapter : null
-                    itemAdapter = item.getAdapter();
+                    itemAdapter = item.getSubentryAdapter();
                 }
             }
             if ((dirtyFlags & 0x19L) != 0) {

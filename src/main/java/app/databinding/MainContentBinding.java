@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import directions.DirectionsViewModel;
+import app.directions.DirectionsViewModel;
 import app.manuals.viewmodel.TableOfContentsViewModel;
 import app.ui.screens.SearchBarViewModel;
 

@@ -49,14 +49,14 @@ class SubentryItemViewModel(private val mContext: Context) : BaseObservable() {
      */
     val title: String
         @Bindable
-        get() = if (subentry == null) "" else subentry?.subtitle.toString()
+        get() = if (subentry == null) "" else subentry?.getSubtitle().toString()
 
     /**
      * @return The subentry title visibility
      */
     val titleVisibility: Int
         @Bindable
-        get() = if (subentry?.subtitle == null) View.GONE else View.VISIBLE
+        get() = if (subentry?.getSubtitle() == null) View.GONE else View.VISIBLE
 
     /**
      * @return The subentry image
@@ -77,7 +77,7 @@ class SubentryItemViewModel(private val mContext: Context) : BaseObservable() {
      */
     val description: String
         @Bindable
-        get() = if (subentry == null) "" else subentry?.title.toString()
+        get() = if (subentry == null) "" else subentry?.getTitle().toString()
 
     /**
      * @return The resource id of the text size to use
@@ -86,7 +86,7 @@ class SubentryItemViewModel(private val mContext: Context) : BaseObservable() {
     val textSizeRes: Int
         get() {
             // Without a subtitle, the row uses the simple-title text size.
-            return if (subentry?.subtitle == null) {
+            return if (subentry?.getSubtitle() == null) {
                 R.dimen.list_item_simple_subentry_title_text_size
             } else {
                 R.dimen.text_size_medium
@@ -121,7 +121,7 @@ class SubentryItemViewModel(private val mContext: Context) : BaseObservable() {
             if (subentryIntentSingle != null) {
                 // Loading is raised only for unavailable items, before subscribing, so it is
                 // already set if the result arrives synchronously.
-                loadingState.onNext(selectedSubentry.isUnavailable)
+                loadingState.onNext(selectedSubentry.isUnavailable())
                 subentryIntentSingle.subscribe(
                     { drillDownIntent -> emitIntent(drillDownIntent) },
                     { throwable ->

@@ -19,7 +19,7 @@ object SubentryVisibility {
 
     private fun hasDisplayableContent(subentry: ContentItem): Boolean {
         if (subentry is AnimationContent) {
-            if (subentry.animation.portraitAsset == null && subentry.animation.landscapeAsset == null) {
+            if (subentry.animation.imageSource == null && subentry.animation.graphicSource == null) {
                 return false
             }
             if (!subentry.hasFile()) {
@@ -28,6 +28,6 @@ object SubentryVisibility {
         }
 
         // This applies to all subentries, animation or not.
-        return subentry.title != null
+        return subentry.getTitle() != null
     }
 }

@@ -2,9 +2,15 @@ package app.subentry
 
 import android.content.Context
 import android.content.Intent
+// needs: app/brand/AnimationUriResolver.kt com/sysalio/driversguide/ui/VideoPlayerActivity.kt
 import app.brand.AnimationUriResolver
 import com.sysalio.driversguide.ui.VideoPlayerActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+// end needs
+// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
+// end needs
 import com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualSubentriesActivity
 import com.sysalio.driversguidecore.model.data.AnimationContent
 import com.sysalio.driversguidecore.model.data.ContentItem
@@ -12,7 +18,7 @@ import com.sysalio.driversguidecore.model.data.ManualEntry
 import com.sysalio.driversguidecore.model.data.ManualLink
 import com.sysalio.driversguidecore.model.data.ManualTocItem
 import com.sysalio.driversguidecore.ui.ManualCategory
-import r9.k_2
+import io.reactivex.Single
 
 /**
  * Returns null for content types other than ManualTocItem and AnimationContent. It also returns
@@ -21,72 +27,74 @@ import r9.k_2
 fun createSubentryIntent(
     context: Context,
     subentry: ContentItem
-): k_2<Intent>? {
+): Single<Intent>? {
     when (subentry) {
         is ManualTocItem -> {
             var startIntent: Intent? = null
-            if (subentry.itemType == ManualCategory.OWNERS_MANUAL) {
+            if (subentry.tableOfContentsItemType == ManualCategory.OWNERS_MANUAL) {
                 // With one child, the child article opens. Its header comes from the link, because
                 // openParent is false.
-                if (subentry.entry.children.size == 1) {
+                if (subentry.manualEntry.children.size == 1) {
                     // if there's a single article with this section header, we can jump directly to it
                     startIntent = createArticleIntent(
                         context,
-                        subentry.entry.children[0],
+                        subentry.manualEntry.children[0],
                         false,
-                        subentry.link,
-                        buildEntryPath(subentry.entry)
+                        subentry.manualLink,
+                        buildEntryPath(subentry.manualEntry)
                     )
-                } else if (subentry.entry.sectionId == null || subentry.entry.sectionTitle == null) {
+                } else if (subentry.manualEntry.sectionId == null || subentry.manualEntry.sectionTitle == null) {
                     // An entry without a section id or title opens itself. Its header is the
                     // parent's title when a parent exists.
                     startIntent = createArticleIntent(
                         context,
-                        subentry.entry,
+                        subentry.manualEntry,
                         true,
-                        subentry.link,
-                        buildEntryPath(subentry.entry)
+                        subentry.manualLink,
+                        buildEntryPath(subentry.manualEntry)
                     )
                 } else {
                     // Only entries with several children and both section fields set get the
                     // subentries screen.
-                    startIntent = OwnersManualSubentriesActivity.factory.createIntent(
+                    startIntent = OwnersManualSubentriesActivity.createIntent(
                         context,
-                        subentry.link,
-                        subentry.entry,
-                        subentry.itemType.handbookSection
+                        subentry.manualLink,
+                        subentry.manualEntry,
+                        subentry.tableOfContentsItemType.handbookSection
                     )
                 }
             } else {
                 // With more than one child no intent is built, so the result is null.
-                if (subentry.entry.children.size <= 1) {
+                if (subentry.manualEntry.children.size <= 1) {
                     // if there is only one article or none, assume we are at the bottom and jump into the article
                     startIntent = createArticleIntent(
                         context,
-                        subentry.entry,
+                        subentry.manualEntry,
                         false,
-                        subentry.link,
-                        buildEntryPath(subentry.entry)
+                        subentry.manualLink,
+                        buildEntryPath(subentry.manualEntry)
                     )
                 }
             }
 
-            return startIntent?.let { k_2.f(it) }
+            return startIntent?.let { Single.just(it) }
         }
+        // needs: app/brand/AnimationUriResolver.kt com/sysalio/driversguide/ui/VideoPlayerActivity.kt
         is AnimationContent -> {
-            return AnimationUriResolver.instance.observeUriPath(
+            return AnimationUriResolver.observeUriPath(
                 context, subentry.animation
             )
-                .g { uri ->
+                .map { uri ->
                     val i = Intent(context, VideoPlayerActivity::class.java)
                     // The extra key is a plain literal, so the receiving screen must read exactly
                     // this key.
                     i.putExtra("Video Path", uri)
                     i
                 }
-                .m(ma.a_2.b())
-                .h(t9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
+        // end needs
     }
 
     return null
@@ -103,7 +111,10 @@ private fun createArticleIntent(
     val parent = entry.parent
     // Without a parent, the link title is used even when openParent is true.
     val header = if (parent != null && openParent) parent.title else link.title
-    return ArticleViewerActivity.factory.createIntent(context, header, entry.title, entry.articleId, title, false)
+    // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
+    return ArticleViewerActivity.createIntent(context, header, entry.title, entry.articleId, title, false)
+    // until built: return Intent().setClassName(context, "com.sysalio.driversguide.ui.home.article.ArticleViewerActivity").putExtra("target", entry.articleId?.split("#")?.get(0))
+    // end needs
 }
 
 /**

@@ -9,12 +9,18 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import app.analytics.ContentNavigationEvent
 import app.analytics.EventBus
-import app.brand2.BrandResources
+import app.brand2.getAdditionalVideosUrl
 import app.ui.screens.TocIconMapper
 import com.sysalio.driversguide.ui.common.subentry.SubentriesActivity
+// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
+// end needs
+// needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkActivity.kt
 import com.sysalio.driversguide.ui.home.bookmark.BookmarkActivity
+// end needs
+// needs: com/sysalio/driversguide/ui/home/pdf/PdfListActivity.kt
 import com.sysalio.driversguide.ui.home.pdf.PdfListActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.ManualLink
 import com.sysalio.driversguidecore.ui.ManualCategory
 
@@ -33,7 +39,7 @@ class ManualLinkViewModel(private val mContext: Context, private val link: Manua
             // Returns 0 when there is no link or its category has no icon mapping; icon treats 0
             // as none.
             val link = link ?: return 0
-            val category = ManualCategory.LOOKUP.fromLink(link)
+            val category = ManualCategory.Lookup.findByLink(link)
             return category?.let { TocIconMapper.iconFor(it) } ?: 0
         }
 
@@ -45,7 +51,7 @@ class ManualLinkViewModel(private val mContext: Context, private val link: Manua
         val link = link ?: return
         // Links whose category cannot be resolved are ignored, and no analytics event is sent for
         // them.
-        val manualType = ManualCategory.LOOKUP.fromLink(link) ?: return
+        val manualType = ManualCategory.Lookup.findByLink(link) ?: return
 
         // The navigation event is dispatched before the screen starts, and only for categories
         // with a handbook section.
@@ -67,7 +73,7 @@ class ManualLinkViewModel(private val mContext: Context, private val link: Manua
                 // An empty target falls back to the brand's additional videos URL; a null target
                 // skips the fallback.
                 if (value != null && value.isEmpty()) {
-                    value = BrandResources.getAdditionalVideosUrl(mContext)
+                    value = getAdditionalVideosUrl(mContext)
                 }
                 // Covers a null target and an empty fallback alike, so no view intent with empty
                 // data is started.
@@ -78,15 +84,24 @@ class ManualLinkViewModel(private val mContext: Context, private val link: Manua
             }
             ManualCategory.INDICATOR_WARNING_LIGHTS,
             ManualCategory.FREQUENTLY_ASKED_QUESTIONS -> {
+                // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
                 val intent = ArticleViewerActivity.createIntent(mContext, link.title, "", link.target, link.title, true)
+                // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.home.article.ArticleViewerActivity")
+                // end needs
                 mContext.startActivity(intent)
             }
             ManualCategory.PDF_MANUALS -> {
+                // needs: com/sysalio/driversguide/ui/home/pdf/PdfListActivity.kt
                 val intent = PdfListActivity.createIntent(mContext)
+                // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.home.pdf.PdfListActivity")
+                // end needs
                 mContext.startActivity(intent)
             }
             ManualCategory.BOOKMARKS -> {
+                // needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkActivity.kt
                 val intent = BookmarkActivity.createIntent(mContext, link)
+                // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.home.bookmark.BookmarkActivity")
+                // end needs
                 mContext.startActivity(intent)
             }
             else -> {

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import com.sysalio.driversguidecore.ui.ManualCategory
 import com.mini.driversguide.usa.R
 
+object TocIconMapper {
 @DrawableRes
 fun iconFor(tocItemType: ManualCategory): Int = when (tocItemType) {
     ManualCategory.BOOKMARKS            -> R.drawable.ic_bookmarks
@@ -17,4 +18,5 @@ fun iconFor(tocItemType: ManualCategory): Int = when (tocItemType) {
     ManualCategory.PDF_MANUALS          -> R.drawable.ic_pdf
     // Legal and licenses reuses the bookmarks icon.
     ManualCategory.LEGAL_AND_LICENSES    -> R.drawable.ic_bookmarks
+}
 }

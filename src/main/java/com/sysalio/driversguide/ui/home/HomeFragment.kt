@@ -27,19 +27,27 @@ import app.databinding.EmptyStateBinding
 import app.databinding.MainContentBinding
 import account.ManualRepository
 import com.sysalio.driversguide.DriversGuideApplication
+// needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
 import com.sysalio.driversguide.ui.garage.GarageFragment
+// end needs
+// needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment
+// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
+// needs: com/sysalio/driversguidecore/service/SmartviewImageDownloadService.kt
 import com.sysalio.driversguidecore.service.SmartviewImageDownloadService
+// end needs
 import com.mini.driversguide.usa.R
-import home.DirectionsViewModel
+import app.directions.DirectionsViewModel
 import io.github.inflationx.calligraphy3.CalligraphyUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
+// needs: manual/image/ManualMigration.kt
 import manual.image.ManualMigration
+// end needs
 import timber.log.Timber
 import vin.entry.VinHolder
 
@@ -76,7 +84,7 @@ class HomeFragment : BackPressFragment() {
                 }
             }, { e -> Timber.e(e, "Error fetching active manual") })
 
-        mManualStore.hasStartingPictureSearchEntry2
+        mManualStore.hasStartingPictureSearchEntry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ hasEntry ->
@@ -126,7 +134,7 @@ class HomeFragment : BackPressFragment() {
     private fun updateFabState(manual: Manual?) {
         // The FAB counts as idle whenever the manual has a download URL. A null manual or URL
         // makes it not idle.
-        mFabViewModel.isIdle = manual?.downloadUrl != null
+        mFabViewModel.setIdle(manual?.downloadUrl != null)
     }
 
     private fun setupHomeViewModel() {
@@ -180,6 +188,7 @@ class HomeFragment : BackPressFragment() {
                 if (manual != mHomeViewModel.getCurrentManual()) {
                     subscribeToViewModels()
 
+                    // needs: com/sysalio/driversguidecore/service/SmartviewImageDownloadService.kt
                     val service = SmartviewImageDownloadService
                     // No second download is started while one is in progress, and a null manual
                     // starts none.
@@ -189,6 +198,7 @@ class HomeFragment : BackPressFragment() {
                             context.startService(service.createIntent(manual, context))
                         }
                     }
+                    // end needs
                 }
             }, { e -> Timber.e(e, "Error fetching active manual") })
 
@@ -200,7 +210,7 @@ class HomeFragment : BackPressFragment() {
                 updateFabState(activeManual)
             }, { error -> Timber.d(error) })
 
-        mManualStore.manualCount
+        mManualStore.numberOfManuals
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { count ->
@@ -229,7 +239,9 @@ class HomeFragment : BackPressFragment() {
         arguments?.let { bundle ->
             bundle.getStringArrayList("video_migration_vins_to_update")?.let { vinsToUpdate ->
                 if (vinsToUpdate.isNotEmpty()) {
+                    // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
                     navigator?.pushFragment(GarageFragment.newInstanceWithVins(vinsToUpdate, navigator!!))
+                    // end needs
                     return
                 }
             }
@@ -237,15 +249,17 @@ class HomeFragment : BackPressFragment() {
 
         // false while a pending VIN still waits for its manual on the new owner's manual screen
         var vinHandled = true
-        val vinHolder = VinHolder.getInstance()
-        val hasVin = vinHolder.hasValue()
+        val vinHolder = VinHolder.shared
+        val hasVin = vinHolder.isPresent
         if (hasVin) {
-            val vin = vinHolder.value!!
+            val vin = vinHolder.getVin()!!
             // blockingGet waits on the calling thread until the repository answers. The new
             // owner's manual screen opens only when this VIN has no manual yet.
             if (!mManualStore.isManualPresent(vin).blockingGet()) {
                 vinHandled = false
+                // needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt
                 navigator?.pushFragment(NewOwnersManualFragment.newInstance())
+                // end needs
             } else {
                 mManualStore.selectManualByVin(requireContext(), vin)
                 // The VIN is cleared only once its manual is selected, so a VIN still waiting
@@ -266,8 +280,10 @@ class HomeFragment : BackPressFragment() {
         // This check runs at most once per fragment instance. It is skipped entirely when a VIN
         // was pending.
         if (!hasVin && !welcomeShown) {
-            if (!mManualStore.hasManuals()) {
+            if (!mManualStore.hasManuals) {
+                // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
                 navigator?.pushFragment(GarageFragment.newInstance(navigator!!))
+                // end needs
             }
 
             welcomeShown = true
@@ -323,6 +339,7 @@ class HomeFragment : BackPressFragment() {
         setupTableOfContents()
 
 
+        // needs: manual/image/ManualMigration.kt
         val messages = ManualMigration.messages
         messages.observe(viewLifecycleOwner, Observer<String?> { message ->
             message?.let {
@@ -355,6 +372,7 @@ class HomeFragment : BackPressFragment() {
                 }
             }
         })
+        // end needs
 
         // Inflated without attaching so updateHeaderLayout decides when it enters frameContainer.
         mEmptyStateBinding = EmptyStateBinding.inflate(inflater, container, false)

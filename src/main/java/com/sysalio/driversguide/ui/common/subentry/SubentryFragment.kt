@@ -15,19 +15,22 @@ import app.analytics.AnimationEvent.DeleteConfirmedEvent
 import app.analytics.AnimationEvent.DownloadConfirmedDetailsEvent
 import app.analytics.AnimationEvent.DownloadFinishedEvent
 import app.analytics.EventBus
+// needs: app/manual/MetadataProgressDialogFragment.kt
 import app.manual.MetadataProgressDialogFragment
+// end needs
 import app.subentries.ActivityStarter
 import app.subentries.SubentryListViewModel
 import app.ui.base.BaseToolbarFragment
+// needs: app/ui/screens/DownloadConfirmDialogFragment.kt app/ui/screens/DownloadStatusFragment.kt app/ui/screens/ErrorDialogFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
 import app.ui.screens.DownloadConfirmDialogFragment
 import app.ui.screens.DownloadStatusFragment
 import app.ui.screens.ErrorDialogFragment
+// end needs
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
 import app.databinding.ViewModelBindingBase
 import account.ManualRepository
 import com.sysalio.driversguide.DriversGuideApplication
-import com.sysalio.driversguide.service.AnimationDownloadService
 import com.sysalio.driversguidecore.model.data.AnimationContent
 import com.sysalio.driversguidecore.model.data.ContentItem
 import com.sysalio.driversguidecore.model.data.Manual
@@ -115,7 +118,7 @@ class SubentryFragment : BaseToolbarFragment() {
 
         val searchViewModel = SearchBarViewModel(requireContext(), mManualStore)
         // Errors are logged only; the search bar keeps its default state.
-        mManualStore.hasStartingPictureSearchEntry2().subscribe(
+        mManualStore.hasStartingPictureSearchEntry().subscribe(
             SearchAvailabilityObserver(searchViewModel),
             SearchAvailabilityErrorLogger
         )
@@ -145,14 +148,14 @@ class SubentryFragment : BaseToolbarFragment() {
 
         // The confirm dialog returns here through setTargetFragment with REQUEST_CONFIRM_DOWNLOAD.
         if (requestCode == REQUEST_CONFIRM_DOWNLOAD && resultCode == Activity.RESULT_OK) {
-            mManualStore.getActiveManual().subscribe(
+            mManualStore.activeManual.subscribe(
                 { manual -> if (manual != null) { events(manual) } },
                 VideoDownloadErrorLogger
             )
         } else if (requestCode == REQUEST_DOWNLOAD_STATUS && resultCode == Activity.RESULT_OK) {
             // A restart begins a fresh download with a new id, not a resume of the old one.
             if (data != null && data.getBooleanExtra("restart_download", false)) {
-                mManualStore.getActiveManual().subscribe(
+                mManualStore.activeManual.subscribe(
                     { manual -> if (manual != null) events(manual) },
                     RestartDownloadErrorLogger
                 )
@@ -161,9 +164,9 @@ class SubentryFragment : BaseToolbarFragment() {
                 // Start 1000 ms and now 4500 ms give 3500.0. With no id or start time, now is
                 // used, so the duration is about 0.
                 val animationDownloadStartTime =
-                    downloadId?.let { downloadManager?.getStartTime(it) } ?: Date().time
+                    downloadId?.let { downloadManager?.startTime(it) } ?: Date().time
                 val animationDownloadDuration = (Date().time - animationDownloadStartTime).toDouble()
-                EventBus.post(DownloadFinishedEvent(animationDownloadDuration))
+                EventBus.dispatch(DownloadFinishedEvent(animationDownloadDuration))
             }
         }
     }
@@ -214,9 +217,9 @@ class SubentryFragment : BaseToolbarFragment() {
     private fun deleteVideos() {
         // The delete event is posted even when there is no active manual; the menu is refreshed
         // either way.
-        mManualStore.getActiveManual().subscribe(
+        mManualStore.activeManual.subscribe(
             { manual ->
-                EventBus.post(DeleteConfirmedEvent)
+                EventBus.dispatch(DeleteConfirmedEvent)
                 if (manual != null) {
                     mManualStore.deleteManualFile(requireContext(), manual)
                 }
@@ -247,19 +250,22 @@ class SubentryFragment : BaseToolbarFragment() {
         val subCategoryTitle = mManualLink.descriptionText
 
         // When the user clicks download, update the analytics
-        EventBus.post(DownloadConfirmedDetailsEvent(manualLastUpdated, manualModel, subCategoryTitle))
+        EventBus.dispatch(DownloadConfirmedDetailsEvent(manualLastUpdated, manualModel, subCategoryTitle))
     }
 
     private fun showDownloadVideosConfirm() {
+        // needs: app/ui/screens/DownloadConfirmDialogFragment.kt
         val download = DownloadConfirmDialogFragment.FACTORY.create()
         // The target fragment and request code deliver the dialog's answer to onActivityResult.
         download.setTargetFragment(this@SubentryFragment, REQUEST_CONFIRM_DOWNLOAD)
         download.show(parentFragmentManager, DIALOG_CONFIRM_VIDEO_DOWNLOAD)
+        // end needs
     }
 
     private fun startDownload(manual: Manual) {
         // Each download gets a new id, which the service and the status dialog both use.
-        downloadId = downloadManager?.nextDownloadId()
+        downloadId = downloadManager?.createUuid()
+        // needs: app/ui/screens/DownloadStatusFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
         requireContext().startService(
             AnimationDownloadService.newIntent(requireContext(), downloadId, manual)
         )
@@ -269,14 +275,17 @@ class SubentryFragment : BaseToolbarFragment() {
         // extras.
         statusFragment.setTargetFragment(this@SubentryFragment, REQUEST_DOWNLOAD_STATUS)
         statusFragment.show(parentFragmentManager, DIALOG_DOWNLOAD_STATUS)
+        // end needs
     }
 
     private fun showResolveProgress(isResolving: Boolean) {
         if (isResolving) {
+            // needs: app/manual/MetadataProgressDialogFragment.kt
             val dialog = MetadataProgressDialogFragment.FACTORY.create()
             // Not cancelable, so it stays until the loading stream emits false.
             dialog.isCancelable = false
             dialog.show(childFragmentManager, DIALOG_INTENT_RESOLVE)
+            // end needs
         } else {
             // Found by tag; if no dialog is showing, nothing happens.
             val dialog = childFragmentManager.findFragmentByTag(DIALOG_INTENT_RESOLVE)
@@ -291,9 +300,11 @@ class SubentryFragment : BaseToolbarFragment() {
         val categoryName = (error as? MetadataException)?.category
         ErrorReporter.report(error, categoryName)
 
+        // needs: app/ui/screens/ErrorDialogFragment.kt
         ErrorDialogFragment
-            .newInstance(R.string.popup_unknown_problem_main_content, categoryName, false)
+            .newInstanceWithMessageId(R.string.popup_unknown_problem_main_content, categoryName, false)
             .show(childFragmentManager, DIALOG_INTENT_RESOLVE_ERROR)
+        // end needs
     }
 
     // detect if there are video subentries
@@ -322,7 +333,7 @@ class SubentryFragment : BaseToolbarFragment() {
     @SuppressLint("CheckResult")
     private fun refreshDownloadMenu() {
         // set buttons
-        mManualStore.hasActiveManualPath().subscribe(
+        mManualStore.activeManualPath.subscribe(
             { activeManualFound ->
                 downloadMenuItem?.isVisible = activeManualFound != true
                 deleteMenuItem?.isVisible = activeManualFound == true
@@ -350,7 +361,7 @@ class SubentryFragment : BaseToolbarFragment() {
         /**
          * The only way to supply the arguments that onCreate and createContent read.
          */
-        fun newInstance(manualLink: ManualLink,
+        fun newInstance(manualLink: ManualLink?,
                         tableOfContentsItemType: ManualCategory?): SubentryFragment {
             return SubentryFragment().apply {
                 val args = Bundle()

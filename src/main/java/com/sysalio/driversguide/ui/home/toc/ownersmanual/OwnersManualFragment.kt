@@ -14,13 +14,13 @@ import com.sysalio.driversguidecore.model.data.ManualTocItem
 import com.sysalio.driversguidecore.ui.ManualCategory
 import com.mini.driversguide.usa.R
 import app.databinding.ListBindingBase
-import df.a_2
+import timber.log.Timber
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
 import account.ManualRepository
 import app.subentries.ActivityStarter
 import app.subentries.SubentryListViewModel
-import zd.z_2
+import okhttp3.OkHttpClient
 import java.util.Locale
 import javax.inject.Inject
 
@@ -33,7 +33,7 @@ class OwnersManualFragment : BaseToolbarFragment() {
     lateinit var mManualStore: ManualRepository
 
     @Inject
-    lateinit var manualViewModel: z_2
+    lateinit var manualViewModel: OkHttpClient
 
     private lateinit var mBinding: ListBindingBase
 
@@ -99,20 +99,20 @@ class OwnersManualFragment : BaseToolbarFragment() {
         // The entry is looked up by uid first. The link is then looked up by target, and both go
         // into the same SubEntryData. A null target is searched as an empty string.
         mManualStore.getManualByUid(uid)
-            .g { entry ->
+            .map { entry ->
                 SubEntryData().apply {
                     this.entry = entry
                 }
             }
-            .d { subEntryManualData ->
+            .flatMap { subEntryManualData ->
                 mManualStore.findManualLinkByTarget(tt ?: "")
-                    .g { entry ->
+                    .map { entry ->
                         subEntryManualData.apply { link = entry }
                     }
             }
-            .k(
+            .subscribe(
                 { subEntry -> bindSubEntry(subEntry) },
-                { a_2.a.c("Error locating manual's article") }
+                { Timber.e("Error locating manual's article") }
             )
 
         return mBinding.root
@@ -128,8 +128,8 @@ class OwnersManualFragment : BaseToolbarFragment() {
         manualEntry?.let { entry ->
 
             val subentries = (manualLk?.let { llt ->
-                ManualTocItem.findSubentries(
-                    entry.tocItems,
+                ManualTocItem.createItems(
+                    entry.children,
                     ManualCategory.OWNERS_MANUAL,
                     llt
                 )
@@ -149,19 +149,19 @@ class OwnersManualFragment : BaseToolbarFragment() {
             }
 
             val searchBarViewModel = SearchBarViewModel(ctx, mManualStore)
-            mManualStore.hasStartingPictureSearchEntry2()
-                .k(
+            mManualStore.hasStartingPictureSearchEntry()
+                .subscribe(
                     {
                         searchBarViewModel.setFocused(it)
                     },
-                    { a_2.a.e(it, "Error setting search by illustration visibility.") }
+                    { Timber.e(it, "Error setting search by illustration visibility.") }
                 )
 
             // The title is empty when no link was found. The subtitle is uppercased in the
             // device's default locale and is empty when the entry has no title.
-            viewModel.title = manualLk?.title ?: ""
-            viewModel.subtitle = entry.title?.toUpperCase(Locale.getDefault())
-                ?: ""
+            getViewModel().setTitle(manualLk?.title ?: "")
+            getViewModel().setSubtitle(entry.title?.toUpperCase(Locale.getDefault())
+                ?: "")
             mBinding.setViewModel(toc)
             mBinding.setListViewModel(searchBarViewModel)
         }
