@@ -468,7 +468,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
         manualLink: ManualLink
     ): Single<List<ContentItem>> {
         // Videos are built from the manual's animations and ignore manualLink. Every other
-        // category filters the table of contents by item type.
+        // category filters the toc topics and the section lists by item type.
         if (tableOfContentsItemType == ManualCategory.VIDEOS) {
             return activeManual
                 .map { manual -> manual.animations }
@@ -479,7 +479,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
                 .toList()
         } else {
             return activeManual
-                .map { manual -> manual.tableOfContents }
+                .map { manual -> manual.manualEntries + manual.tableOfContents }
                 .toObservable()
                 .concatMap { items -> Observable.fromIterable(items) }
                 .filter { item -> item.itemType == tableOfContentsItemType }

@@ -154,9 +154,17 @@ public class ManualEntry implements Serializable {
     }
 
     /** The section anchor, the part of the target after '#', or null. */
-    public String getSectionId() {
+    private String getAnchor() {
         if (mTarget == null || !mTarget.contains("#")) return null;
         return mTarget.substring(mTarget.lastIndexOf('#') + 1);
+    }
+
+    /**
+     * A section of the owner's manual toc is a top-level topic: it groups tabs and has no article
+     * of its own. Its id is its uid; other entries are no section (null).
+     */
+    public String getSectionId() {
+        return mParent == null && mIndex == 0 && mTarget == null ? String.valueOf(mUid) : null;
     }
 
     public String getSectionTitle() {
@@ -167,8 +175,8 @@ public class ManualEntry implements Serializable {
     public String getPath() {
         String fileName = getFileName();
         if (fileName == null) return null;
-        String sectionId = getSectionId();
-        return sectionId == null ? fileName : fileName + "#" + sectionId;
+        String anchor = getAnchor();
+        return anchor == null ? fileName : fileName + "#" + anchor;
     }
 
     public String getArticleId() {
