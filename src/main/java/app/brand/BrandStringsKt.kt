@@ -327,3 +327,10 @@ fun isVinOfAppBrand(context: Context, vin: String): Boolean {
             getAppNameIds(Brand.MINI).map { context.getString(it) }
     return supportedAppBrand.any { vin == it }
 }
+
+/**
+ * The postal address and the website that the rest-of-world imprint body shows beside the email.
+ */
+fun Context.getImprintAddress(): String = getString(R.string.imprint_address_default)
+
+fun Context.getImprintWebsite(): String = getString(R.string.imprint_website_default)

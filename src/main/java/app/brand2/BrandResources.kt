@@ -306,3 +306,18 @@ fun toBrandCase(string: String, brand: Brand = BrandConfig.CURRENT_BRAND): Strin
         }
     }
 }
+
+/**
+ * The members callers reach as BrandResources.x, each joined to its function in this file.
+ */
+object BrandResources {
+    fun getImprintBodyId(): Int = getImprintContentId()
+
+    fun getProductLabel(context: Context): String = getCarAppName(context)
+
+    fun getLiabilityBrandName(context: Context): String = getLiabilityBrandTitle(context)
+
+    fun getSupportEmail(): String = getSupportEmailForLocale()
+
+    fun getUrl(context: Context): String = getFtcLinkText(context)
+}

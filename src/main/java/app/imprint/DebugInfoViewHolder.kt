@@ -52,9 +52,9 @@ class DebugInfoViewHolder(private val binding: TextPairBinding, context: Context
                 BAO Server: ${ManualUrls.resolveEnvironment(settings).displayName()}
                 BAO Host: ${ManualUrls.resolveHost(settings)}
                 GCDM: ${accountManager.getLocale()}
-                GCDM Hub: ${ClientVariantBuilder.buildClientHub(settings).regionName}
+                GCDM Hub: ${ClientVariantBuilder.getHub(settings).regionName()}
                 Analytics: ${CountlyConfigFactory.getHostLabel(CountlyConfigFactory.resolveHost(settings))}
-                Crashes: ${StoreStatus.current().label}
+                Crashes: ${StoreStatus.resolve().label}
             """.trimIndent()
     }
 

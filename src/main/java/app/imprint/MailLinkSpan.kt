@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.style.ClickableSpan
 import android.view.View
-import df.a_2
+import logging.Logger
 
 class MailLinkSpan(private val mIntent: Intent) : ClickableSpan() {
 
@@ -15,7 +15,7 @@ class MailLinkSpan(private val mIntent: Intent) : ClickableSpan() {
         if (mIntent.resolveActivity(widget.context.packageManager) != null) {
             widget.context.startActivity(mIntent)
         } else {
-            a_2.a.q("Failed to start activity for intent %s", mIntent)
+            Logger.w("Failed to start activity for intent %s", mIntent)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.imprint
 import android.content.Context
 import app.analytics2.Analytics
 import app.analytics2.setRemoteConfigEnabled
-import xd.f_2
+import ly.count.android.sdk.Countly
 
 object SwitchFunctions {
 
@@ -16,6 +16,6 @@ object SwitchFunctions {
     val switchSetter: (Boolean, Context) -> Unit
         get() = { isOn: Boolean, context: Context ->
             Analytics.setOptedOut(context, isOn)
-            f_2.Y().setRemoteConfigEnabled(isOn)
+            Countly.sharedInstance().setRemoteConfigEnabled(isOn)
         }
 }

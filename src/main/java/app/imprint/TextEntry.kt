@@ -9,11 +9,11 @@ import app.brand.getBrandName
 import app.brand.getImprintAddress
 import app.brand.getImprintEmail
 import app.brand.getImprintWebsite
-import app.brand.getLegalEntityTitle
+import app.brand.getLegalEntityName
 import app.brand2.BrandResources
 import app.brand2.DeviceInfo
 import com.mini.driversguide.usa.R
-import r8.b_2
+import app.brand.getAppName
 
 open class TextEntry(
     private val titleResId: Int,
@@ -36,7 +36,7 @@ open class TextEntry(
         get() = ImprintViewType.CONTENT_TYPE
 
     private fun buildMailBody(context: Context): String {
-        val appName = context.getBrandName() + " " + b_2.a(context)
+        val appName = getBrandName(context) + " " + getAppName(context)
         val info = DeviceInfo
         // The format arguments are app name, Android version, app version, locale and device
         // model, in that order. The template's placeholders must match this order.
@@ -46,13 +46,13 @@ open class TextEntry(
             info.androidVersionName,
             "2.6.15",
             info.localeTag,
-            info.deviceModel
+            info.deviceName
         )
     }
 
     private fun buildMailSubject(context: Context): String {
-        val brandName = context.getBrandName()
-        val appName = b_2.a(context)
+        val brandName = getBrandName(context)
+        val appName = getAppName(context)
         // The subject format takes brand, app name and platform label, in that order.
         return context.getString(R.string.contact_support_email_subject, brandName, appName, ANDROID_PLATFORM_LABEL)
     }
@@ -74,8 +74,8 @@ open class TextEntry(
         return sourceKind?.let { kind ->
             when (kind) {
                 TextSourceKind.PRODUCT -> {
-                    val brandName = context.getBrandName()
-                    val appName = b_2.a(context)
+                    val brandName = getBrandName(context)
+                    val appName = getAppName(context)
                     val product = BrandResources.getProductLabel(context)
                     context.getString(bodyResId, brandName, appName, product)
                 }
@@ -84,7 +84,7 @@ open class TextEntry(
                     context.getString(bodyResId, liabilityName)
                 }
                 TextSourceKind.LEGAL_ENTITY -> {
-                    val legalEntity = context.getLegalEntityTitle()
+                    val legalEntity = getLegalEntityName(context)
                     context.getString(bodyResId, legalEntity)
                 }
                 TextSourceKind.IMPRINT_CONTACT_INFO -> {
@@ -92,7 +92,7 @@ open class TextEntry(
                     // imprint bodies are used without arguments.
                     if (BrandResources.getImprintBodyId() == R.string.main_info_disclaimer_imprint_content_row) {
                         val address = context.getImprintAddress()
-                        val email = context.getImprintEmail()
+                        val email = getImprintEmail(context)
                         val website = context.getImprintWebsite()
                         context.getString(bodyResId, address, email, website)
                     } else {

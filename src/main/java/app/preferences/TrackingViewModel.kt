@@ -11,7 +11,7 @@ class TrackingViewModel(private val preferences: PreferencesStore) : BaseObserva
      * only when the value actually changes.
      */
     var isTrackingEnabled : Boolean
-        @get : Bindable
+        @Bindable
         get() = !preferences.wasLastShownBeforeToday()
 
         set(enabled) {

@@ -21,7 +21,7 @@ class CardAdapter(
      * Entries are built once, when the adapter is created; later changes to manualList are not
      * picked up by this adapter.
      */
-    private val items: Array<ImprintEntry> = ImprintEntry.create(manualList)
+    private val items: Array<ImprintEntry> = ImprintEntry.getEntries(manualList)
 
     override fun getItemCount(): Int = items.size
 
@@ -30,7 +30,7 @@ class CardAdapter(
      * ImprintViewType.fromItemViewType must map to each other.
      */
     override fun getItemViewType(position: Int): Int =
-            items[position].content.viewType.itemViewType
+            items[position].content.type.getItemViewType()
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(items[position])

@@ -15,5 +15,5 @@ abstract class ItemViewHolder protected constructor(itemView: View) :
      * Called for every bound position, including recycled holders, so every shown field should be
      * set here.
      */
-    abstract fun bind(imprintEntry: ImprintEntry)
+    abstract fun bind(imprintEntry: ImprintEntry?)
 }

@@ -11,7 +11,9 @@ import app.brand.getStringWithBrandAndAppName
 import app.brand2.AppEnvironment
 import app.brand2.BrandResources
 import app.ui.base.BrandConfig
+// needs: com/sysalio/driversguide/ui/home/pdf/PdfViewerActivity.kt
 import com.sysalio.driversguide.ui.home.pdf.PdfViewerActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.mini.driversguide.usa.R
 
@@ -59,6 +61,7 @@ class DisclaimerViewModel(private val mContext: Context) : BaseObservable() {
         }
 
     fun openPrivacyPolicy() {
+        // needs: com/sysalio/driversguide/ui/home/pdf/PdfViewerActivity.kt res/raw/cn_privacy_policy.pdf
         val title = mContext.getString(R.string.privacy_policy)
         // The privacy policy is a bundled raw resource, not a web page.
         val privacyPolicy = PdfViewerActivity.newIntent(mContext, R.raw.cn_privacy_policy, title)
@@ -68,6 +71,7 @@ class DisclaimerViewModel(private val mContext: Context) : BaseObservable() {
         if (privacyPolicy.resolveActivity(mContext.packageManager) != null) {
             mContext.startActivity(privacyPolicy)
         }
+        // end needs
     }
 
     fun openUrl() {

@@ -63,6 +63,6 @@ class ImprintFragment : BaseToolbarFragment() {
         DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         // Runs on every onCreate, so the Imprint navigation event is posted again after
         // recreation.
-        EventBus.post(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.Imprint))
+        EventBus.dispatch(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.Imprint))
     }
 }

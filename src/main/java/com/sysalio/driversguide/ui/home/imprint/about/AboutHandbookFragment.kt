@@ -69,6 +69,6 @@ class AboutHandbookFragment : BaseToolbarFragment() {
     }
 
     private fun onDontShowAgainChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        mViewModel.setTrackingEnabled(isChecked)
+        mViewModel.isTrackingEnabled = isChecked
     }
 }

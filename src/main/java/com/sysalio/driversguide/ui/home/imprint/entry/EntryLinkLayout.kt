@@ -12,15 +12,17 @@ import android.widget.TextView
 import app.brand2.AppEnvironment
 import app.brand2.RegionCheck
 import app.imprint.ImprintEntry
-import app.imprint.ImprintTextItem
+import app.imprint.TextEntry as ImprintTextItem
 import app.imprint.ListEntry
 import app.imprint.MailLinkSpan
-import app.json.JsonCodec
+import com.google.gson.Gson as JsonCodec
 import app.userdata.PrivacyPolicyStore
 import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookActivity
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQActivity
 import com.sysalio.driversguide.ui.home.imprint.privacypolicy.PolicyDetailsActivity
+// needs: com/sysalio/driversguide/ui/home/pdf/PrivacyPolicyPdfViewerActivity.kt
 import com.sysalio.driversguide.ui.home.pdf.PrivacyPolicyPdfViewerActivity
+// end needs
 import com.mini.driversguide.usa.R
 import io.github.inflationx.calligraphy3.CalligraphyUtils
 
@@ -38,7 +40,7 @@ class EntryLinkLayout(context: Context?, attributeSet: AttributeSet?) :
         removeAllViews()
         val text = (entry.content as ImprintTextItem).getText(context)
         if (entry.content is ListEntry) {
-            for (textResId in (entry.content as ListEntry).bodyListResIds) {
+            for (textResId in (entry.content as ListEntry).bodyListResId) {
                 val textView = TextView(context)
                 CalligraphyUtils.applyFontToTextView(
                     context,
@@ -50,7 +52,7 @@ class EntryLinkLayout(context: Context?, attributeSet: AttributeSet?) :
                     // When contact support is off for the region, continue drops this row
                     // entirely.
                     R.string.main_info_contact_support_link_caption ->
-                        if (RegionCheck.isContactSupportEnabled()) (entry.content as ImprintTextItem).createContactIntent(context)
+                        if (RegionCheck.isInSupportedRegion()) (entry.content as ImprintTextItem).createContactIntent(context)
                         else continue
 
                     R.string.main_info_faq_link_caption -> Intent(context, FAQActivity::class.java)
@@ -61,12 +63,14 @@ class EntryLinkLayout(context: Context?, attributeSet: AttributeSet?) :
                         when {
                             // In the China region, the bundled PDF policy is shown instead of the
                             // stored one.
-                            AppEnvironment.isChinaRegion() -> {
+                            // needs: com/sysalio/driversguide/ui/home/pdf/PrivacyPolicyPdfViewerActivity.kt res/raw/cn_privacy_policy.pdf
+                            AppEnvironment.isChina() -> {
                                 PrivacyPolicyPdfViewerActivity.createIntent(
                                     context, R.raw.cn_privacy_policy,
                                     context.getString(R.string.privacy_policy)
                                 )
                             }
+                            // end needs
                             else -> {
                                 // The policy is read from stored preferences. If none has been
                                 // saved, the row is skipped.
@@ -78,7 +82,7 @@ class EntryLinkLayout(context: Context?, attributeSet: AttributeSet?) :
                                     privacyPolicyStore.privacyPolicy ?: continue
                                 Intent(context, PolicyDetailsActivity::class.java).apply {
                                     putExtra(
-                                        PolicyDetailsActivity.extraText,
+                                        PolicyDetailsActivity.bodyKey,
                                         privacyPolicy.textSecondary
                                     )
                                 }

@@ -5,7 +5,7 @@ import app.ui.base.SingleFragmentActivity
 
 class FAQDetailActivity : SingleFragmentActivity() {
 
-    companion object
+    companion object {}
 
     override fun createRootFragment(): Fragment {
         // These keys must match those written by FAQItemViewModel.openDetail. A missing extra

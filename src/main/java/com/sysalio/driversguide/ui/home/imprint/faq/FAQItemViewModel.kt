@@ -10,7 +10,7 @@ class FAQItemViewModel(private val mContext: Context) : BaseObservable() {
 
     companion object
 
-    private var faq: FAQItem? = null
+    @set:JvmName("storeFaq") private var faq: FAQItem? = null
 
     /**
      * The title is empty while no item is set.
