@@ -75,9 +75,9 @@ object DeviceInfo
                         result += " ${field.name}"
                     }
                 }
-                catch (e: IllegalAccessException)
+                catch (e: Exception)
                 {
-                    // Only the inaccessible field is skipped. The loop carries on with the rest.
+                    // A field that cannot be read as an int is skipped. The loop carries on with the rest.
                     e.printStackTrace()
                 }
             }
