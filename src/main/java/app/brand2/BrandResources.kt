@@ -320,4 +320,6 @@ object BrandResources {
     fun getSupportEmail(): String = getSupportEmailForLocale()
 
     fun getUrl(context: Context): String = getFtcLinkText(context)
+
+    fun getAdditionalVideosUrl(context: Context): String = app.brand2.getAdditionalVideosUrl(context)
 }
