@@ -169,6 +169,18 @@ public class Manual implements Serializable {
         return getModel();
     }
 
+    /** Whether the manual offers the 360-degree view: its metadata names the frames. */
+    public boolean supportsSmartview360(Context context) {
+        return mCosy360Images != null && !mCosy360Images.isEmpty();
+    }
+
+    /** How many of the 360-degree frames are stored on the device. */
+    public int getCosyImageCount(Context context) {
+        app.brand.VehicleFiles files = app.brand.VehicleFiles.INSTANCE;
+        java.io.File[] frames = files.getCosy360Dir(files.getCosyDir(files.getVehicleDir(context, mVin))).listFiles();
+        return frames == null ? 0 : frames.length;
+    }
+
     public String getCodeModel() {
         return mCodeModel;
     }
@@ -377,10 +389,6 @@ public class Manual implements Serializable {
         return paths;
     }
 
-    public int getCosyImageCount(Context context) {
-        return getImagePaths(context).size();
-    }
-
     /** True when every 360-degree frame the metadata names is on disk. */
     public boolean isAvailable(Context context) {
         int count = getCosyImageCount(context);
@@ -391,15 +399,6 @@ public class Manual implements Serializable {
     public String getLocalPath(Context context) {
         File panorama = app.brand.VehicleFiles.INSTANCE.getPanoramaJpg(app.brand.VehicleFiles.getVehicleDir(context, mVin));
         return panorama.exists() ? panorama.getAbsolutePath() : null;
-    }
-
-    /** The 360-degree view needs the frames the metadata names and the exterior picture's hotspots. */
-    public boolean supportsSmartview360(Context context) {
-        if (mCosy360Images == null || mCosy360Images.isEmpty()) return false;
-        for (PictureSearchEntry entry : getPictureSearchEntries()) {
-            if (entry.isFrontView()) return true;
-        }
-        return false;
     }
 
     public List<PdfMetadata> getPdfMetadata() {

@@ -75,7 +75,7 @@ class IllustrationSearchFragment : BaseToolbarFragment() {
         }
     }
 
-    override fun createContent(inflater: LayoutInflater, group: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding: FragmentSearchByIllustrationBinding = DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_search_by_illustration,

@@ -133,7 +133,7 @@ class SmartView360Fragment : BaseToolbarFragment() {
         updateSearchFab(orientation != Configuration.ORIENTATION_LANDSCAPE)
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val binding = DataBindingUtil.inflate<OnBoardBinding>(inflater, R.layout.fragment_smartview_360, container, false)
         onBoardingView = binding.onBoardAnimationView
