@@ -7,9 +7,9 @@ import app.storage.ManualsDatabase
 import com.sysalio.driversguidecore.model.data.Bookmark
 import com.sysalio.driversguidecore.model.data.Manual
 import timber.log.Timber
-import io.reactivex.Maybe
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Stores and resolves the user's [Bookmark]s
@@ -74,14 +74,14 @@ class BookmarkRepository(private val mDatabaseHelper: ManualsDatabase) {
     fun getBookmarksForArticle(manual: Manual, articleFilename: String): Single<Set<Bookmark>> {
         return getManualBookmarks(manual)
             .flatMapObservable { Observable.fromIterable(it) }
-            .filter { it.link?.endsWith(articleFilename) ?: false }
+            .filter { it.link?.substringBefore('#')?.substringBeforeLast('.') == articleFilename }
             .collect({ArraySet<Bookmark>()}, {set, bookmark -> set.add(bookmark)})
             .map { it.toSet() }
     }
 
     fun getManualBookmarks(manual: Manual): Maybe<Set<Bookmark>> {
         ensureVin(manual.vin)
-        return Maybe.just(bookmarksByVin[manual.vin])
+        return Maybe.just(bookmarksByVin[manual.vin]!!)
     }
 
     /**
@@ -89,7 +89,7 @@ class BookmarkRepository(private val mDatabaseHelper: ManualsDatabase) {
      */
     fun getVinBookmarks(vin: String): Maybe<Set<Bookmark>> {
         ensureVin(vin)
-        return Maybe.just(bookmarksByVin[vin])
+        return Maybe.just(bookmarksByVin[vin]!!)
     }
 
     fun getSortedBookmarks(manual: Manual): Maybe<List<Bookmark>> {

@@ -66,7 +66,7 @@ class BookmarkItemViewModel(private val mContext: Context) : BaseObservable() {
             mContext.startActivity(
                 ArticleViewerActivity.createIntent(
                     mContext, title, htmlFile,
-                    bookmark?.path, "Bookmark", isFromBookmark = true
+                    bookmark?.link, "Bookmark", wasSearchResult = true
                 )
             )
         }

@@ -13,9 +13,8 @@ import account.BookmarkRepository
 import app.analytics.BookmarkEvent
 import app.analytics.EventBus
 import com.sysalio.driversguidecore.model.data.Bookmark
-import na.a_2
-import na.c_2
-import qa.o_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 class BookmarkListModel(private val mContext: Context, private val bookmarkStore: BookmarkRepository) : BaseObservable() {
 
@@ -28,7 +27,7 @@ class BookmarkListModel(private val mContext: Context, private val bookmarkStore
     }
 
   private var adapter: BookmarkAdapter? = null
-  private val editingSubject = a_2.z0<Boolean>(false)
+  private val editingSubject = BehaviorSubject.createDefault<Boolean>(false)
   /**
    * Same set the adapter passes to every row, so it fills with whatever rows the user toggles.
    */
@@ -44,7 +43,7 @@ class BookmarkListModel(private val mContext: Context, private val bookmarkStore
     selectedBookmarks.forEach {
       if (it != null) {
         bookmarkStore.deleteBookmark(it)
-        EventBus.dispatch(BookmarkEvent.BookmarkDeletedEvent(title=it.title))
+        EventBus.dispatch(BookmarkEvent.BookmarkDeletedEvent(name=it.title))
       }
     }
   }
@@ -61,7 +60,7 @@ class BookmarkListModel(private val mContext: Context, private val bookmarkStore
   fun getAdapter(): BookmarkAdapter {
     // Built only once; each later call just pushes the current list into the existing adapter.
     if (adapter == null) {
-      adapter = BookmarkAdapter(o_2.i(), selectedBookmarks)
+      adapter = BookmarkAdapter(emptyList(), selectedBookmarks)
     }
     bookmarks?.let {
       adapter?.setBookmarks(it)
@@ -77,7 +76,7 @@ class BookmarkListModel(private val mContext: Context, private val bookmarkStore
 
   /* endregion */
 
-  fun getEditingObservable(): c_2<Boolean> = editingSubject
+  fun getEditingObservable(): Subject<Boolean> = editingSubject
 
   fun startEditing() {
     setEditing(true)
@@ -93,7 +92,7 @@ class BookmarkListModel(private val mContext: Context, private val bookmarkStore
 
   @SuppressLint("NotifyDataSetChanged")
   fun setEditing(editing: Boolean){
-    editingSubject.e(editing)
+    editingSubject.onNext(editing)
     notifyPropertyChanged(41)
     notifyPropertyChanged(42)
     notifyPropertyChanged(124)

@@ -85,6 +85,6 @@ object WebViewBindings {
             }
         }
 
-        webView.scrollListener = listener
+        webView.setScrollListener(listener)
     }
 }

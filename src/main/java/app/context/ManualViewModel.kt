@@ -24,11 +24,11 @@ import app.brand.VehicleFiles
 import app.brand2.DeviceInfo
 import com.sysalio.driversguidecore.model.data.Animation
 import com.mini.driversguide.usa.R
-import df.a_2
-import na.b_2
-import na.c_2
-import r9.d_2
-import r9.g_2
+import io.reactivex.Observable as RxObservable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import logging.Logger
 import java.io.File
 
 /**
@@ -40,7 +40,7 @@ class ManualViewModel(
     private val context: Context,
     manualStore: ManualRepository,
     bookmarkStore: BookmarkRepository,
-    fabMenuOpen: g_2<Boolean>,
+    fabMenuOpen: RxObservable<Boolean>,
     fabOnEnd: Boolean,
     fabOnBottom: Boolean
 ) : BaseObservable() {
@@ -101,21 +101,21 @@ class ManualViewModel(
 
     fun getHasAnchor() = anchorFromUrl != null
 
-    private val animationSubject: c_2<Animation> = b_2.y0()
-    val animationSubjectValue: g_2<Animation>
+    private val animationSubject: Subject<Animation> = PublishSubject.create()
+    val animationSubjectValue: RxObservable<Animation>
         get() = animationSubject
 
     init {
         // The property id sent here is the same one sent by the scroll-state callback below.
         // Either change makes bindings re-read the FAB state.
         fabMenuOpen
-            .Z { open -> open && !fabOnBottom } // prevent showing the FAB at the same time when the FAB menu is visible
-            .k0(
+            .map { open -> open && !fabOnBottom } // prevent showing the FAB at the same time when the FAB menu is visible
+            .subscribe(
                 { visible ->
                     fabMenuExpanded = visible
                     notifyPropertyChanged(116)
                 },
-                { error -> a_2.a.e(error, "Error setting FAB visibility") }
+                { error -> Logger.e(error, "Error setting FAB visibility") }
             )
 
         scrollToTopState.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -158,16 +158,16 @@ class ManualViewModel(
 
             @SuppressLint("CheckResult")
             override fun onPageFinished(view: WebView, url: String) {
-                manualStore?.getAnchorForTarget(context, url)?.k(
+                manualStore?.getAnchorForTarget(context, url)?.subscribe(
                     { returnedAnchor -> anchor = returnedAnchor },
-                    { error -> a_2.a.e(error, "Failed to update local copy of file path") }
+                    { error -> Logger.e(error, "Failed to update local copy of file path") }
                 )
 
                 view.evaluateJavascript("document.getElementsByTagName('BODY')[0].style.overflow='visible';", null)
                 view.evaluateJavascript(buildFontSizeScript(), null)
-                createBookmarkState()?.k(
-                    { state -> state?.let { view.evaluateJavascript(it, null) } ?: a_2.a.c("onPageFinished(): unable to evaluate Javascript, Javascript is null") },
-                    { error -> a_2.a.e(error, "Failed to update bookmark state") }
+                createBookmarkState()?.subscribe(
+                    { state -> state?.let { view.evaluateJavascript(it, null) } ?: Logger.e("onPageFinished(): unable to evaluate Javascript, Javascript is null") },
+                    { error -> Logger.e(error, "Failed to update bookmark state") }
                 )
 
                 ContextLabels.contextLabel(context)?.also { contextLabelUrl ->
@@ -239,11 +239,11 @@ class ManualViewModel(
                 substring(lastIndexOf("/") + 1)
             }
 
-            manualStore?.findAnimationByVideoId(video)?.k(
+            manualStore?.findAnimationByVideoId(video)?.subscribe(
                 { animation ->
-                    animationSubject.e(animation)
+                    animationSubject.onNext(animation)
                 },
-                { error -> a_2.a.e(error, "Failed to lookup animation") }
+                { error -> Logger.e(error, "Failed to lookup animation") }
             )
 
             // Video links are always consumed, even when the animation lookup fails.
@@ -256,13 +256,13 @@ class ManualViewModel(
     @SuppressLint("CheckResult")
     private fun addBookmarkOnManual(bookmarkTitle: String, bookmarkAnchor: String) {
         manualStore?.run {
-            activeManual?.k(
+            activeManual?.subscribe(
                 { activeManual ->
                     activeManual?.run {
                         bookmarkStore?.addBookmark(activeManual, bookmarkTitle, bookmarkAnchor)
                     }
                 },
-                { error -> a_2.a.e(error, "Failed to add bookmark") }
+                { error -> Logger.e(error, "Failed to add bookmark") }
             )
         }
     }
@@ -270,13 +270,13 @@ class ManualViewModel(
     @SuppressLint("CheckResult")
     private fun removeManualBookmark(bookmarkTitle: String, bookmarkAnchor: String) {
         manualStore?.run {
-            activeManual?.k(
+            activeManual?.subscribe(
                 { activeManual ->
                     activeManual?.run {
                         bookmarkStore?.removeBookmark(this, bookmarkTitle, bookmarkAnchor)
                     }
                 },
-                { error -> a_2.a.e(error, "Failed to remove bookmark") }
+                { error -> Logger.e(error, "Failed to remove bookmark") }
             )
         }
     }
@@ -316,9 +316,9 @@ class ManualViewModel(
         val anchor = uriSplit[1]
         val title = "${fileName}#${uriSplit[0]}"
 
-        manualStore?.activeManual?.e { manual ->
-            bookmarkStore?.hasBookmark(manual, anchor, title)?.n()
-        }?.k(
+        manualStore?.activeManual?.flatMap { manual ->
+            bookmarkStore?.hasBookmark(manual, anchor, title)?.toMaybe() ?: Maybe.empty()
+        }?.subscribe(
             hasBookmark@{ hasBookmark ->
                 if (hasBookmark) {
                     removeManualBookmark(anchor, title)
@@ -332,23 +332,23 @@ class ManualViewModel(
                     EventBus.dispatch(bookmarkCreatedEvent)
                 }
             },
-            { error -> a_2.a.e(error, "Error toggling bookmark") }
+            { error -> Logger.e(error, "Error toggling bookmark") }
         )
     }
 
-    private fun createBookmarkState(): d_2<String>? {
+    private fun createBookmarkState(): Maybe<String>? {
         return manualStore?.activeManual?.let { manual ->
-            manual.e { manual ->
+            manual.flatMap { manual ->
                 currentUrl?.let { currentUrl ->
-                    bookmarkStore?.getArticleBookmarks(manual, currentUrl)?.n()
-                }
-            }?.f { g_2.S(it) }?.G { bookmark ->
-                bookmark.anchor != null
-            }?.Z { bookmark ->
-                bookmark.anchor?.split("#")?.toTypedArray()?.get(1)
-            }?.e0 { anchorOne, anchorTwo ->
+                    bookmarkStore?.getArticleBookmarks(manual, currentUrl)?.toMaybe()
+                } ?: Maybe.empty()
+            }?.flatMapObservable { io.reactivex.rxjava3.core.Observable.fromIterable(it) }?.filter { bookmark ->
+                bookmark.link != null
+            }?.map { bookmark ->
+                bookmark.link.split("#").toTypedArray().get(1)
+            }?.reduce { anchorOne, anchorTwo ->
                 "$anchorOne|$anchorTwo"
-            }?.h { anchor ->
+            }?.map { anchor ->
                 "disableBookmarks(\"$anchor\", \"" + context.getString(R.string.popup_bookmark_set) + "\")"
             }
         }
@@ -363,7 +363,7 @@ class ManualViewModel(
             // A file URI with no path is not aborted.
             uri.path?.let { path ->
                 if (!File(path).exists()) {
-                    a_2.a.q("Url loading was aborted for Uri %s because the local file does not exist", uri)
+                    Logger.w("Url loading was aborted for Uri %s because the local file does not exist", uri)
                     return true
                 }
             }
@@ -376,9 +376,9 @@ class ManualViewModel(
         // URL. A null URL only clears it.
         currentUrl = url
         url?.let {
-            manualStore?.getAnchorForTarget(context, url)?.k(
+            manualStore?.getAnchorForTarget(context, url)?.subscribe(
                 ::setAnchor,
-                { error -> a_2.a.e(error, "Error loading file") }
+                { error -> Logger.e(error, "Error loading file") }
             )
         }
     }

@@ -3,11 +3,11 @@ package app.search
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBindingBase as ListItemSearchItemBinding
 import com.sysalio.driversguidecore.model.data.ListItem
-import na.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SearchItemViewHolder(
-    private val binding: ListItemSearchItemBinding, searchQuerySubject: a_2<String>
-) : RecyclerView.e0_2(binding.root) {
+    private val binding: ListItemSearchItemBinding, searchQuerySubject: BehaviorSubject<String>
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * One view model per holder, reused across binds; only its search item changes.

@@ -8,16 +8,18 @@ import androidx.databinding.Bindable
 import app.analytics.EventBus
 import app.analytics.SearchEvent
 import app.brand.AnimationUriResolver
+// needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
 import com.sysalio.driversguide.ui.VideoPlayerActivity
+// end needs
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
-import com.sysalio.driversguidecore.model.data.AnimationSearchItem
+import com.sysalio.driversguidecore.model.data.AnimationListItem as AnimationSearchItem
 import com.sysalio.driversguidecore.model.data.ListItem
-import com.sysalio.driversguidecore.model.data.TextSearchItem
+import com.sysalio.driversguidecore.model.data.IndexItem as TextSearchItem
 import com.mini.driversguide.usa.R
-import na.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SearchItemViewModel(
-    private val context: Context, private val searchQuerySubject: a_2<String>
+    private val context: Context, private val searchQuerySubject: BehaviorSubject<String>
 ) : BaseObservable() {
 
     private var searchItem: ListItem? = null
@@ -28,7 +30,7 @@ class SearchItemViewModel(
      */
     @get:Bindable
     val title: String
-        get() = searchItem?.title ?: ""
+        get() = searchItem?.getTitle() ?: ""
 
     /**
      * notifyChange refreshes every bindable property, since title and playIconVisibility both
@@ -44,7 +46,7 @@ class SearchItemViewModel(
      * item sends a null title.
      */
     fun openItem() {
-        val searchEvent = SearchEvent.SearchByTextEvent(searchItem?.title)
+        val searchEvent = SearchEvent.SearchByTextEvent(searchItem?.getTitle())
         EventBus.dispatch(searchEvent)
 
         if (searchItem is TextSearchItem) {
@@ -53,7 +55,7 @@ class SearchItemViewModel(
             val indexEntry = item.indexEntry
 
             context.startActivity(
-                ArticleViewerActivity.createIntent(
+                ArticleViewerActivity.createSearchResultIntent(
                     context,
                     context.getString(R.string.search_headline),
                     indexEntry.articleId,
@@ -67,12 +69,14 @@ class SearchItemViewModel(
             val item = (searchItem as AnimationSearchItem)
 
             //find Uri of Animation
-            val strAnim = AnimationUriResolver.getAnimationUriPath2(context, item.animation)
+            val strAnim = AnimationUriResolver.getAnimationUriPath(context, item.animation)
 
             //Launch VideoPlayerActivity
+            // needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
             val videoPlayerIntent = Intent(context, VideoPlayerActivity::class.java)
             videoPlayerIntent.putExtra("Video Path", strAnim)
             context.startActivity(videoPlayerIntent)
+            // end needs
         }
 
     }

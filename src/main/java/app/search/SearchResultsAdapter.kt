@@ -7,34 +7,34 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBindingBase as ListItemSearchItemBinding
 import com.sysalio.driversguidecore.model.data.ListItem
 import com.mini.driversguide.usa.R
-import na.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Holds the current result list and hands the same query subject to every view holder it creates.
  */
 class SearchResultsAdapter(
     mSearchItems: List<ListItem>,
-    mSearchQuerySubject: a_2<String>
-) : RecyclerView.h_2<SearchItemViewHolder>() {
+    mSearchQuerySubject: BehaviorSubject<String>
+) : RecyclerView.Adapter<SearchItemViewHolder>() {
 
     private var items: List<ListItem> = mSearchItems
 
-    private val searchQuerySubject: a_2<String>
+    private val searchQuerySubject: BehaviorSubject<String>
 
     init {
         this.searchQuerySubject = mSearchQuerySubject
     }
 
-    override fun d(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun l(holder: SearchItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchItemViewHolder, position: Int) {
         holder.bind(items[position])
 
     }
 
-    override fun n(parent: ViewGroup, viewType: Int): SearchItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchItemViewHolder {
 
         // attachToParent is false because RecyclerView attaches item views itself.
         val binding = DataBindingUtil.inflate<ListItemSearchItemBinding>(
@@ -44,7 +44,7 @@ class SearchResultsAdapter(
     }
 
     /**
-     * Only swaps the list reference; SearchViewModel follows this with resultsAdapter.i().
+     * Only swaps the list reference; SearchViewModel follows this with resultsAdapter.notifyDataSetChanged().
      */
     fun setItems(searchItems: List<ListItem>) {
         items = searchItems

@@ -6,26 +6,26 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import account.ManualRepository
 import com.sysalio.driversguidecore.model.data.ListItem
-import na.a_2
-import qa.o_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import logging.Logger
 
 @SuppressLint("CheckResult")
 class SearchViewModel(
     private val context: Context,
-    searchQuerySubject: a_2<String>,
+    searchQuerySubject: BehaviorSubject<String>,
     manualStore: ManualRepository
 ) : BaseObservable() {
 
     /**
-     * Starts from the list given by o_2.i(); every later result list replaces it in updateResults.
+     * Starts from an empty list; every later result list replaces it in updateResults.
      */
-    private val resultsAdapter = SearchResultsAdapter(o_2.i(), searchQuerySubject)
+    private val resultsAdapter = SearchResultsAdapter(emptyList(), searchQuerySubject)
 
     @get:Bindable
-    val adapter: RecyclerView.h_2<*>
+    val adapter: RecyclerView.Adapter<*>
         get() = resultsAdapter
 
     /**
@@ -33,10 +33,10 @@ class SearchViewModel(
      */
     @get:Bindable
     val itemDecoration
-        get() = d_2(context, 1)
+        get() = DividerItemDecoration(context, 1)
 
     @get:Bindable
-    val layoutManager: RecyclerView.p_2
+    val layoutManager: RecyclerView.LayoutManager
         get() = LinearLayoutManager(context)
 
     /**
@@ -44,9 +44,9 @@ class SearchViewModel(
      * logged and never reach updateResults.
      */
     init {
-        searchQuerySubject.O { manualStore.searchContents(it.orEmpty()) }
-            .k0(::updateResults) { throwable ->
-                df.a_2.a.e(throwable, "Error filtering index entries")
+        searchQuerySubject.switchMapSingle { manualStore.search(it.orEmpty()) }
+            .subscribe(::updateResults) { throwable ->
+                Logger.e(throwable, "Error filtering index entries")
             }
     }
 
@@ -60,7 +60,7 @@ class SearchViewModel(
      */
     fun updateResults(searchItems: List<ListItem>) {
         resultsAdapter.setItems(searchItems)
-        resultsAdapter.i()
+        resultsAdapter.notifyDataSetChanged()
         resultCount = searchItems.size
         // data binding id of resultCount
         notifyPropertyChanged(120)

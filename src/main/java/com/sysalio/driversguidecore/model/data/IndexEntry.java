@@ -81,6 +81,24 @@ public class IndexEntry implements Serializable, Comparable<IndexEntry> {
         mTarget = target;
     }
 
+    /** The article the entry opens, by its file's base name: "xml/lights.xml#headlights" gives "lights". */
+    public String getArticleId() {
+        if (mTarget == null) return null;
+        String file = mTarget.split("#")[0];
+        String name = file.substring(file.lastIndexOf('/') + 1);
+        return name.split("\\.")[0];
+    }
+
+    /**
+     * The converted page and anchor the entry opens, as the pages link each other:
+     * "xml/lights.xml#headlights" gives "lights.html#headlights".
+     */
+    public String getAnchor() {
+        if (mTarget == null) return null;
+        int hash = mTarget.indexOf('#');
+        return getArticleId() + ".html" + (hash < 0 ? "" : mTarget.substring(hash));
+    }
+
     public String getInitialKey() {
         return mInitial;
     }

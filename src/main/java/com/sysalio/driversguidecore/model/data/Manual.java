@@ -167,6 +167,18 @@ public class Manual implements Serializable {
         return getModel();
     }
 
+    /** Whether the manual offers the 360-degree view: its metadata names the frames. */
+    public boolean supportsSmartview360(Context context) {
+        return mCosy360Images != null && !mCosy360Images.isEmpty();
+    }
+
+    /** How many of the 360-degree frames are stored on the device. */
+    public int getCosyImageCount(Context context) {
+        app.brand.VehicleFiles files = app.brand.VehicleFiles.INSTANCE;
+        java.io.File[] frames = files.getCosy360Dir(files.getCosyDir(files.getVehicleDir(context, mVin))).listFiles();
+        return frames == null ? 0 : frames.length;
+    }
+
     public String getCodeModel() {
         return mCodeModel;
     }

@@ -24,21 +24,29 @@ import app.brand.modelName
 import app.context.ManualViewModel
 import app.crashreport.ErrorReporter
 import app.databinding.WebFabBaseBinding
+// needs: app/manual/MetadataProgressDialogFragment.kt
 import app.manual.MetadataProgressDialogFragment
+// end needs
 import app.ui.base.BaseToolbarFragment
+// needs: app/ui/screens/ErrorDialogFragment.kt
 import app.ui.screens.ErrorDialogFragment
+// end needs
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
 import app.brand2.PrintHelper
-import app.util.isTablet
+import app.brand2.DeviceInfo.isTablet
 import account.BookmarkRepository
 import account.ManualRepository
 import com.sysalio.driversguide.DriversGuideApplication
+// needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
 import com.sysalio.driversguide.ui.VideoPlayerActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
-import qa.e0
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import logging.Logger
 import java.util.Locale
 import javax.inject.Inject
 
@@ -63,18 +71,19 @@ class ArticleFragment : BaseToolbarFragment() {
     private fun playVideo(animation: Animation) {
         // The loading dialog appears only when the animation has no local path. Both callbacks
         // below hide it again.
-        toggleLoadingIndicator(animation.localPath == null)
+        // needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
+        toggleLoadingIndicator(animation.fileName == null)
         val context = requireContext()
-        AnimationUriResolver.observeUriPath(context, animation).m(ma.a_2.b())
-            .g(VideoPlayerIntentBuilder(context))
-            .h(t9.a_2.a()).subscribe({ intent ->
+        AnimationUriResolver.observeUriPath(context, animation).subscribeOn(Schedulers.io())
+            .map(VideoPlayerIntentBuilder(context))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ intent ->
                 playingAnimation = animation
-                EventBus.dispatch(AnimationEvent.PlaybackStartedEvent(playingAnimation?.identifier))
+                EventBus.dispatch(AnimationEvent.PlaybackStartedEvent(playingAnimation?.videoId))
                 toggleLoadingIndicator(false)
                 // Request code 1 is the one matched in onActivityResult.
                 startActivityForResult(intent, 1)
             }) { throwable: Throwable? ->
-                df.a_2.a.e(throwable, "Failed to start video playback")
+                Logger.e(throwable, "Failed to start video playback")
                 toggleLoadingIndicator(false)
                 val category =
                     if (throwable is MetadataException) throwable.category else null
@@ -85,15 +94,18 @@ class ArticleFragment : BaseToolbarFragment() {
                 }
                 showVideoError(R.string.popup_unknown_problem_main_content, category)
             }
+        // end needs
     }
 
     private fun toggleLoadingIndicator(shouldShow: Boolean) {
         if (shouldShow) {
+            // needs: app/manual/MetadataProgressDialogFragment.kt
             val metadataProgressDialogFragment = MetadataProgressDialogFragment.newInstance()
             // The dialog cannot be dismissed by the user. It is removed by its "loading_video"
             // tag, and removal is a no-op when the tag is absent.
             metadataProgressDialogFragment.setCancelable(false)
             metadataProgressDialogFragment.show(childFragmentManager, "loading_video")
+            // end needs
         } else {
             val progressDialogFragment =
                 childFragmentManager.findFragmentByTag("loading_video")
@@ -111,12 +123,12 @@ class ArticleFragment : BaseToolbarFragment() {
             fun postMessage(catchword: String, title: String) {
                 // Article catchwords are dropped while the view model holds an anchor. Section
                 // catchwords are always published.
-                if (articleViewerViewModel.hasAnchor()) {
-                    df.a_2.a.j("[CATCHWORD] Ignoring Article catchword due to presence of targetAnchor. Catchword: $catchword | title: $title")
+                if (articleViewerViewModel.getHasAnchor()) {
+                    Logger.i("[CATCHWORD] Ignoring Article catchword due to presence of targetAnchor. Catchword: $catchword | title: $title")
                     return
                 }
 
-                df.a_2.a.j("[CATCHWORD] Received Article catchword: $catchword | title: $title")
+                Logger.i("[CATCHWORD] Received Article catchword: $catchword | title: $title")
                 publishCatchword(catchword, title)
             }
         }, "AndroidArticleCatchwordListener")
@@ -125,7 +137,7 @@ class ArticleFragment : BaseToolbarFragment() {
         binding.article.addJavascriptInterface(object {
             @JavascriptInterface
             fun postMessage(sectionCatchword: String, sectionTitle: String) {
-                df.a_2.a.j("[CATCHWORD] Received Section catchword: $sectionCatchword | title: $sectionTitle")
+                Logger.i("[CATCHWORD] Received Section catchword: $sectionCatchword | title: $sectionTitle")
                 publishCatchword(sectionCatchword, sectionTitle)
             }
         }, "AndroidSectionCatchwordListener")
@@ -137,7 +149,7 @@ class ArticleFragment : BaseToolbarFragment() {
             fun postMessage(
                 response: String, sectionId: String?, sectionTitle: String?
             ) {
-                df.a_2.a.j("Survey Message Received: %s | %s | %s", response, sectionId, sectionTitle)
+                Logger.i("Survey Message Received: %s | %s | %s", response, sectionId, sectionTitle)
                 // A survey message without a section id is ignored, and a missing title becomes
                 // "". Responses other than "helpful" and "unhelpful" dispatch nothing.
                 if (sectionId == null) return
@@ -164,8 +176,10 @@ class ArticleFragment : BaseToolbarFragment() {
     }
 
     private fun showVideoError(messageId: Int, errorCode: ErrorCode?) {
+        // needs: app/ui/screens/ErrorDialogFragment.kt
         val errorDialogFragment = ErrorDialogFragment.newInstance(messageId, errorCode, false)
         errorDialogFragment.show(childFragmentManager, "video_error")
+        // end needs
     }
 
     private fun publishCatchword(catchword: String, title: String) {
@@ -175,7 +189,7 @@ class ArticleFragment : BaseToolbarFragment() {
         }
         // Only the first four characters are sent, so "ABCD1234" yields the prefix "ABCD".
         val prefix = catchword.substring(0, 4)
-        EventBus.dispatch(SectionViewedEvent.Details(prefix, title))
+        EventBus.dispatch(SectionViewedEvent.SectionViewedDetailsEvent(prefix, title))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -245,12 +259,12 @@ class ArticleFragment : BaseToolbarFragment() {
         // This is null only when there are no arguments. A missing key reads as false.
         showingReleaseNotes = arguments?.getBoolean("showing_release_notes")
 
-        articleViewerViewModel.getAnimationSubject().subscribe({
+        articleViewerViewModel.animationSubjectValue.subscribe({
             playVideo(it)
         }) { PlayAnimationErrorHandler.logAnimationError(it) }
 
         val entryObserver = EntryAvailabilityObserver(searchBarViewModel)
-        manualStore.hasStartingPictureSearchEntry2().subscribe({
+        manualStore.hasStartingPictureSearchEntry().subscribe({
             entryObserver.applySearchAvailability(it)
         }, { SearchAvailabilityErrorHandler.logSearchAvailabilityError(it) })
 
@@ -301,7 +315,7 @@ class ArticleFragment : BaseToolbarFragment() {
             // because Double division does not throw.
             EventBus.dispatch(
                 AnimationEvent.PlaybackEndedEvent(
-                    playingAnimation?.identifier,
+                    playingAnimation?.videoId,
                     playerPosition.toDouble() / videoLength
                 )
             )
@@ -321,7 +335,7 @@ class ArticleFragment : BaseToolbarFragment() {
         if (item.itemId == R.id.menu_item_print) {
             // Falls back to the title when there is no subtitle, giving a job name like "Brand
             // Model, Subtitle".
-            val subtitle = viewModel.subtitle ?: viewModel.title
+            val subtitle = getViewModel().getSubtitle() ?: getViewModel().getTitle()
             val context = requireContext()
 
             val jobName =
@@ -335,9 +349,9 @@ class ArticleFragment : BaseToolbarFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        // The print menu is inflated only when e0() of the parent manager's fragments is an
+        // The print menu is inflated only when the first of the parent manager's fragments is an
         // ArticleFragment.
-        if (parentFragmentManager.fragments.e0() is ArticleFragment) {
+        if (parentFragmentManager.fragments.firstOrNull() is ArticleFragment) {
             inflater.inflate(R.menu.menu_article, menu)
         }
         super.onCreateOptionsMenu(menu, inflater)
@@ -347,7 +361,7 @@ class ArticleFragment : BaseToolbarFragment() {
 
     private object PlayAnimationErrorHandler {
         fun logAnimationError(throwable: Throwable) {
-            df.a_2.a.e(throwable, "Failed to play animation")
+            Logger.e(throwable, "Failed to play animation")
         }
     }
 
@@ -363,10 +377,11 @@ class ArticleFragment : BaseToolbarFragment() {
     private object SearchAvailabilityErrorHandler {
 
         fun logSearchAvailabilityError(throwable: Throwable) {
-            df.a_2.a.e(throwable, "Error setting search by illustration availability")
+            Logger.e(throwable, "Error setting search by illustration availability")
         }
     }
 
+    // needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
     private class VideoPlayerIntentBuilder(
         private val context: Context
     ) : (String) -> Intent {
@@ -375,6 +390,7 @@ class ArticleFragment : BaseToolbarFragment() {
                 putExtra("Video Path", path)
             }
     }
+    // end needs
 
     companion object {
 

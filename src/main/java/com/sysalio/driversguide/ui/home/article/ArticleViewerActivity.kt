@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.ui.base.SingleFragmentActivity
-import qa.e0
 
 class ArticleViewerActivity : SingleFragmentActivity() {
 
@@ -65,7 +64,7 @@ class ArticleViewerActivity : SingleFragmentActivity() {
     override fun onBackPressed() {
         // handleBackPress returns Unit, never null, so the default back runs only when no
         // ArticleFragment was found.
-        val currentFragment = supportFragmentManager.fragments.e0() as? ArticleFragment
+        val currentFragment = supportFragmentManager.fragments.firstOrNull() as? ArticleFragment
         currentFragment?.handleBackPress() ?: super.onBackPressed()
     }
 }

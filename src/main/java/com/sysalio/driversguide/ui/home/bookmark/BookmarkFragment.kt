@@ -62,7 +62,7 @@ class BookmarkFragment : BaseToolbarFragment() {
 
         // Subscribing only after inflating means setEditMode always finds both menu items. A new
         // subscription is made each time the menu is created.
-        mViewModel.editingObservable
+        mViewModel.getEditingObservable()
             .subscribe(::setEditMode, ::logEditModeError)
     }
 
@@ -83,7 +83,7 @@ class BookmarkFragment : BaseToolbarFragment() {
 
         // Search bar focus follows whether a starting picture search entry exists. On error the
         // focus is left unchanged.
-        mManualStore.hasStartingPictureSearchEntry2()
+        mManualStore.hasStartingPictureSearchEntry()
             .subscribe(hasEntryCallback::invoke) { e ->
                 Logger.e(e, "Error setting search by illustration availability")
             }
@@ -103,9 +103,9 @@ class BookmarkFragment : BaseToolbarFragment() {
         // previous list stays shown.
         mManualStore.activeManual
             .flatMap { manual ->
-                manual?.let { mBookmarkStore.getSortedBookmarks(it) } ?: reactivex.Maybe.empty()
+                manual?.let { mBookmarkStore.getSortedBookmarks(it) } ?: io.reactivex.rxjava3.core.Maybe.empty()
             }
-            .subscribe({ mViewModel.setBookmarks(it) }, ::logBookmarksLoadError)
+            .subscribe({ mViewModel.bookmarks = it }, ::logBookmarksLoadError)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -139,7 +139,7 @@ class BookmarkFragment : BaseToolbarFragment() {
         // counts as not editing and the screen closes. On error the screen also closes, so up is
         // never a no-op.
         mViewModel
-            .editingObservable
+            .getEditingObservable()
             .first(false)
             .subscribe({ editMode ->
                 if (editMode) {
@@ -155,8 +155,8 @@ class BookmarkFragment : BaseToolbarFragment() {
 
     private fun setEditMode(editMode: Boolean) {
         // findItem results are used without null checks, so the menu must already hold both items.
-        val editMenuItem = toolbar.menu.findItem(R.id.menu_item_edit)
-        val deleteMenuItem = toolbar.menu.findItem(R.id.menu_item_delete)
+        val editMenuItem = getToolbar().menu.findItem(R.id.menu_item_edit)
+        val deleteMenuItem = getToolbar().menu.findItem(R.id.menu_item_delete)
         editMenuItem.isVisible = !editMode
         deleteMenuItem.isVisible = editMode
         (requireActivity() as AppCompatActivity).supportActionBar?.apply {
@@ -187,8 +187,8 @@ class BookmarkFragment : BaseToolbarFragment() {
         val primaryDarkColor = ContextCompat.getColor(context, primaryDark)
         val textColor = ContextCompat.getColor(context, text)
 
-        viewModel.setAccentColor(primaryColor)
-        viewModel.setTextColor(textColor)
+        getViewModel().setAccentColor(primaryColor)
+        getViewModel().setTextColor(textColor)
         // The status bar takes the dark variant of the color pair; the toolbar takes the primary.
         requireActivity().window.statusBarColor = primaryDarkColor
     }

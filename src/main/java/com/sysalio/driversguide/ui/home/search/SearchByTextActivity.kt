@@ -12,7 +12,7 @@ class SearchByTextActivity : SingleFragmentActivity() {
 
     override fun createRootFragment(): Fragment = SearchByTextFragment.create()
 
-    override fun shouldShowToolbar(): Boolean = true
+    fun shouldShowToolbar(): Boolean = true
 
     override fun isHomeAsUpEnabled(): Boolean = true
 

@@ -20,7 +20,9 @@ import account.ManualRepository
 import com.sysalio.driversguide.DriversGuideApplication
 import com.mini.driversguide.usa.R
 import io.github.inflationx.calligraphy3.CalligraphyUtils
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
+import logging.Logger
 
 class SearchByTextFragment : BaseToolbarFragment() {
 
@@ -29,7 +31,7 @@ class SearchByTextFragment : BaseToolbarFragment() {
 
     private lateinit var mBinding: SearchByTextBinding
     private lateinit var searchByTextViewModel: SearchViewModel
-    private lateinit var mSearchQuerySubject: na.a_2<String>
+    private lateinit var mSearchQuerySubject: BehaviorSubject<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +47,7 @@ class SearchByTextFragment : BaseToolbarFragment() {
         } else if (initialQuery == null) {
             initialQuery = ""
         }
-        mSearchQuerySubject = na.a_2.z0(initialQuery)
+        mSearchQuerySubject = BehaviorSubject.createDefault(initialQuery)
     }
 
     override fun createViewModel(): ToolbarViewModel = ToolbarViewModel(requireContext(), "")
@@ -73,14 +75,14 @@ class SearchByTextFragment : BaseToolbarFragment() {
         val searchBarViewModel = SearchBarViewModel(requireContext(), mManualStore)
         // The search bar starts closed. Its focus is set only after the starting picture search
         // lookup.
-        searchBarViewModel.searchOpen = false
+        searchBarViewModel.setSearchOpen(false)
         mBinding.searchBarViewModel = searchBarViewModel
 
         // A failed lookup is only logged, and the focus stays as it was.
-        mManualStore.hasStartingPictureSearchEntry.k(
+        mManualStore.hasStartingPictureSearchEntry().subscribe(
             { hasEntry -> searchBarViewModel.setFocused(hasEntry) },
             { e ->
-                df.a_2.a.e(e, "Failed to find starting picture search entry")
+                Logger.e(e, "Failed to find starting picture search entry")
             })
 
         return mBinding.root
@@ -91,7 +93,7 @@ class SearchByTextFragment : BaseToolbarFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // onCreate reads this value back, and it takes priority over the intent extra.
-        outState.putString(SearchManager.QUERY, mSearchQuerySubject.A0())
+        outState.putString(SearchManager.QUERY, mSearchQuerySubject.value)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -104,7 +106,7 @@ class SearchByTextFragment : BaseToolbarFragment() {
 
         searchView.queryHint = searchHint
         // submit = false restores the text without triggering a submit.
-        searchView.setQuery(mSearchQuerySubject.A0(), false)
+        searchView.setQuery(mSearchQuerySubject.value, false)
         applySearchViewFont(searchView)
         // Expands the SearchView right away and focuses it, so typing can start at once.
         searchView.isIconified = false
@@ -112,7 +114,7 @@ class SearchByTextFragment : BaseToolbarFragment() {
 
         searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-                mSearchQuerySubject.e(newText)
+                mSearchQuerySubject.onNext(newText)
                 return true
             }
 
@@ -124,12 +126,12 @@ class SearchByTextFragment : BaseToolbarFragment() {
         })
     }
 
-    override fun onBackPressed() {
+    override fun navigateBack() {
         val searchBarViewModel = mBinding.searchBarViewModel
         // Back leaves only when the search bar does not handle it. If the binding has no search
         // bar view model, back is ignored.
         if (searchBarViewModel != null && !searchBarViewModel.handleBackPress()) {
-            super.onBackPressed()
+            super.navigateBack()
         }
     }
 
