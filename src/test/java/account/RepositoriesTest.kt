@@ -52,12 +52,12 @@ class RepositoriesTest {
         bookmarks.addBookmark(second, "Tyres", "tyres.html")
 
         val reloaded = BookmarkRepository(database)
-        assertEquals(listOf("Lights", "Wipers"), reloaded.getSortedBookmarks(first).blockingGet().map { it.title })
+        assertEquals(listOf("Lights", "Wipers"), reloaded.getSortedBookmarks(first).blockingGet()!!.map { it.title })
         assertTrue(reloaded.hasBookmark(first, "Wipers", "wipers.html#a").blockingGet())
 
         reloaded.removeBookmark(first, "Wipers", "wipers.html#a")
         assertFalse(reloaded.hasBookmark(first, "Wipers", "wipers.html#a").blockingGet())
-        assertEquals(listOf("Lights"), BookmarkRepository(database).getSortedBookmarks(first).blockingGet().map { it.title })
-        assertEquals(1, reloaded.getManualBookmarks(second).blockingGet().size)
+        assertEquals(listOf("Lights"), BookmarkRepository(database).getSortedBookmarks(first).blockingGet()!!.map { it.title })
+        assertEquals(1, reloaded.getManualBookmarks(second).blockingGet()!!.size)
     }
 }
