@@ -570,18 +570,15 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
      */
     fun searchIndexes(filterQuery: String): Single<List<IndexEntry>> {
         // The concat order sets the result order: prefix matches, then whole-word, title and
-        // component matches. With an empty query, every entry matches the prefix step. Entries are
-        // grouped by name and each group contributes its first element.
+        // component matches. With an empty query, every entry matches the prefix step. Each name is
+        // kept once, at its first match.
         return Observable.concat(
             searchIndexesByPrefix(filterQuery),
             searchIndexesByWholeWord(filterQuery),
             searchIndexesByTitle(filterQuery),
             searchIndexesByComponents(filterQuery)
         )
-            .groupBy { entry -> entry.name }
-            .concatMap { group ->
-                group.firstElement().toObservable()
-            }
+            .distinct { entry -> entry.name }
             .toList()
     }
 
@@ -648,16 +645,13 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
 
     /** Search animations by a query string. */
     fun searchAnimationsByQuery(filterQuery: String): Single<List<Animation>> {
-        // Name matches come before prefix matches. Animations are grouped by videoId, and each
-        // group contributes its first element.
+        // Name matches come before prefix matches. Each videoId is kept once, at its first match.
         return Observable.concat(
             searchAnimationsByName(filterQuery),
             searchAnimationList(filterQuery)
         )
-            .groupBy { animation -> animation.videoId }
-            .concatMap { group ->
-                group.firstElement().toObservable()
-            }.toList()
+            .distinct { animation -> animation.videoId ?: "" }
+            .toList()
     }
 
     private fun searchAnimationList(filterQuery: String): Observable<Animation> {
