@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import app.deeplink.DeepLinkSearch
 import com.mini.driversguide.usa.R
 import com.sysalio.driversguide.ui.home.SampleManual
 import com.sysalio.driversguide.ui.home.HomeActivity
 import com.sysalio.driversguide.ui.home.SampleManual.find
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
+import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,15 +77,16 @@ class SearchAndDeepLinkTest {
     @Test
     fun searchDeepLinkOpensItsFirstHitOrTheSearchScreenWithTheQuery() {
         val link = "minidriversguide://search?vin=${SampleManual.VIN}&query="
-        // HomeActivity parses the link; the home screen then opens the pending search.
-        var home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link + "headlights"))).setup().get()
-        DeepLinkSearch.openPendingSearch(home, app.mManualStore)
+        // A link reaching the running app: HomeActivity parses it and its home screen opens the search.
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link + "headlights")))
+        idle()
         val article = shadowOf(app).nextStartedActivity
         assertEquals(ArticleViewerActivity::class.java.name, article.component!!.className)
         assertEquals("lights.html#headlights", article.getStringExtra("target"))
 
-        home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link + "wipers"))).setup().get()
-        DeepLinkSearch.openPendingSearch(home, app.mManualStore)
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link + "wipers")))
+        idle()
         val search = shadowOf(app).nextStartedActivity
         assertEquals(SearchByTextActivity::class.java.name, search.component!!.className)
 
@@ -93,5 +94,16 @@ class SearchAndDeepLinkTest {
         assertEquals("wipers", screen.searchView().query.toString())
         assertEquals(emptyList<String>(), screen.hits())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_results).visibility)
+    }
+
+    @Test
+    fun openDeepLinkSelectsItsVehicle() {
+        app.mManualStore.addManual(Manual.Builder().withVin("WMWOTHER000000001").build(), app)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("minidriversguide://open?vin=${SampleManual.VIN}")))
+        idle()
+
+        assertEquals(SampleManual.VIN, app.mManualStore.activeManual.blockingGet()!!.vin)
     }
 }
