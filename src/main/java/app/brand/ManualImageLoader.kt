@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import transformation.BitmapTransformation
+import com.squareup.picasso.Transformation
 
 /**
  * Cache and lists are plain collections shared process-wide. ManualTarget updates them on the main
@@ -21,7 +21,7 @@ import transformation.BitmapTransformation
  */
 object ManualImageLoader {
 
-    private val watchers: ArrayList<ManualWatcher> = arrayListOf()
+    private val watchers: ArrayList<ManualImageWatcher> = arrayListOf()
     /**
      * Picasso holds a Target only weakly, so targets are kept here until trimming finishes to keep
      * them from being collected mid-load.
@@ -44,10 +44,10 @@ object ManualImageLoader {
     }
 
     fun loadManual(man: Manual, context: Context, height: Int, width: Int) {
-        val vehicle2021File = VehicleFiles.getVehicle2021File(VehicleFiles.getVehicleDir(context, man.vin()))
+        val vehicle2021File = VehicleFiles.getVehicle2021File(VehicleFiles.getVehicleDir(context, man.vin))
         // A cached vin only triggers a notification and is never reloaded. Without the vehicle
         // file nothing is loaded and watchers are not notified.
-        if (bitmapCache[man.vin()] != null) {
+        if (bitmapCache[man.vin] != null) {
             notifyWatchers()
         } else {
             val target = ManualTarget(width = width, height = height, manual = man)
@@ -68,14 +68,14 @@ object ManualImageLoader {
     }
 
     fun notifyWatchers() {
-        watchers.forEach { it.onChanged() }
+        watchers.forEach { it.onManualImageChanged() }
     }
 
-    fun addWatcher(watcher: ManualWatcher) {
+    fun addWatcher(watcher: ManualImageWatcher) {
         watchers.add(watcher)
     }
 
-    private class BitmapCacheTransformation(private val vin: String) : BitmapTransformation {
+    private class BitmapCacheTransformation(private val vin: String) : Transformation {
         override fun transform(source: Bitmap?): Bitmap? {
             // a cached bitmap for this vin replaces the loaded one, which is then released
             val cachedBitmap = bitmapCache[vin]
@@ -98,7 +98,7 @@ object ManualImageLoader {
         }
 
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-            Observable.fromCallable { BitmapTrimmer.trimTransparentBorders(bitmap, width, height) }
+            Observable.fromCallable { bitmap.trimTransparentBorders(width, height) }
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
@@ -111,14 +111,14 @@ object ManualImageLoader {
                         disposables.add(observable.subscribe(
                                 { startBitmap ->
                                     val copy = Bitmap.createBitmap(startBitmap)
-                                    bitmapCache[manual.vin()] = copy
+                                    bitmapCache[manual.vin] = copy
                                     // The trimmer may return its input unchanged, in which case
                                     // the loaded bitmap is still in use and must not be recycled.
                                     if (startBitmap != bitmap) {
                                         bitmap.recycle()
                                     }
                                     //only notify if bitmap has been loaded
-                                    if (bitmapCache[manual.vin()] != null) {
+                                    if (bitmapCache[manual.vin] != null) {
                                         notifyWatchers()
                                     }
                                 },

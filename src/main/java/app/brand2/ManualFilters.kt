@@ -22,12 +22,12 @@ class ManualFilters
                 appManuals.filter {
                     // Keeps manuals whose K() equals no vehicle's vin. An empty vehicle list keeps
                     // every manual.
-                    customerVehicles.indexOfFirst { vehicle -> vehicle.vin == it.K() } < 0
+                    customerVehicles.indexOfFirst { vehicle -> vehicle.vin == it.vin } < 0
                 })}
 
         fun getVins(vehicles: Collection<Vehicle>?, isForDemoModule: Boolean): List<String>
         {
-            val brand = BrandConfig.brandName().lowercase()
+            val brand = BrandConfig.currentBrandCode.lowercase()
             val filteredBrandDemoVehicles = when {
                 isForDemoModule -> vehicles?.filter { vehicle ->
                     vehicle.modelDescription?.let {  modelName ->
@@ -55,7 +55,7 @@ class ManualFilters
         fun excludeManualsByVin(manuals: Collection<Manual>, demoVin: String): List<Manual> =
                 mutableListOf<Manual>().apply {
                     // Exact, case-sensitive comparison. Every manual with that K() is removed.
-                    addAll(manuals.filter { !(it.K() == demoVin) })
+                    addAll(manuals.filter { !(it.vin == demoVin) })
                 }
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.buttonbar.ButtonBarViewModel;
+import buttonbar.ButtonBarViewModel;
 
 /**
  * Base for a button bar with three buttons and a guideline, exposed as fields. The bound

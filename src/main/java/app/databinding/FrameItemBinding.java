@@ -16,7 +16,7 @@ public abstract class FrameItemBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout splashRoot;
     @Bindable
-    protected app.buttonbar.ButtonBarViewModel mItem;
+    protected buttonbar.ButtonBarViewModel mItem;
 
     protected FrameItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.FrameLayout splashRoot) {
@@ -24,10 +24,10 @@ public abstract class FrameItemBinding extends ViewDataBinding {
         this.splashRoot = splashRoot;
     }
 
-    public abstract void setItem(@Nullable app.buttonbar.ButtonBarViewModel item);
+    public abstract void setItem(@Nullable buttonbar.ButtonBarViewModel item);
 
     @Nullable
-    public app.buttonbar.ButtonBarViewModel getItem() {
+    public buttonbar.ButtonBarViewModel getItem() {
         return mItem;
     }
 }

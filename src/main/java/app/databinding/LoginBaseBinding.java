@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.login.ButtonBarViewModel;
+import buttonbar.ButtonBarViewModel;
 
 /**
  * Base for the login layout binding: the included button bar binding plus the bindable view model.

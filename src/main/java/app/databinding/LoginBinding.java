@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.login.ButtonBarViewModel;
+import buttonbar.ButtonBarViewModel;
 
 import com.mini.driversguide.usa.R;
 

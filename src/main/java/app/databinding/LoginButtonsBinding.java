@@ -70,7 +70,7 @@ public class LoginButtonsBinding extends ButtonBarBindingBase  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (161 == variableId) {
-            setViewModel((app.ui.screens.ButtonBarViewModel) variable);
+            setViewModel((buttonbar.ButtonBarViewModel) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class LoginButtonsBinding extends ButtonBarBindingBase  {
     }
 
     @Override
-    public void setViewModel(@Nullable app.ui.screens.ButtonBarViewModel viewModel) {
+    public void setViewModel(@Nullable buttonbar.ButtonBarViewModel viewModel) {
         this.mViewModel = viewModel;
     }
 
@@ -87,11 +87,11 @@ public class LoginButtonsBinding extends ButtonBarBindingBase  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((app.ui.screens.ButtonBarViewModel) object, fieldId);
+                return onChangeViewModel((buttonbar.ButtonBarViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(app.ui.screens.ButtonBarViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(buttonbar.ButtonBarViewModel ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -62,7 +62,7 @@ public class PlaceholderBinding extends FrameItemBinding {
         boolean variableSet = true;
         // Here the item is variable id 94; any other id returns false.
         if (94 == variableId) {
-            setItem((app.buttonbar.ButtonBarViewModel) variable);
+            setItem((buttonbar.ButtonBarViewModel) variable);
         }
         else {
             variableSet = false;
@@ -74,11 +74,11 @@ public class PlaceholderBinding extends FrameItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((app.buttonbar.ButtonBarViewModel) object, fieldId);
+                return onChangeItem((buttonbar.ButtonBarViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItem(app.buttonbar.ButtonBarViewModel Item, int fieldId) {
+    private boolean onChangeItem(buttonbar.ButtonBarViewModel Item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class PlaceholderBinding extends FrameItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable app.buttonbar.ButtonBarViewModel Item) {
+    public void setItem(@Nullable buttonbar.ButtonBarViewModel Item) {
         // The item is only stored. No observer is registered and no rebind is requested, since no
         // view reads it.
         this.mItem = Item;

@@ -48,8 +48,8 @@ public class PrivacyAcceptanceBinding extends PrivacyAcceptanceBaseBinding {
         // Slots 1 and 2 are found by their layout tags, and slots 3 to 5 by id through
         // VIEWS_WITH_IDS. They are passed in the base constructor's order, not slot order.
         super(bindingComponent, root, 0
-                , (Button) bindings[5]
                 , (Button) bindings[4]
+                , (Button) bindings[5]
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
                 , (TextView) bindings[3]

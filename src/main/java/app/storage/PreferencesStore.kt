@@ -9,10 +9,10 @@ import java.util.Locale
 
 class PreferencesStore(private val context: Context) {
     /**
-     * Month precision only. A four-digit year and two-digit month make string order match time
+     * Day precision. A four-digit year, two-digit month and day make string order match time
      * order.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     fun hasMigratedCosy360Metadata(): Boolean {
         return PreferenceManager
@@ -80,8 +80,9 @@ class PreferencesStore(private val context: Context) {
     }
 
     fun isAnalyticsPromptEnabled(): Boolean {
-        // Always returns false, whatever KEY_SHOW_ANALYTICS_PROMPT holds.
-        return false
+        return PreferenceManager
+            .getDefaultSharedPreferences(context)
+            .getBoolean(KEY_SHOW_ANALYTICS_PROMPT, true)
     }
 
     fun disableAnalyticsPrompt() {
@@ -93,10 +94,10 @@ class PreferencesStore(private val context: Context) {
     }
 
     /**
-     * Stores current month shown or when right after app install sets to empty string
+     * Stores current day shown or when right after app install sets to empty string
      * */
     fun setLastDateShown(afterInstall: Boolean) {
-        // An empty stored value sorts before any formatted month, so the next check returns true.
+        // An empty stored value sorts before any formatted day, so the next check returns true.
         val dateTransaction = if (afterInstall) {
             ""
         }else{
@@ -110,8 +111,8 @@ class PreferencesStore(private val context: Context) {
     }
 
     /**
-     * Returns true when the stored month is earlier than the current month
-     * or no month has been stored yet
+     * Returns true when the stored day is earlier than the current day
+     * or no day has been stored yet
      * */
     @SuppressLint("SimpleDateFormat")
     fun wasLastShownBeforeToday(): Boolean {
@@ -122,7 +123,7 @@ class PreferencesStore(private val context: Context) {
             .getString(KEY_LAST_DATE_SHOWN, "")
 
         if (lastDateTransaction != null) {
-            // True only when the current month is strictly later. The same month returns false.
+            // True only when the current day is strictly later. The same day returns false.
             if (dateTransaction.compareTo(lastDateTransaction) > 0) {
                 return true
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Context.MODE_PRIVATE
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import app.account.CustomerAccountManager
 import app.brand.VehicleFiles
 import app.brand2.DeviceInfo
@@ -14,8 +14,11 @@ import account.ManualRepository
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
 import com.sysalio.driversguidecore.model.data.ManualMetadata
-import r9.g_2
-import u9.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -30,10 +33,10 @@ object ManualMigration {
     private const val MAX_ATTEMPT_COUNT = 5
     // Two weeks.
     private const val MAX_ATTEMPT_PERIOD_MILLIS = 2 * 7 * 24 * 60 * 60 * 1000L
-    val messages = v_2<String>()
+    val messages = MutableLiveData<String>()
     private var completedCount = 0
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun migrate(context: Context, manuals: List<Manual>, metadataDownloader: MetadataRepository, manualStore: ManualRepository, accountManager: CustomerAccountManager) {
         // Runs before the give-up check, so every call counts as an attempt and the counter is
@@ -52,7 +55,7 @@ object ManualMigration {
         }
         for (i in 0 until manuals.size) {
             val manual = manuals[i] as? Manual ?: return
-            val vehicleDir = VehicleFiles.getVehicleDir(context, manual.id)
+            val vehicleDir = VehicleFiles.getVehicleDir(context, manual.vin)
             val newImageFile = VehicleFiles.getVehicle2021File(vehicleDir)
 
             // An image that is already present counts as migrated without any download.
@@ -60,23 +63,23 @@ object ManualMigration {
                 completedCount++
                 setMigrationComplete(context, completedCount == manuals.size)
             } else {
-                disposables.b(metadataDownloader.getManualMetadata(manual.id, DeviceInfo.getLocaleTag())
-                    .z { metadata ->
-                        val brandCode: String = metadata.description ?: return@z
+                disposables.add(metadataDownloader.getManualMetadata(manual.vin, DeviceInfo.localeTag)
+                    .doOnNext { metadata ->
+                        val brandCode: String = metadata.description ?: return@doOnNext
                         // Brand is stored only when the description differs from the current code;
                         // Brand.valueOf throws for a name with no matching constant.
                         if (brandCode != manual.brand?.code) {
                             manual.brand = Brand.valueOf(brandCode)
                             manualStore.updateManual(manual)
-                            accountManager.updateVehicleBrandByVin(manual.id, metadata)
+                            accountManager.updateVehicleBrandByVin(manual.vin, metadata)
                         }
-                    }.Z { metadata -> downloadAndCacheImage(context, metadata, manual.id, newImageFile) }
-                    .n0(t9.a_2.a())
-                    .b0(t9.a_2.a())
-                    .k0({
+                    }.map { metadata -> downloadAndCacheImage(context, metadata, manual.vin, newImageFile) }
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         completedCount++
                         setMigrationComplete(context, completedCount == manuals.size)
-                    }, { e -> df.a_2.a.d(e) }))
+                    }, { e -> Timber.e(e) }))
             }
         }
     }
@@ -123,21 +126,21 @@ object ManualMigration {
 
     private fun downloadAndCacheImage(context: Context, metadata: ManualMetadata, manualId: String, file: File) {
         // The image URL comes from the metadata's version field.
-        disposables.b(downloadBitmap(metadata.version)
-            .K { bm -> writeBitmapToFile(bm, file) }
-            .n0(ma.a_2.b())
-            .b0(t9.a_2.a())
-            .k0({
-                messages.n(manualId)
+        disposables.add(downloadBitmap(metadata.version!!)
+            .flatMap { bm -> writeBitmapToFile(bm, file) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                messages.setValue(manualId)
             }, { e ->
-                df.a_2.a.d(e)
+                Timber.e(e)
                 // A failed image download or write clears the completion flag.
                 setMigrationComplete(context, false)
             }))
     }
 
-    private fun downloadBitmap(url: String): g_2<Bitmap> {
-        return g_2.R { fetchBitmap(url) }
+    private fun downloadBitmap(url: String): Observable<Bitmap> {
+        return Observable.fromCallable { fetchBitmap(url) }
     }
 
     private fun fetchBitmap(url: String): Bitmap {
@@ -148,8 +151,8 @@ object ManualMigration {
     }
 
 
-    private fun writeBitmapToFile(bitmap: Bitmap, file: File): g_2<Unit> {
-        return g_2.R { saveBitmap(file, bitmap) }
+    private fun writeBitmapToFile(bitmap: Bitmap, file: File): Observable<Unit> {
+        return Observable.fromCallable { saveBitmap(file, bitmap) }
     }
 
 

@@ -9,9 +9,11 @@ import androidx.databinding.Bindable
 import app.brand.TitleCaseHelper
 import app.brand.getStringWithBrandAndAppName
 import app.brand2.AppEnvironment
-import app.brand2.BrandResources
+import app.brand2.getFtcLinkText
 import app.ui.base.BrandConfig
+// needs: com/sysalio/driversguide/ui/home/pdf/PdfViewerActivity.kt
 import com.sysalio.driversguide.ui.home.pdf.PdfViewerActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.mini.driversguide.usa.R
 
@@ -53,12 +55,13 @@ class DisclaimerViewModel(private val mContext: Context) : BaseObservable() {
     @get:Bindable
     val urlVisibility: Int
         get() {
-            val url = BrandResources.getUrl(mContext)
+            val url = getFtcLinkText(mContext)
             // An empty URL hides the link.
             return if (url.isEmpty()) View.GONE else View.VISIBLE
         }
 
     fun openPrivacyPolicy() {
+        // needs: com/sysalio/driversguide/ui/home/pdf/PdfViewerActivity.kt res/raw/cn_privacy_policy.pdf
         val title = mContext.getString(R.string.privacy_policy)
         // The privacy policy is a bundled raw resource, not a web page.
         val privacyPolicy = PdfViewerActivity.newIntent(mContext, R.raw.cn_privacy_policy, title)
@@ -68,10 +71,11 @@ class DisclaimerViewModel(private val mContext: Context) : BaseObservable() {
         if (privacyPolicy.resolveActivity(mContext.packageManager) != null) {
             mContext.startActivity(privacyPolicy)
         }
+        // end needs
     }
 
     fun openUrl() {
-        val uri = Uri.parse(BrandResources.getUrl(mContext))
+        val uri = Uri.parse(getFtcLinkText(mContext))
         val urlIntent = Intent(Intent.ACTION_VIEW, uri)
         if (urlIntent.resolveActivity(mContext.packageManager) != null) {
             mContext.startActivity(urlIntent)

@@ -38,8 +38,12 @@ import app.databinding.ConfirmationCardBinding
 import app.databinding.FrameItemBinding
 import app.databinding.LoadingProgressBinding
 import app.databinding.SplashOverlayBinding
+// needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
 import app.databinding.VinDialogBindingBase
+// end needs
+// needs: app/imprint/ui/ImprintCardFragment.kt
 import app.imprint.ui.ImprintCardFragment
+// end needs
 import app.manuals.links.UniqueNamedStore
 import app.manuals.links.validNames
 import app.network.ApiResult
@@ -53,13 +57,19 @@ import app.ui.base.NavigatingFragmentActivity
 import app.ui.screens.DisclaimerViewModel
 import app.userdata.AccountRepository
 import com.sysalio.driversguide.DriversGuideApplication
+// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
+// end needs
+// needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
 import com.sysalio.driversguide.ui.home.HomeFragment
+// end needs
+// needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
-import confirm.ConfirmViewModel
+import app.confirm.ConfirmViewModel
 import countly.CountlyAnalytics
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,10 +77,12 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import login.ButtonBarViewModel
+import buttonbar.ButtonBarViewModel
 import manual.image.ManualMigration
 import privacy.PrivacyPolicy
+// needs: vehicleselection/VehicleSelectionFragment.kt
 import vehicleselection.VehicleSelectionFragment
+// end needs
 import vin.entry.ContextListener
 
 import java.util.concurrent.TimeUnit
@@ -81,7 +93,9 @@ class SplashFragment : BackPressFragment() {
     private lateinit var mBinding: FrameItemBinding
     private var loadingBinding: LoadingProgressBinding? = null
     private var splashBinding: SplashOverlayBinding? = null
+    // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
     private lateinit var mOwnersManualBinding: VinDialogBindingBase
+    // end needs
     private lateinit var mLegalDisclaimerBinding: ConfirmationCardBinding
     private var mLoginViewBinding: ButtonBarBindingBase? = null
     private var loginViewModel: ButtonBarViewModel? = null
@@ -138,7 +152,7 @@ class SplashFragment : BackPressFragment() {
             demoVinMatched = VehicleFiles.hasOtherVinDirectory(context, demoVin)
         }
         // blockingGet blocks the calling thread until the repository delivers the manual list.
-        val manuals = mManualStore.allManuals.blockingGet()
+        val manuals = mManualStore.getManualsSingle().blockingGet()
         val prefs = requireContext().getSharedPreferences("COSY MIGRATION PREFS", Context.MODE_PRIVATE)
         val migrationComplete = prefs.getBoolean("COSY MIGRATION COMPLETE", false)
         // The migration runs whenever the flag is missing or false.
@@ -180,12 +194,14 @@ class SplashFragment : BackPressFragment() {
             container,
             false
         )
+        // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
         mOwnersManualBinding = DataBindingUtil.inflate(
             inflater,
             R.layout.view_new_owners_manual,
             container,
             false
         )
+        // end needs
         loadingBinding = LoadingProgressBinding.inflate(inflater, container, false)
         splashBinding = SplashOverlayBinding.inflate(inflater, container, false)
         mLoginViewBinding = DataBindingUtil.inflate(
@@ -196,10 +212,12 @@ class SplashFragment : BackPressFragment() {
         )
         val context = requireContext()
         bindings.add(mLegalDisclaimerBinding)
+        // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
         bindings.add(mOwnersManualBinding)
+        // end needs
 
         val appName =
-            getStringWithBrandAndAppName(context, R.string.start_brand_title).replace(".", "")
+            context.getStringWithBrandAndAppName(R.string.start_brand_title).replace(".", "")
         splashBinding?.subtitleText?.text = appName
 
         val splashClaimText = splashBinding?.titleText
@@ -221,7 +239,7 @@ class SplashFragment : BackPressFragment() {
         loginViewModel = ButtonBarViewModel(requireContext())
         mBinding.item = loginViewModel
 
-        if (AppEnvironment.isChina) {
+        if (AppEnvironment.isChina()) {
             val button: View = mLegalDisclaimerBinding.chinaOnlyRejectButton
             button.visibility = View.VISIBLE
             button.setOnClickListener { view: View ->
@@ -453,22 +471,24 @@ class SplashFragment : BackPressFragment() {
 
     private fun setupLoginButtons() {
         mLoginViewBinding?.let {
-            val loginButton = it.loginButton
+            val loginButton = it.primaryButton
             loginButton.setOnClickListener { view: View?-> onLoginClick(view) }
             loginButton.setOnLongClickListener { view: View? -> onLoginLongClick(loginButton, view) }
-            val policyButton = it.loginInfoLegalNoticeButton
+            val policyButton = it.secondaryButton
             policyButton.setOnClickListener { view: View? -> onLoginLegalNoticeClick(view) }
-            val registerButton = it.loginRegisterButton
+            val registerButton = it.tertiaryButton
             registerButton.setOnClickListener { view: View? -> onRegisterClick(view) }
         } ?: Logger.warn("setupLogin(): unable to setup button listeners, mLoginViewBinding is null")
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onLoginLegalNoticeClick(view: View?) {
+        // needs: app/imprint/ui/ImprintCardFragment.kt
         val imprintFragment = navigator?.let { ImprintCardFragment.factory.create(it, true) }
         if (imprintFragment != null) {
             navigator?.pushFragment(imprintFragment)
         }
+        // end needs
         EventBus.dispatch(GeneralEvent.LegalInfoEvent())
     }
 
@@ -514,7 +534,7 @@ class SplashFragment : BackPressFragment() {
             SplashState.LEGAL_DISCLAIMER -> splashRoot.addView(mLegalDisclaimerBinding.root)
             SplashState.OVERLAY -> splashRoot.addView(splashBinding?.root)
             SplashState.LOGIN -> {
-                EventBus.dispatch(GeneralEvent.LoginViewEvent())
+                EventBus.dispatch(GeneralEvent.LoginViewShownEvent())
                 // These visibility changes stay on the shared overlay binding after the login
                 // screen is left.
                 splashBinding?.titleText?.visibility = View.INVISIBLE
@@ -525,7 +545,10 @@ class SplashFragment : BackPressFragment() {
                 splashRoot.addView(splashBinding?.root)
                 splashRoot.addView(mLoginViewBinding?.root)
             }
+            // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
             SplashState.NEW_OWNERS_MANUAL -> splashRoot.addView(mOwnersManualBinding.root)
+            // until built: SplashState.NEW_OWNERS_MANUAL -> {}
+            // end needs
             // The prompt is a separate activity, so the container is left empty behind it.
             SplashState.ANALYTICS_PROMPT -> {
             }
@@ -564,11 +587,12 @@ class SplashFragment : BackPressFragment() {
     }
 
     private fun setHomeContent() {
-        val manuals = mManualStore.allManuals.blockingGet()
-        val ownManuals = manuals.validNames()
+        val manuals = mManualStore.getManualsSingle().blockingGet()
+        val ownManuals = validNames(manuals)
         // If the host is missing or not a NavigatingFragmentActivity, no root fragment is set.
         val activity = this.activity as? NavigatingFragmentActivity ?: return
 
+        // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
         activity.setRootFragment(
             if (ownManuals.isNotEmpty()) {
                 HomeFragment.newInstanceWithVins(
@@ -579,15 +603,20 @@ class SplashFragment : BackPressFragment() {
                 HomeFragment.newInstance(activity)
             }
         )
+        // end needs
     }
 
     private fun showPolicyAcceptance() {
+        // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
         val intent: Intent = PolicyAcceptanceActivity.createIntent(requireContext())
         startActivity(intent)
+        // end needs
     }
 
     private fun openManualSetup() {
+        // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
         startActivity(ManualSetupActivity.factory.createIntent(requireContext()))
+        // end needs
     }
 
     private fun proceedToNextScreen() {
@@ -599,7 +628,7 @@ class SplashFragment : BackPressFragment() {
         // then a valid session, then login for the login variant, else login-or-home.
         if (mPreferencesManager.wasLastShownBeforeToday() && !legalDisclaimerAccepted) {
             showLegalDisclaimer()
-        } else if (mPreferencesManager.isAnalyticsPromptEnabled) {
+        } else if (mPreferencesManager.isAnalyticsPromptEnabled()) {
             showAnalyticsPrompt()
         } else if (demoVinMatched) {
             disposables.add(
@@ -622,12 +651,12 @@ class SplashFragment : BackPressFragment() {
                 mManualStore.activeManual.blockingGet(),
                 CountlyAnalytics.getSegmentKeys()
             )
-            val manuals = mManualStore.allManuals.blockingGet()
+            val manuals = mManualStore.getManualsSingle().blockingGet()
             val vehicles = mAccountManager.getVehicles()
             // With no stored manuals, policies and the account are loaded and the vehicle
             // selection steps below are skipped.
             var filteredManuals: List<Manual> = if (manuals.isNotEmpty()) {
-                ManualFilters.filterByVehicles(manuals, vehicles)
+                ManualFilters.filterUnownedManuals(manuals, vehicles)
             } else {
                 loadPolicies()
                 mAccountManager.loadAccount()
@@ -640,13 +669,15 @@ class SplashFragment : BackPressFragment() {
             // Each pass narrows the result of the previous one, so the filters for all demo VINs
             // accumulate.
             for (vin in vins) {
-                filteredManuals = ManualFilters.filterByVin(filteredManuals, vin)
+                filteredManuals = ManualFilters.excludeManualsByVin(filteredManuals, vin)
             }
             if (filteredManuals.isNotEmpty()) {
                 // Without a navigator nothing is pushed and the current screen stays.
                 val nav = navigator ?: return
+                // needs: vehicleselection/VehicleSelectionFragment.kt
                 val vehicleSelectionFragment = VehicleSelectionFragment.Factory.create(filteredManuals, nav)
                 nav.pushFragment(vehicleSelectionFragment)
+                // end needs
             } else {
                 showLoginOrHome()
             }

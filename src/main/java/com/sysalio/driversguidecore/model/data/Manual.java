@@ -232,6 +232,10 @@ public class Manual implements Serializable {
         return mBrand;
     }
 
+    public void setBrand(Brand brand) {
+        mBrand = brand;
+    }
+
     public String getCosyPanoramaImageUrl() {
         return mCosyPanoramaImageUrl;
     }
