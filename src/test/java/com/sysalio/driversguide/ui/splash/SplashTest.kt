@@ -70,6 +70,8 @@ class SplashTest {
         // the prompt's answer comes back to the home activity, which lets the splash go on
         shadowOf(home).receiveResult(prompt.intent, Activity.RESULT_OK, null)
         assertFalse(PreferencesStore(app).isAnalyticsPromptEnabled())
+        // no session yet, and this build has accounts: the login view
+        assertNotNull(home.findViewById(R.id.login_button))
     }
 
     @Test
