@@ -484,7 +484,7 @@ class SplashFragment : BackPressFragment() {
     @Suppress("UNUSED_PARAMETER")
     private fun onLoginLegalNoticeClick(view: View?) {
         // needs: app/imprint/ui/ImprintCardFragment.kt
-        val imprintFragment = navigator?.let { ImprintCardFragment.factory.create(it, true) }
+        val imprintFragment = navigator?.let { ImprintCardFragment.newInstance(it, true) }
         if (imprintFragment != null) {
             navigator?.pushFragment(imprintFragment)
         }
