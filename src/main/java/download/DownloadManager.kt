@@ -17,18 +17,25 @@ class DownloadManager {
     private val cancellation = ConcurrentHashMap<UUID, BehaviorSubject<Boolean>>()
     private val startTimes = ConcurrentHashMap<UUID, Long>()
 
-    /** A new id; its start time is now (epoch milliseconds). */
+    /**
+     * A new id; its start time is now (epoch milliseconds). Its streams exist from here on, so the
+     * screen that asked for it can observe before the service starts.
+     */
     fun createUuid(): UUID {
         val uuid = UUID.randomUUID()
         startTimes[uuid] = Date().time
+        create(uuid)
         return uuid
     }
 
-    /** Creates the progress stream (starting at 0) and the cancel flag (false) under this id. */
+    /**
+     * The progress stream (starting at 0) and the cancel flag (false) under this id: those made by
+     * createUuid, or new ones.
+     */
     fun create(uuid: UUID): BehaviorSubject<Int> {
-        cancellation[uuid] = BehaviorSubject.createDefault(false)
+        cancellation.putIfAbsent(uuid, BehaviorSubject.createDefault(false))
         startTimes.putIfAbsent(uuid, Date().time)
-        return BehaviorSubject.createDefault(0).also { progress[uuid] = it }
+        return progress.getOrPut(uuid) { BehaviorSubject.createDefault(0) }
     }
 
     /** Null when nothing was created under this id. */

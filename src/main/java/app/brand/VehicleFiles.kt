@@ -277,7 +277,7 @@ object VehicleFiles {
   }
 
   @Throws(FileNotFoundException::class)
-  fun openFile(vehicleFilesDir: File?, fileName: String?): InputStream? {
+  fun openFile(vehicleFilesDir: File?, fileName: String?): InputStream {
     val theFile = if (fileName != null) File(vehicleFilesDir, fileName) else null
     return FileInputStream(theFile)
   }

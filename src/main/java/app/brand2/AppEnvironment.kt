@@ -38,6 +38,12 @@ class AppEnvironment {
 
         fun isChina(): Boolean = false
 
+        /**
+         * Whether the additional videos come without a link of their own (only the category is
+         * shown); this flavor links them to the brand's videos page.
+         */
+        fun hasAdditionalVideos(): Boolean = false
+
         fun getRegionCode(): String {
             return "US"
         }

@@ -15,7 +15,7 @@ import com.sysalio.driversguide.ui.manualsetup.SlowScrollingLayoutManager
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.mini.driversguide.usa.R
 import download.DownloadManager
-import df.a_2
+import logging.Logger
 import java.util.UUID
 
 /**
@@ -39,19 +39,19 @@ class SetupViewModel(private val mDownloadManager: DownloadManager, private var 
 
   init {
     downloadStatus = DownloadStatusViewModel(mHostingActivity.resources?.getString(R.string.downloading_manual))
-    downloadStatus.completionObservable.k0({ complete -> if (complete) completeSetup() },
-      { exception -> a_2.a.e(exception, "Error retrieving download status") })
+    downloadStatus.isComplete().subscribe({ complete -> if (complete) completeSetup() },
+      { exception -> Logger.e(exception, "Error retrieving download status") })
 
     // perform setup related to host activity
     if (mHostingActivity is ManualSetupActivity) {
-      val feedback = mHostingActivity.backPressedObservable
+      val feedback = mHostingActivity.backPressSubject
       // Back press goes through completeSetup, so it also cancels the download and records the
       // cancellation.
-      feedback.k0({ completeSetup() }, {
-        exception -> a_2.a.e(exception, "Error when pressing the back button") })
+      feedback.subscribe({ completeSetup() }, {
+        exception -> Logger.e(exception, "Error when pressing the back button") })
 
     } else {
-      a_2.a.a("SetupViewModel likely should be hosted by ManualSetupActivity. Something may be wrong here.")
+      Logger.w("SetupViewModel likely should be hosted by ManualSetupActivity. Something may be wrong here.")
     }
 
   }
@@ -133,13 +133,12 @@ class SetupViewModel(private val mDownloadManager: DownloadManager, private var 
     // With no manual ID nothing is cancelled or tracked, but the activity still finishes.
     manualId?.let {
       manualId ->
-      mDownloadManager.cancelDownload(manualId)
-      mDownloadManager.getCancellationSubject(manualId)?.e(true)
+      mDownloadManager.cancel(manualId)
 
       if (!skipTracking) {
-        val earlyCancelTime = mDownloadManager.getDownloadStartTime(manualId)
-        // Elapsed milliseconds from download start to cancellation.
-        EventBus.dispatch(ManualDownloadEvent.DownloadCancelled(System.currentTimeMillis() - earlyCancelTime))
+        val earlyCancelTime = mDownloadManager.startTime(manualId)
+        // Elapsed seconds from download start to cancellation.
+        EventBus.dispatch(ManualDownloadEvent.DownloadCancelled((System.currentTimeMillis() - earlyCancelTime) / 1000.0))
       }
     }
     mHostingActivity.finish()

@@ -10,7 +10,7 @@ import app.brand.VehicleFiles
 import app.brand.getAppNameIds
 import app.brand.isVinOfAppBrand
 import app.brand2.AppEnvironment
-import app.brand2.BrandResources
+import app.brand2.getAdditionalVideosUrl
 import app.brand2.DeviceInfo
 import download.DownloadManager
 import app.html.HtmlContentHandler
@@ -19,7 +19,7 @@ import app.html.ManualHtmlHandler
 import app.legacy.LegacyBookmark
 import app.legacy.LegacyVehicle
 import manual.image.ValueListener
-import app.manual.faq.FaqIwlParser
+import dorrerel.ManualXmlParser as FaqIwlParser
 import app.manual.map.MapXmlParser
 import app.manual.parser.ManualParser
 import app.manual.toc.ManualTocParser
@@ -29,7 +29,7 @@ import app.manuals.picturesearch.PictureSearchParser
 import app.manuals.picturesearch.TargetListParser
 import app.network.ProgressResponseBody
 import config.ManualSettings
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import xmlparsing.UidGenerator
 import app.xml.XmlParserFactory
 import com.sysalio.driversguide.DriversGuideApplication
@@ -42,9 +42,9 @@ import com.sysalio.driversguidecore.ui.ManualCategory
 import com.sysalio.driversguidecore.util.OkHttpResponseException
 import com.mini.driversguide.usa.R
 import com.squareup.picasso.Picasso
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import manual.xml.AnimationXmlParser
-import manual.xml.TargetListParserAnimation
+import manual.xml.TargetListParser as TargetListParserAnimation
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -139,7 +139,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
         // A missing extra means a normal download.
         isMigration = intent?.getBooleanExtra(KEY_IS_MIGRATION, false) ?: false
         mUuid = intent?.getSerializableExtra(KEY_UUID) as UUID
-        progressSubject = mDownloadManager.createProgressSubject(mUuid)
+        progressSubject = mDownloadManager.create(mUuid)
         val dm = resources.displayMetrics
         screenWidth = dm.widthPixels
         screenDensity = dm.density
@@ -153,7 +153,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             }
             metadata = intent.getSerializableExtra(KEY_METADATA) as ManualMetadata?
             isUpdate = mManualStore
-                .manualsSingle
+                .getManualsSingle()
                 .flatMapObservable { list -> Observable.fromIterable(list) }
                 .map { m -> m.vin }
                 .any { v -> v == mVin }
@@ -262,11 +262,11 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             progressSubject?.let {
                 it.onNext(1000)
             }
-            mDownloadManager.release(mUuid)
+            mDownloadManager.remove(mUuid)
         } catch (ex: CancelledException) {
             Timber.d("Service has been cancelled, returning early")
             downloadDisposable?.dispose()
-            mDownloadManager.release(mUuid)
+            mDownloadManager.remove(mUuid)
         } catch (ex: Exception) {
             Timber.e(ex, "Unexpected exception during download")
             downloadDisposable?.dispose()
@@ -330,7 +330,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             // index.
             deleteLegacyFiles(loadLegacyList() ?: emptyList())
             downloadDisposable?.dispose()
-            mDownloadManager.release(mUuid)
+            mDownloadManager.remove(mUuid)
             return
         } catch (ex: Exception) {
             Timber.e(ex, "Unexpected exception during migration, throwing away legacy data")
@@ -342,7 +342,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
         // Delete old vins.xml index file
         VehicleFiles.getVinsXmlFile(this).delete()
         progressSubject?.onNext(1000)
-        mDownloadManager.release(mUuid)
+        mDownloadManager.remove(mUuid)
     }
 
     /**
@@ -351,7 +351,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
      */
     private fun reportFailure(e: Exception) {
         progressSubject?.onError(e)
-        mDownloadManager.release(mUuid)
+        mDownloadManager.remove(mUuid)
     }
 
     // endregion
@@ -397,10 +397,10 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             checkCancelled()
         }
 
-        val cosyUrl = manualMetadata.cosyUrl
+        val cosyUrl = manualMetadata.version
         if (cosyUrl != null) {
             VehicleFiles.getCosyDir(vinFolder).mkdirs()
-            val destinationFile = VehicleFiles.getCosy360Dir(vinFolder)
+            val destinationFile = VehicleFiles.getVehicle2021File(vinFolder)
 
             this.progressStart = currentProgress
             this.progressEnd = (currentProgress + progressRange * 0.1f).toInt()
@@ -488,7 +488,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             xmlReader.contentHandler = handler
             xmlReader.parse(InputSource(file.inputStream()))
 
-            val fileName = VehicleFiles.getBaseName(file)
+            val fileName = VehicleFiles.getFileBaseName(file)
             val destinationFile = VehicleFiles.getHtmlFile(destinationDirectory, fileName)
             val writer = BufferedWriter(FileWriter(destinationFile), 2048)
             writer.write(handler.html())
@@ -599,7 +599,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             mManual.addCategory(ManualCategory.ADDITIONAL_VIDEOS)
         } else {
             val linkText = getString(R.string.additional_videos_title)
-            val url = BrandResources.getAdditionalVideosUrl(baseContext)
+            val url = getAdditionalVideosUrl(baseContext)
 
             // An empty URL adds neither the category nor a link.
             if (url.isEmpty()) {

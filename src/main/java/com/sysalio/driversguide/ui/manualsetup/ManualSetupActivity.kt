@@ -28,7 +28,7 @@ class ManualSetupActivity : SingleFragmentActivity() {
         super.onCreate(savedInstanceState)
         // The status bar colour is reset only on tablets.
         if (DeviceInfo.isTablet(this)) {
-            DeviceInfo.instance.resetStatusBarColor(this)
+            DeviceInfo.resetStatusBarColor(this)
         }
     }
 

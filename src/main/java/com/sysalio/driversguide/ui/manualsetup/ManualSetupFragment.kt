@@ -23,14 +23,14 @@ import com.sysalio.driversguidecore.util.OkHttpResponseException
 import app.databinding.ManualSetupListBinding
 import app.ui.screens.ErrorDialogFragment
 import download.DownloadManager
-import idling.IdlingResourceCounter
+import app.manuals.links.UniqueNamedStore
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import logging.Logger
 import app.manualsetup.SetupViewModel
 import account.ManualRepository
 import app.brand.ErrorCode
-import util.isVinOfAppBrand
+import app.brand.isVinOfAppBrand
 import app.brand2.ClientVariantBuilder
 import java.text.DateFormat
 import java.util.Date
@@ -49,7 +49,7 @@ class ManualSetupFragment : BackPressFragment() {
     lateinit var mDownloadManager: DownloadManager
 
     @Inject
-    lateinit var mIdlingResourceCounter: IdlingResourceCounter
+    lateinit var mIdlingResourceCounter: UniqueNamedStore
 
     private var downloadId: UUID? = null
     private var disposable: Disposable? = null
@@ -95,14 +95,14 @@ class ManualSetupFragment : BackPressFragment() {
                         // Clears every activity in the task before HomeActivity starts, so back
                         // navigation cannot return to setup.
                         requireActivity().finishAffinity()
-                        startActivity(HomeActivity.createIntent(requireContext()))
+                        startActivity(HomeActivity.newIntent(requireContext()))
                     }
                 },
                 { ex ->
                     cancelSetup()
                     Logger.logError(ex, "Error setting up manual")
 
-                    val dialog = ErrorDialogFragment.newInstance(
+                    val dialog = ErrorDialogFragment.newInstanceWithMessageId(
                         com.mini.driversguide.usa.R.string.popup_car_specific_download_fail,
                         ErrorCode.ManualSetupObserveProgress,
                         true,
@@ -143,7 +143,7 @@ class ManualSetupFragment : BackPressFragment() {
     }
 
     private fun startSetup() {
-        val uuid = mDownloadManager.createDownloadId()
+        val uuid = mDownloadManager.createUuid()
         // downloadId is overwritten even with null, so a failed id creation also drops any
         // previous id. In that case no service is started.
         downloadId = uuid
@@ -194,7 +194,7 @@ class ManualSetupFragment : BackPressFragment() {
             mDownloadManager.startTime(it)
         } ?: 0L)
 
-        mManualStore.getActiveManual()
+        mManualStore.activeManual
             .map { it.description ?: "No description" }
             .subscribe(
                 { description ->
