@@ -1,34 +1,38 @@
 package com.sysalio.driversguide.service
 
 import account.ManualRepository
+import android.app.IntentService
 import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import app.brand.VehicleFiles
 import app.storage.ManualsDatabase
+import app.ui.screens.ErrorDialogFragment
 import app.xml.XmlParserFactory
+import com.sysalio.driversguide.ui.home.HomeActivity
+import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.ManualMetadataHandler
 import com.sysalio.driversguidecore.service.SmartviewImageDownloadService
+import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import android.os.Looper
-import androidx.appcompat.app.AlertDialog
-import app.ui.screens.ErrorDialogFragment
-import com.sysalio.driversguide.ui.home.HomeActivity
-import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
-import java.io.File
 
-/** The setup service run on the test thread against the stand-in's full sample manual. */
+/**
+ * Setting a manual up against the stand-in's full sample manual: the service run on the test thread,
+ * and the setup screen through an error and its retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManualSetupServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,12 +45,11 @@ class ManualSetupServiceTest {
         return ManualMetadataHandler(Brand.MINI, true, "en-US", XmlParserFactory()).parse(xml)
     }
 
-    /** Runs the service's work for one intent, as its worker thread would, and returns it. */
-    private fun run(intent: Intent): ManualSetupService {
-        val service = Robolectric.buildService(ManualSetupService::class.java, intent).create().get()
-        ManualSetupService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+    /** Runs an IntentService's work for one intent on the test thread, as its worker thread would. */
+    private fun <T : IntentService> run(type: Class<T>, intent: Intent) {
+        val service = Robolectric.buildService(type, intent).create().get()
+        IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
             .apply { isAccessible = true }.invoke(service, intent)
-        return service
     }
 
     @Test
@@ -56,7 +59,7 @@ class ManualSetupServiceTest {
         val uuid = downloads.createUuid()
         val progress = downloads.observeProgress(uuid)!!.test()
 
-        run(ManualSetupService.createIntent(app, uuid, vin, metadata))
+        run(ManualSetupService::class.java, ManualSetupService.createIntent(app, uuid, vin, metadata))
 
         progress.assertNoErrors()
         val values = progress.values()
@@ -80,6 +83,8 @@ class ManualSetupServiceTest {
         // The 360-degree frames come from a service of their own.
         val frames = shadowOf(app).nextStartedService
         assertEquals(SmartviewImageDownloadService::class.java.name, frames.component!!.className)
+        run(SmartviewImageDownloadService::class.java, frames)
+        assertTrue(VehicleFiles.getAngleImageFile(VehicleFiles.getCosyDir(vehicleDir), "90").length() > 0)
     }
 
     /** Runs the setup service the screen started last (Robolectric only records it). */
@@ -87,7 +92,7 @@ class ManualSetupServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(app).nextStartedService }
             .first { it.component!!.className == ManualSetupService::class.java.name }
-        run(started)
+        run(ManualSetupService::class.java, started)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -112,5 +117,26 @@ class ManualSetupServiceTest {
 
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anUpdateSwapsItsTemporaryFolderInAndReplacesTheStoredManual() {
+        val metadata = metadata()
+        val downloads = Robolectric.buildService(ManualSetupService::class.java).create().get().mDownloadManager
+        run(ManualSetupService::class.java, ManualSetupService.createIntent(app, downloads.createUuid(), vin, metadata))
+        val vehicleDir = VehicleFiles.getVehicleDir(app, vin)
+        val stale = File(VehicleFiles.getHtmlDir(vehicleDir), "stale.html").apply { writeText("old") }
+
+        val uuid = downloads.createUuid()
+        val progress = downloads.observeProgress(uuid)!!.test()
+        run(ManualSetupService::class.java, ManualSetupService.createIntent(app, uuid, vin, metadata))
+
+        assertEquals(1000, progress.values().last())
+        assertFalse(stale.exists())
+        assertFalse(File(vehicleDir.parent, vehicleDir.name + "-tmp").exists())
+        assertTrue(File(VehicleFiles.getHtmlDir(vehicleDir), "lights.html").isFile)
+        val manuals = ManualRepository(ManualsDatabase(app)).getManualsSingle().blockingGet()
+        assertEquals(listOf(vin), manuals.map { it.vin })
+        assertEquals(6, manuals[0].indexes.size)
     }
 }
