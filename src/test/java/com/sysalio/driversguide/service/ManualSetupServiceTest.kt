@@ -1,8 +1,6 @@
 package com.sysalio.driversguide.service
 
 import account.ManualRepository
-import android.app.IntentService
-import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.brand.VehicleFiles
@@ -15,6 +13,7 @@ import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.ManualMetadataHandler
 import com.sysalio.driversguidecore.service.SmartviewImageDownloadService
+import host.StartedServices
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,13 +44,6 @@ class ManualSetupServiceTest {
         return ManualMetadataHandler(Brand.MINI, true, "en-US", XmlParserFactory()).parse(xml)
     }
 
-    /** Runs an IntentService's work for one intent on the test thread, as its worker thread would. */
-    private fun <T : IntentService> run(type: Class<T>, intent: Intent) {
-        val service = Robolectric.buildService(type, intent).create().get()
-        IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, intent)
-    }
-
     @Test
     fun setupStoresTheManualWithItsPartsAndWritesItsHtml() {
         val metadata = metadata()
@@ -59,7 +51,7 @@ class ManualSetupServiceTest {
         val uuid = downloads.createUuid()
         val progress = downloads.observeProgress(uuid)!!.test()
 
-        run(ManualSetupService::class.java, ManualSetupService.createIntent(app, uuid, vin, metadata))
+        StartedServices.run(ManualSetupService.createIntent(app, uuid, vin, metadata))
 
         progress.assertNoErrors()
         val values = progress.values()
@@ -83,16 +75,14 @@ class ManualSetupServiceTest {
         // The 360-degree frames come from a service of their own.
         val frames = shadowOf(app).nextStartedService
         assertEquals(SmartviewImageDownloadService::class.java.name, frames.component!!.className)
-        run(SmartviewImageDownloadService::class.java, frames)
+        StartedServices.run(frames)
         assertTrue(VehicleFiles.getAngleImageFile(VehicleFiles.getCosyDir(vehicleDir), "90").length() > 0)
     }
 
-    /** Runs the setup service the screen started last (Robolectric only records it). */
-    private fun runStartedSetup() {
+    /** Runs the services the screen started (Robolectric only records them). */
+    private fun runStartedServices() {
         shadowOf(Looper.getMainLooper()).idle()
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component!!.className == ManualSetupService::class.java.name }
-        run(ManualSetupService::class.java, started)
+        StartedServices.runAll()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -104,7 +94,7 @@ class ManualSetupServiceTest {
         vehicleDir.writeText("in the way")
         val activity = Robolectric.buildActivity(ManualSetupActivity::class.java,
             ManualSetupActivity.createIntent(app, vin, metadata)).setup().get()
-        runStartedSetup()
+        runStartedServices()
 
         val error = activity.supportFragmentManager.findFragmentByTag("download_error") as ErrorDialogFragment
         val dialog = error.dialog as AlertDialog
@@ -113,7 +103,7 @@ class ManualSetupServiceTest {
 
         vehicleDir.delete()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        runStartedSetup()
+        runStartedServices()
 
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
@@ -123,13 +113,13 @@ class ManualSetupServiceTest {
     fun anUpdateSwapsItsTemporaryFolderInAndReplacesTheStoredManual() {
         val metadata = metadata()
         val downloads = Robolectric.buildService(ManualSetupService::class.java).create().get().mDownloadManager
-        run(ManualSetupService::class.java, ManualSetupService.createIntent(app, downloads.createUuid(), vin, metadata))
+        StartedServices.run(ManualSetupService.createIntent(app, downloads.createUuid(), vin, metadata))
         val vehicleDir = VehicleFiles.getVehicleDir(app, vin)
         val stale = File(VehicleFiles.getHtmlDir(vehicleDir), "stale.html").apply { writeText("old") }
 
         val uuid = downloads.createUuid()
         val progress = downloads.observeProgress(uuid)!!.test()
-        run(ManualSetupService::class.java, ManualSetupService.createIntent(app, uuid, vin, metadata))
+        StartedServices.run(ManualSetupService.createIntent(app, uuid, vin, metadata))
 
         assertEquals(1000, progress.values().last())
         assertFalse(stale.exists())
