@@ -250,9 +250,10 @@ class ManualSetupFragment : BackPressFragment() {
         super.onCreate(savedInstanceState)
         DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
 
-        // A missing VIN becomes an empty string so the lateinit is always initialised.
+        // A missing VIN or metadata (a migration has neither) becomes an empty value so the
+        // lateinits are always initialised.
         mVin = requireArguments().getString(ARG_VIN) ?: ""
-        mManualMetadata = requireArguments().getSerializable(ARG_MANUAL_METADATA) as ManualMetadata
+        mManualMetadata = requireArguments().getSerializable(ARG_MANUAL_METADATA) as ManualMetadata? ?: ManualMetadata()
         isMigration = requireArguments().getBoolean(ARG_MIGRATION, false)
 
         if (savedInstanceState == null) {
