@@ -615,7 +615,7 @@ class SplashFragment : BackPressFragment() {
 
     private fun openManualSetup() {
         // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
-        startActivity(ManualSetupActivity.factory.createIntent(requireContext()))
+        startActivity(ManualSetupActivity.createMigrationIntent(requireContext()))
         // end needs
     }
 

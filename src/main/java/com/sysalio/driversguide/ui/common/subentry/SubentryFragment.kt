@@ -21,11 +21,11 @@ import app.manual.MetadataProgressDialogFragment
 import app.subentries.ActivityStarter
 import app.subentries.SubentryListViewModel
 import app.ui.base.BaseToolbarFragment
-// needs: app/ui/screens/DownloadConfirmDialogFragment.kt app/ui/screens/DownloadStatusFragment.kt app/ui/screens/ErrorDialogFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
+// needs: app/ui/screens/DownloadConfirmDialogFragment.kt app/ui/screens/DownloadStatusFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
 import app.ui.screens.DownloadConfirmDialogFragment
 import app.ui.screens.DownloadStatusFragment
-import app.ui.screens.ErrorDialogFragment
 // end needs
+import app.ui.screens.ErrorDialogFragment
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
 import app.databinding.ViewModelBindingBase
