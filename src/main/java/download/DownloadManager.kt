@@ -16,6 +16,7 @@ class DownloadManager {
     private val progress = ConcurrentHashMap<UUID, BehaviorSubject<Int>>()
     private val cancellation = ConcurrentHashMap<UUID, BehaviorSubject<Boolean>>()
     private val startTimes = ConcurrentHashMap<UUID, Long>()
+    private val completion = ConcurrentHashMap<UUID, BehaviorSubject<Boolean>>()
 
     /** A new id; its start time is now (epoch milliseconds). */
     fun createUuid(): UUID {
@@ -24,9 +25,10 @@ class DownloadManager {
         return uuid
     }
 
-    /** Creates the progress stream (starting at 0) and the cancel flag (false) under this id. */
+    /** Creates the progress stream (starting at 0), the cancel flag and the completion flag (false) under this id. */
     fun create(uuid: UUID): BehaviorSubject<Int> {
         cancellation[uuid] = BehaviorSubject.createDefault(false)
+        completion[uuid] = BehaviorSubject.createDefault(false)
         startTimes.putIfAbsent(uuid, Date().time)
         return BehaviorSubject.createDefault(0).also { progress[uuid] = it }
     }
@@ -36,6 +38,9 @@ class DownloadManager {
 
     /** The cancel flag of this id; null when nothing was created under it. */
     fun observe(uuid: UUID): Observable<Boolean>? = cancellation[uuid]
+
+    /** The completion flag a progress screen reports for this id; null when nothing was created under it. */
+    fun observeCompletion(uuid: UUID): BehaviorSubject<Boolean>? = completion[uuid]
 
     fun cancel(uuid: UUID) {
         cancellation[uuid]?.onNext(true)
@@ -47,6 +52,7 @@ class DownloadManager {
     fun remove(uuid: UUID) {
         progress.remove(uuid)
         cancellation.remove(uuid)
+        completion.remove(uuid)
         startTimes.remove(uuid)
     }
 }

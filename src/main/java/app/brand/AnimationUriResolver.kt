@@ -3,8 +3,8 @@ package app.brand
 import android.content.Context
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.data.AnimationItem
+import io.reactivex.Single
 import java.io.File
-import r9.k_2
 
 object AnimationUriResolver {
 
@@ -14,7 +14,7 @@ object AnimationUriResolver {
     private fun resolveManualFilePath(context: Context, animation: Animation): String? {
         val manual = animation.manual ?: return null
         val fileName = animation.fileName ?: return null
-        return File(getVehicleDir(context, manual.vehicleId), fileName).absolutePath
+        return File(VehicleFiles.getVehicleDir(context, manual.vehicleId), fileName).absolutePath
     }
 
     fun wrapAnimation(animation: Animation): AnimationItem {
@@ -27,8 +27,8 @@ object AnimationUriResolver {
         return anim
     }
 
-    fun observeUriPath(context: Context, animation: Animation): k_2<String> {
-        return k_2.f(getAnimationUriPath(context, animation))
+    fun observeUriPath(context: Context, animation: Animation): Single<String> {
+        return Single.just(getAnimationUriPath(context, animation))
     }
 
     fun getAnimationUriPath(context: Context, animation: Animation): String? {

@@ -10,8 +10,9 @@ import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import com.sysalio.driversguidecore.model.data.PdfMetadata
 import javax.inject.Inject
-import na.a_2
-import na.c_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.Subject
+import timber.log.Timber
 
 class ManualViewModel(context: Context) : BaseObservable() {
 
@@ -21,9 +22,9 @@ class ManualViewModel(context: Context) : BaseObservable() {
     @Inject
     lateinit var mPdfStore: PdfMetadataCache
 
-    private val loadingSubject: a_2<Boolean> = a_2.createDefault(false)
+    private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    val pdfsSubject: a_2<PdfMetadata> = a_2.create()
+    val pdfsSubject: BehaviorSubject<PdfMetadata> = BehaviorSubject.create()
 
     @Bindable
     val pdfListModel: PdfListAdapter = PdfListAdapter(pdfsSubject)
@@ -35,19 +36,19 @@ class ManualViewModel(context: Context) : BaseObservable() {
         // Must run before mManualStore is read below; otherwise the lateinit fields throw.
         DriversGuideApplication.getApplicationComponent(context).inject(this)
         // A null active manual shows an empty list instead of keeping stale entries.
-        mManualStore.getActiveManual().k({ manual -> this.initialize(manual) },
-            { df.a_2.e(it) })
+        mManualStore.activeManual.subscribe({ manual -> this.initialize(manual) },
+            { Timber.e(it) })
         // Set once at construction, before any list is bound.
         pdfListModel.setHasStableIds(true)
     }
 
-    val loadingState: c_2<Boolean>
+    val loadingState: Subject<Boolean>
         get() = loadingSubject
 
     private fun initialize(manual: Manual?) {
         if (manual != null) {
-            mPdfStore.observePdfsByManual(manual).k({ pdfs -> this.setPdfs(pdfs) },
-                { df.a_2.e(it) })
+            mPdfStore.observePdfsByManual(manual).subscribe({ pdfs -> this.setPdfs(pdfs) },
+                { Timber.e(it) })
         } else {
             setPdfs(emptyList())
         }
@@ -55,7 +56,7 @@ class ManualViewModel(context: Context) : BaseObservable() {
 
     fun deleteAllPdfs() {
         // Every selected PDF is removed before the selection is cleared.
-        for (pdf in pdfListModel.selectedPdfs) {
+        for (pdf in pdfListModel.getSelectedPdfs()) {
             mPdfStore.removePdf(pdf)
         }
         pdfListModel.clearSelection()
@@ -65,8 +66,8 @@ class ManualViewModel(context: Context) : BaseObservable() {
      * The loading flag and the adapter's download mode are always set together.
      */
     fun setLoading(loading: Boolean) {
-        loadingSubject.e(loading)
-        pdfListModel.downloadMode = loading
+        loadingSubject.onNext(loading)
+        pdfListModel.setDownloadMode(loading)
     }
 
     fun setPdfs(pdfs: List<PdfMetadata>) {

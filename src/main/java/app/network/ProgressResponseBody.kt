@@ -52,7 +52,7 @@ class ProgressResponseBody(private val mResponseBody: ResponseBody,
         }
     }
 
-    interface ProgressListener {
+    fun interface ProgressListener {
         fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean)
     }
 }

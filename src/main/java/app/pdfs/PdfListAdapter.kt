@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.GuidelineBinding
 import com.sysalio.driversguidecore.model.data.PdfMetadata
 import com.mini.driversguide.usa.R
-import na.c_2
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * Each row's view model is created per holder, and `getSelectedPdfs` reads a row's view model only
  * after that row has been bound.
  */
-class PdfListAdapter(private val pdfDownloadErrorFailedSubject: c_2<PdfMetadata>) : RecyclerView.Adapter<PdfViewHolder>() {
+class PdfListAdapter(private val pdfDownloadErrorFailedSubject: Subject<PdfMetadata>) : RecyclerView.Adapter<PdfViewHolder>() {
     private var rows: List<PdfRow> = listOf()
     private var downloadMode: Boolean = false
 
@@ -46,6 +46,13 @@ class PdfListAdapter(private val pdfDownloadErrorFailedSubject: c_2<PdfMetadata>
         // One view model per holder for its lifetime; binding only swaps the PDF it shows.
         binding.viewModel = PdfViewModel(binding.root.context, pdfDownloadErrorFailedSubject)
         return PdfViewHolder(binding)
+    }
+
+    /**
+     * Rebinds every row after a delete, so each row shows its PDF's current file state.
+     */
+    fun clearSelection() {
+        notifyDataSetChanged()
     }
 
     fun setDownloadMode(mode: Boolean) {

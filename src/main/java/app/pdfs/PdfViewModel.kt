@@ -17,14 +17,16 @@ import com.sysalio.driversguide.ui.home.pdf.PdfViewerActivity
 import com.sysalio.driversguidecore.model.data.PdfMetadata
 import com.mini.driversguide.usa.R
 import download.DownloadManager
-import na.c_2
-import u9.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.subjects.Subject
+import timber.log.Timber
 import java.util.UUID
 import javax.inject.Inject
 
-public class PdfViewModel(private val context: Context, private val downloadFailedSubject: c_2<PdfMetadata>) : BaseObservable() {
+public class PdfViewModel(private val context: Context, private val downloadFailedSubject: Subject<PdfMetadata>) : BaseObservable() {
     private  var currentPdf: PdfMetadata? = null
-    private var downloadSubscription: b_2? = null
+    private var downloadSubscription: Disposable? = null
 
     @Inject
     lateinit var mDownloadManager: DownloadManager
@@ -35,7 +37,7 @@ public class PdfViewModel(private val context: Context, private val downloadFail
     init { DriversGuideApplication.getApplicationComponent(context).inject(this) }
 
     private fun startDownload() {
-        df.a_2.a.a("Beginning download of $title")
+        Timber.d("Beginning download of $title")
         // Nothing starts if no PDF is bound or the PDF has no manual.
         currentPdf?.let { pdf ->
             pdf.manual?.let { manual ->
@@ -43,8 +45,8 @@ public class PdfViewModel(private val context: Context, private val downloadFail
                 context.startService(PdfDownloadService.createIntent(context, mDownloadUuid, manual, pdf))
                 isDownloading.set(true)
                 downloadSubscription = mDownloadManager.observeProgress(mDownloadUuid)
-                    ?.b0(t9.a_2.a())
-                    ?.k0({ t: Int ->
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe({ t: Int ->
                                     progress.set(t)
                                     progress.notifyChange()
                                     // a progress of 1000 marks a finished download
@@ -56,11 +58,11 @@ public class PdfViewModel(private val context: Context, private val downloadFail
                                     }
                                 },
                                 { t: Throwable ->
-                                    df.a_2.a.e(t, "Failed to download PDF")
+                                    Timber.e(t, "Failed to download PDF")
                                     // The row is reset first, then the PDF is passed to the shared
                                     // subject.
                                     resetDownloadState(pdf)
-                                    downloadFailedSubject.e(pdf)
+                                    downloadFailedSubject.onNext(pdf)
                                 })
                 }
             }
@@ -75,7 +77,7 @@ public class PdfViewModel(private val context: Context, private val downloadFail
     private fun cancelDownload() {
         // `mDownloadUuid` is always set here, because this runs only from the download callbacks.
         mDownloadManager.cancel(mDownloadUuid)
-        downloadSubscription?.d()
+        downloadSubscription?.dispose()
     }
     @Bindable
     var title = ObservableField("")
@@ -96,7 +98,7 @@ public class PdfViewModel(private val context: Context, private val downloadFail
         currentPdf = pdfMetadata
         title.set(pdfMetadata.documentType)
         title.notifyChange()
-        downloaded.set(false)
+        downloaded.set(!pdfMetadata.filePath.isNullOrBlank())
         downloaded.notifyChange()
         // `hasDownloadUrl` drives both `icon` and `tint`.
         hasDownloadUrl.set(!pdfMetadata.filePath.isNullOrBlank())

@@ -67,7 +67,7 @@ class SearchItemViewModel(
             val item = (searchItem as AnimationSearchItem)
 
             //find Uri of Animation
-            val strAnim = AnimationUriResolver.getAnimationUriPath2(context, item.animation)
+            val strAnim = AnimationUriResolver.getAnimationUriPath(context, item.animation)
 
             //Launch VideoPlayerActivity
             val videoPlayerIntent = Intent(context, VideoPlayerActivity::class.java)

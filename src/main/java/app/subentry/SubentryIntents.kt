@@ -74,7 +74,7 @@ fun createSubentryIntent(
             return startIntent?.let { k_2.f(it) }
         }
         is AnimationContent -> {
-            return AnimationUriResolver.instance.observeUriPath(
+            return AnimationUriResolver.observeUriPath(
                 context, subentry.animation
             )
                 .g { uri ->

@@ -23,7 +23,7 @@ abstract class BaseToolbarFragment : BackPressFragment() {
      * The container passed in is the inner content frame, and whatever is returned goes straight
      * to addView.
      */
-    protected abstract fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View?
+    protected abstract fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     protected abstract fun createViewModel(): ToolbarViewModel
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {

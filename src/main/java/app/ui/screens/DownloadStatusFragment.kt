@@ -17,6 +17,9 @@ import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
 import download.DownloadManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import java.util.Date
 import java.util.UUID
 import javax.inject.Inject
@@ -31,7 +34,7 @@ class DownloadStatusFragment : DialogFragment() {
     lateinit var mDownloadManager: DownloadManager
     private lateinit var mViewModel: DownloadStatusViewModel
     private lateinit var mDownloadUuid: UUID
-    private var downloadDisposable: u9.b_2? = null
+    private var downloadDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +74,7 @@ class DownloadStatusFragment : DialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        downloadDisposable?.d()
+        downloadDisposable?.dispose()
     }
 
     override fun onActivityResult(
@@ -110,20 +113,20 @@ class DownloadStatusFragment : DialogFragment() {
 
         // Forwards the view model's completion flag to the manager; true closes the dialog and
         // cancels the download.
-        mViewModel.isComplete().k0({ isComplete ->
-            completionObservable.e(isComplete)
+        mViewModel.isComplete().subscribe({ isComplete ->
+            completionObservable.onNext(isComplete)
 
             if (isComplete) {
                 dismiss()
                 cancelDownload()
             }
         }, { error ->
-            df.a_2.a.e(error, "Failed to cancel download")
+            Timber.e(error, "Failed to cancel download")
         })
 
         downloadDisposable = progressObservable
-                .b0(t9.a_2.a())
-                .k0({ newProgress ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ newProgress ->
                     mViewModel.setProgress(newProgress)
 
                     // A progress of 1000 marks a finished download.
@@ -135,7 +138,7 @@ class DownloadStatusFragment : DialogFragment() {
                         dismiss()
                     }
                 }, { error ->
-                    df.a_2.a.e(error, "Failed to download animations")
+                    Timber.e(error, "Failed to download animations")
                     // Stops both the subscription and the manager's download before any error
                     // dialog appears.
                     cancelDownload()
@@ -149,12 +152,12 @@ class DownloadStatusFragment : DialogFragment() {
                     if (error != null) {
                         ErrorReporter.report(error, userError)
                     } else {
-                        df.a_2.a.c("observeProgress(): throwable is null")
+                        Timber.e("observeProgress(): throwable is null")
                     }
 
                     // Without a category no error dialog appears, so no retry is offered.
                     if (userError != null) {
-                        val dialog = ErrorDialogFragment.newInstanceWithMessageId(
+                        val dialog = ErrorDialogFragment.newInstance(
                                 R.string.popup_unknown_problem_main_content, userError, true
                         )
 
@@ -162,12 +165,12 @@ class DownloadStatusFragment : DialogFragment() {
                         dialog.setTargetFragment(this, REQUEST_TRY_AGAIN)
                         dialog.show(parentFragmentManager, "dialog_error")
                     } else {
-                        df.a_2.a.c("observeProgress(): Unable to show the dialog, userError is null")
+                        Timber.e("observeProgress(): Unable to show the dialog, userError is null")
                     }
 
                     // Current epoch milliseconds minus getElapsedTime, sent as a Double.
                     val downloadFailedTime =
-                            Date().time - mDownloadManager.getElapsedTime(mDownloadUuid)
+                            Date().time - mDownloadManager.startTime(mDownloadUuid)
                     EventBus.dispatch(AnimationEvent.DownloadFailedEvent(downloadFailedTime.toDouble()))
                 })
     }
@@ -177,7 +180,7 @@ class DownloadStatusFragment : DialogFragment() {
      * cancelled.
      */
     private fun cancelDownload() {
-        downloadDisposable?.d()
+        downloadDisposable?.dispose()
         mDownloadManager.cancel(mDownloadUuid)
     }
 
@@ -197,7 +200,7 @@ class DownloadStatusFragment : DialogFragment() {
                     intent
             )
         } else {
-            df.a_2.a.c("sendResult(): targetFragment is null")
+            Timber.e("sendResult(): targetFragment is null")
         }
     }
 

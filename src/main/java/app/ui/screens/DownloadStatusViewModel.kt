@@ -3,9 +3,9 @@ package app.ui.screens
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.ObservableInt
-import na.a_2
-import na.c_2
-import r9.g_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 class DownloadStatusViewModel(
         @get:Bindable val title: String?
@@ -20,13 +20,13 @@ class DownloadStatusViewModel(
     /**
      * Starts at false; markComplete pushes true, which the fragment forwards and treats as done.
      */
-    private val completionObservable: c_2<Boolean> = a_2.z0(false)
+    private val completionObservable: Subject<Boolean> = BehaviorSubject.createDefault(false)
 
     fun markComplete() {
-        completionObservable.e(true)
+        completionObservable.onNext(true)
     }
 
-    fun isComplete(): g_2<Boolean> = completionObservable
+    fun isComplete(): Observable<Boolean> = completionObservable
 
     fun setProgress(newProgress: Int) {
         progress.set(newProgress)

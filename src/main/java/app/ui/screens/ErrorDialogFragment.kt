@@ -91,7 +91,7 @@ class ErrorDialogFragment : DialogFragment() {
         /**
          * Shows a string resource; ErrorCode may be null, and then the plain message is shown.
          */
-        fun newInstanceWithMessageId(
+        fun newInstance(
                 @StringRes messageId: Int,
                 userFacingError: ErrorCode?,
                 showTryAgain: Boolean
@@ -111,7 +111,7 @@ class ErrorDialogFragment : DialogFragment() {
          * Shows literal text; a null message makes onCreateDialog fall back to the message id
          * argument.
          */
-        fun newInstanceWithMessage(
+        fun newInstance(
                 message: String?,
                 userFacingError: ErrorCode?,
                 showTryAgain: Boolean

@@ -5,9 +5,15 @@ import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import account.ManualRepository
+// needs: com/sysalio/driversguide/ui/home/illustration/SearchByIllustrationActivity.kt
 import com.sysalio.driversguide.ui.home.illustration.SearchByIllustrationActivity
+// end needs
+// needs: com/sysalio/driversguide/ui/home/illustration/smartview/Smartview360Activity.kt
 import com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activity
+// end needs
+// needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
 import com.sysalio.driversguide.ui.home.search.SearchByTextActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
 import app.analytics.ContentNavigationEvent
@@ -70,7 +76,7 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
      * the repository. A null manual counts as no Smartview.
      */
     private fun hasSmartview(): Boolean {
-        val manual: Manual? = manualStore.getActiveManual().blockingGet()
+        val manual: Manual? = manualStore.activeManual.blockingGet()
         return manual?.supportsSmartview360(context) == true
     }
 
@@ -91,9 +97,10 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
     }
 
     fun openManual() {
+        // needs: com/sysalio/driversguide/ui/home/illustration/SearchByIllustrationActivity.kt com/sysalio/driversguide/ui/home/illustration/smartview/Smartview360Activity.kt
         var intent = SearchByIllustrationActivity.createIntent(context)
         // Without an active manual, the illustration search opens and no event is dispatched.
-        val manual = manualStore.getActiveManual()?.blockingGet()
+        val manual = manualStore.activeManual.blockingGet()
         if (manual != null) {
             val hasSmartview = manual.supportsSmartview360(context)
             if (hasSmartview) {
@@ -108,12 +115,15 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
             }
         }
         context.startActivity(intent)
+        // end needs
         setSearchOpen(false)
     }
 
     fun openTextSearch() {
         EventBus.dispatch(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.SearchByText))
+        // needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
         context.startActivity(SearchByTextActivity.createIntent(context))
+        // end needs
         setSearchOpen(false)
     }
 

@@ -29,7 +29,7 @@ import javax.inject.Inject
  * manual found by VIN and publishes progress from 0 to 1000 on the subject that DownloadManager
  * keeps for the UUID.
  */
-internal class AnimationDownloadService : IntentService("AnimationDownloadService") {
+class AnimationDownloadService : IntentService("AnimationDownloadService") {
     private var baseDir: File? = null
     private var animationDir: File? = null
     private lateinit var mManual: Manual
@@ -218,7 +218,7 @@ internal class AnimationDownloadService : IntentService("AnimationDownloadServic
 
             // The vehicle directory prefix is removed, so the stored path is relative to it.
             val relativeFilePath = destination.path.replace(baseDir?.path ?: "", "")
-            animation.animation.filePath = relativeFilePath
+            animation.animation.file = relativeFilePath
 
             checkCancelled()
         }

@@ -6,22 +6,22 @@ import android.net.Uri
 import android.os.Bundle
 import app.databinding.VideoPlayerBinding
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.x0_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import logging.Logger
-import f6.m0_2
-import l5.e0_2
+import com.google.android.exoplayer2.util.Util
 import ly.count.android.sdk.Countly
 
 class VideoPlayerActivity : Activity() {
     private lateinit var binding: VideoPlayerBinding
 
     private fun createPlayer(path: String): Player {
-        val exoPlayer = x0_2.b_2(this).x()
-        val dataSourceFactory = DefaultDataSourceFactory(this, m0_2.b0(this, applicationInfo.name))
-        val mediaSource = e0_2.b_2(dataSourceFactory)
-            .b(Uri.parse(path))
-        exoPlayer.M0(mediaSource)
+        val exoPlayer = SimpleExoPlayer.Builder(this).build()
+        val dataSourceFactory = DefaultDataSourceFactory(this, Util.getUserAgent(this, applicationInfo.name))
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+            .createMediaSource(Uri.parse(path))
+        exoPlayer.prepare(mediaSource)
         return exoPlayer
     }
 

@@ -11,6 +11,10 @@ import com.sysalio.driversguidecore.ui.ManualCategory;
 
 import org.joda.time.DateTime;
 
+import app.brand.VehicleFiles;
+
+import java.io.File;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -238,6 +242,18 @@ public class Manual implements Serializable {
 
     public ArrayList<Cosy360ImageMetadata> getCosy360Images() {
         return mCosy360Images;
+    }
+
+    /** Whether the manual offers the exterior 360-degree view: the metadata lists its frames. */
+    public boolean supportsSmartview360(Context context) {
+        return mCosy360Images != null && !mCosy360Images.isEmpty();
+    }
+
+    /** How many of the 360-degree view's frames are on the device (cosy/cosy360/NNN.jpg). */
+    public int getCosyImageCount(Context context) {
+        File[] frames = VehicleFiles.getCosy360Dir(VehicleFiles.INSTANCE.getCosyDir(VehicleFiles.getVehicleDir(context, mVin)))
+                .listFiles((dir, name) -> name.endsWith(".jpg"));
+        return frames == null ? 0 : frames.length;
     }
 
     public String getIndexPath() {

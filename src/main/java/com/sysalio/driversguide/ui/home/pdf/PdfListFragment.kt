@@ -25,7 +25,7 @@ import app.ui.screens.ToolbarViewModel
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Brand
 import com.mini.driversguide.usa.R
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -43,7 +43,7 @@ class PdfListFragment : BaseToolbarFragment() {
     /**
      * Built on first access, which happens once the fragment is attached and context is set.
      */
-    private val viewModel by lazy { ManualViewModel(context) }
+    private val viewModel by lazy { ManualViewModel(requireContext()) }
 
     override fun createViewModel(): ToolbarViewModel {
         val context = requireContext()
@@ -155,8 +155,8 @@ class PdfListFragment : BaseToolbarFragment() {
     private fun updateEditMode(isLoading: Boolean) {
         // findItem returns null if the menu has not been inflated yet, so this needs
         // onCreateOptionsMenu to have run.
-        val menuEditItem = toolbar.menu.findItem(R.id.menu_item_edit_pdfs)
-        val menuDeleteItem = toolbar.menu.findItem(R.id.menu_item_delete_pdfs)
+        val menuEditItem = getToolbar().menu.findItem(R.id.menu_item_edit_pdfs)
+        val menuDeleteItem = getToolbar().menu.findItem(R.id.menu_item_delete_pdfs)
         menuEditItem.isVisible = !isLoading
         menuDeleteItem.isVisible = isLoading
         (activity as AppCompatActivity).supportActionBar?.also {
@@ -187,8 +187,8 @@ class PdfListFragment : BaseToolbarFragment() {
         val accentColorInt = ContextCompat.getColor(context, backgroundColor)
         val backgroundColorInt = ContextCompat.getColor(context, statusColor)
         val textColorInt = ContextCompat.getColor(context, textColor)
-        toolbarViewModel.setAccentColor(accentColorInt)
-        toolbarViewModel.setTextColor(textColorInt)
+        getViewModel().setAccentColor(accentColorInt)
+        getViewModel().setTextColor(textColorInt)
         activity?.window?.statusBarColor = backgroundColorInt
     }
 

@@ -17,7 +17,7 @@ class PdfViewerActivity : SingleFragmentActivity() {
         return if (resId == -1) {
             PdfViewerFragment.newInstanceForPath(pdfPath, toolbarTitle)
         } else {
-            PdfViewerFragment.newInstanceForResId(resId, toolbarTitle)
+            PdfViewerFragment.newInstanceForResource(resId, toolbarTitle)
         }
     }
 

@@ -19,6 +19,7 @@ import app.ui.base.BaseToolbarFragment
 import app.ui.screens.ToolbarViewModel
 import com.mini.driversguide.usa.R
 import java.io.File
+import timber.log.Timber
 
 /**
  * Shows a PDF from a raw resource or from a file path given in the arguments. The share menu item
@@ -56,21 +57,21 @@ class PdfViewerFragment : BaseToolbarFragment() {
                 arguments?.getString(ARGUMENT_PDF_PATH)?.let { pdfPath ->
                     val fileUri = Uri.parse(pdfPath)
                     val file = File(fileUri.path ?: "pdfPathError")
-                    binding.pdfView.v(file)
-                        .c(true)
-                        .b(true)
-                        .a(true)
-                        .e { onPdfLoadError(it) }
-                        .d()
+                    binding.pdfView.fromFile(file)
+                        .enableSwipe(true)
+                        .enableDoubletap(true)
+                        .enableAntialiasing(true)
+                        .onError { onPdfLoadError(it) }
+                        .load()
                 }
             } else {
                 val inputStream = resources.openRawResource(resId)
-                binding.pdfView.w(inputStream)
-                    .c(true)
-                    .b(true)
-                    .a(true)
-                    .e { onResourceLoadError(it) }
-                    .d()
+                binding.pdfView.fromStream(inputStream)
+                    .enableSwipe(true)
+                    .enableDoubletap(true)
+                    .enableAntialiasing(true)
+                    .onError { onResourceLoadError(it) }
+                    .load()
             }
         }
     }
@@ -130,13 +131,13 @@ class PdfViewerFragment : BaseToolbarFragment() {
         File(requireContext().filesDir, SHARING_DIR).also { if (!it.exists()) it.mkdir() }
 
     private fun onPdfLoadError(e: Throwable) {
-        df.a_2.a.d(e)
+        Timber.e(e)
         showErrorToast()
         closeHostActivity()
     }
 
     private fun onResourceLoadError(e: Throwable) {
-        df.a_2.a.d(e)
+        Timber.e(e)
         showErrorToast()
         closeHostActivity()
     }

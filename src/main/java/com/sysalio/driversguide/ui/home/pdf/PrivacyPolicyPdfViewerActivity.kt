@@ -12,7 +12,7 @@ class PrivacyPolicyPdfViewerActivity : SingleFragmentActivity() {
         // path fallback.
         val resId = intent.getIntExtra(PDF_RES_ID, -1)
         val toolbarTitle = intent.getStringExtra(TOOLBAR_TITLE)
-        return PrivacyPolicyPdfFragment.newInstance(resId, toolbarTitle)
+        return PrivacyPolicyPdfViewerFragment.newInstance(resId, toolbarTitle)
     }
 
     companion object {

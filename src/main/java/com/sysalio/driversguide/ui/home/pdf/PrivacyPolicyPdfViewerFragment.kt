@@ -11,6 +11,7 @@ import app.databinding.PrivacyPolicyPdfViewerBinding
 import app.ui.base.BaseToolbarFragment
 import app.ui.screens.ToolbarViewModel
 import com.mini.driversguide.usa.R
+import timber.log.Timber
 
 /**
  * Shows a PDF from a raw resource, with a reject button and an accept button.
@@ -42,12 +43,12 @@ class PrivacyPolicyPdfViewerFragment : BaseToolbarFragment() {
             // missing key reads as 0.
             val resId = it.getInt(ARGUMENT_PDF_RES_ID)
             val inputStream = resources.openRawResource(resId)
-            binding.manualPdf.w(inputStream)
-                .c(true)
-                .b(true)
-                .a(true)
-                .e { onPdfLoadError(it) }
-                .d()
+            binding.manualPdf.fromStream(inputStream)
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .enableAntialiasing(true)
+                .onError { onPdfLoadError(it) }
+                .load()
         }
 
         // Reject calls finishAffinity, which finishes this activity and the activities below it in
@@ -64,7 +65,7 @@ class PrivacyPolicyPdfViewerFragment : BaseToolbarFragment() {
      * policy is never left on screen.
      */
     private fun onPdfLoadError(e: Throwable) {
-        df.a_2.a.d(e)
+        Timber.e(e)
         showErrorToast()
         closeHostActivity()
     }
