@@ -8,9 +8,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The one download registry (imported as download., app.download., downloads., remote. and
- * app.remote.DownloadManager). A download is keyed by a UUID: the screen asks for an id, the
- * service creates the progress stream under it (0..1000, 1000 when done), screens observe it and
- * may cancel, the service observes the cancel flag and removes the entry when it ends.
+ * app.remote.DownloadManager). A download is keyed by a UUID: the screen asks for an id, which
+ * opens its streams (progress 0..1000, 1000 when done), so the screen can observe them before the
+ * service starts; the service takes the same streams, screens observe and may cancel, the service
+ * observes the cancel flag and removes the entry when it ends.
  */
 class DownloadManager {
     private val progress = ConcurrentHashMap<UUID, BehaviorSubject<Int>>()
@@ -18,19 +19,22 @@ class DownloadManager {
     private val startTimes = ConcurrentHashMap<UUID, Long>()
     private val completion = ConcurrentHashMap<UUID, BehaviorSubject<Boolean>>()
 
-    /** A new id; its start time is now (epoch milliseconds). */
+    /** A new id with its streams; its start time is now (epoch milliseconds). */
     fun createUuid(): UUID {
         val uuid = UUID.randomUUID()
-        startTimes[uuid] = Date().time
+        create(uuid)
         return uuid
     }
 
-    /** Creates the progress stream (starting at 0), the cancel flag and the completion flag (false) under this id. */
+    /**
+     * The progress stream (starting at 0) of this id, with its cancel and completion flags (false):
+     * the ones [createUuid] opened, else new ones.
+     */
     fun create(uuid: UUID): BehaviorSubject<Int> {
-        cancellation[uuid] = BehaviorSubject.createDefault(false)
-        completion[uuid] = BehaviorSubject.createDefault(false)
+        cancellation.computeIfAbsent(uuid) { BehaviorSubject.createDefault(false) }
+        completion.computeIfAbsent(uuid) { BehaviorSubject.createDefault(false) }
         startTimes.putIfAbsent(uuid, Date().time)
-        return BehaviorSubject.createDefault(0).also { progress[uuid] = it }
+        return progress.computeIfAbsent(uuid) { BehaviorSubject.createDefault(0) }
     }
 
     /** Null when nothing was created under this id. */

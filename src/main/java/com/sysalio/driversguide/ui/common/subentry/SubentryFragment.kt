@@ -251,7 +251,7 @@ class SubentryFragment : BaseToolbarFragment() {
     }
 
     private fun showDownloadVideosConfirm() {
-        val download = DownloadConfirmDialogFragment.FACTORY.create()
+        val download = DownloadConfirmDialogFragment.create()
         // The target fragment and request code deliver the dialog's answer to onActivityResult.
         download.setTargetFragment(this@SubentryFragment, REQUEST_CONFIRM_DOWNLOAD)
         download.show(parentFragmentManager, DIALOG_CONFIRM_VIDEO_DOWNLOAD)
@@ -259,9 +259,9 @@ class SubentryFragment : BaseToolbarFragment() {
 
     private fun startDownload(manual: Manual) {
         // Each download gets a new id, which the service and the status dialog both use.
-        downloadId = downloadManager?.nextDownloadId()
+        downloadId = downloadManager?.createUuid()
         requireContext().startService(
-            AnimationDownloadService.newIntent(requireContext(), downloadId, manual)
+            AnimationDownloadService.createIntent(requireContext(), downloadId, manual)
         )
 
         val statusFragment = DownloadStatusFragment.newInstance(downloadId)

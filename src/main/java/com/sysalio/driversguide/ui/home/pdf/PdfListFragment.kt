@@ -61,6 +61,7 @@ class PdfListFragment : BaseToolbarFragment() {
         super.onCreate(savedInstanceState)
         // Dagger Injection
         DriversGuideApplication.getApplicationComponent(context).inject(this)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -32,6 +32,7 @@ class PdfViewerFragment : BaseToolbarFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         // Falls back to the generic manuals title when no title argument exists, including when a
         // factory was passed a null title.
         toolbarTitle = arguments?.getString(ARGUMENT_TOOLBAR_TITLE) ?: getString(R.string.pdf_manuals)
