@@ -189,7 +189,7 @@ class AnimationDownloadService : IntentService("AnimationDownloadService") {
         // and the remainder is covered by the final 1000.
         val progressStep = (1f / mManual.animations.size.toFloat() * (progressEnd - progressStart).toFloat()).toInt()
         for (animation in list) {
-            val url = animation.name
+            val url = animation.animation.url
 
             // Items without a URL are skipped, and progress does not advance for them.
             if (url == null) {
