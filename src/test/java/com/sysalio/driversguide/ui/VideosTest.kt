@@ -2,17 +2,22 @@ package com.sysalio.driversguide.ui
 
 import android.content.Intent
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import app.brand.AnimationUriResolver
 import app.brand.VehicleFiles
 import app.manuals.ManualViewModel
+import app.ui.screens.DownloadConfirmDialogFragment
 import app.ui.screens.DownloadStatusFragment
 import com.google.android.exoplayer2.ui.PlayerView
 import com.mini.driversguide.usa.R
-import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguide.service.AnimationDownloadService
+import com.sysalio.driversguide.ui.common.subentry.SubentriesActivity
+import com.sysalio.driversguide.ui.common.subentry.SubentryFragment
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.data.Manual
+import com.sysalio.driversguidecore.model.data.ManualLink
+import com.sysalio.driversguidecore.ui.ManualCategory
 import manual.xml.buildAssetUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import stubs.StandInServer
 import java.io.File
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class VideosTest {
@@ -42,6 +49,7 @@ class VideosTest {
         for (asset in listOf("mini_headlights", "mini_refuelling")) {
             manual.animations.add(Animation().apply { title = asset; url = buildAssetUrl(asset); this.manual = this@VideosTest.manual })
         }
+        manual.addLink(ManualLink(0, manual).apply { title = "Videos"; target = "animations" })
         repository.addManual(manual, app)
     }
 
@@ -49,7 +57,7 @@ class VideosTest {
 
     private fun videosDir() = VehicleFiles.getVideosDir(VehicleFiles.getVehicleDir(app, vin))
 
-    private fun downloadAll(uuid: java.util.UUID) =
+    private fun downloadAll(uuid: UUID) =
         Robolectric.buildIntentService(AnimationDownloadService::class.java, AnimationDownloadService.createIntent(app, uuid, manual))
             .create().handleIntent()
 
@@ -72,34 +80,44 @@ class VideosTest {
         assertEquals(url, playerUri(url))
     }
 
+    private fun openVideoList(): SubentryFragment {
+        val list = Robolectric.buildActivity(SubentriesActivity::class.java,
+            SubentriesActivity.createIntent(app, manual.manualLinks.single(), ManualCategory.VIDEOS)).setup().get()
+        idle()
+        return list.supportFragmentManager.fragments.filterIsInstance<SubentryFragment>().single()
+    }
+
     @Test
-    fun downloadAllWritesEveryVideoWhileTheStatusDialogShowsProgressToTheEnd() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val downloads = DownloadStatusFragment().also { DriversGuideApplication.getApplicationComponent(app).inject(it) }.mDownloadManager
-        val uuid = downloads.createUuid()
-        val progress = mutableListOf<Int>()
-        downloads.observeProgress(uuid)!!.subscribe { progress.add(it) }
-        DownloadStatusFragment.newInstance(uuid).show(host.supportFragmentManager, "status")
+    fun downloadAllFromTheVideoListAsksThenWritesEveryVideoWhileTheStatusDialogShowsProgressToTheEnd() {
+        val list = openVideoList()
+        list.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_download_videos))
+        idle()
+        val confirm = list.parentFragmentManager.fragments.filterIsInstance<DownloadConfirmDialogFragment>().single()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
 
-        downloadAll(uuid)
+        val serviceIntent = shadowOf(list.requireActivity()).nextStartedService
+        val uuid = serviceIntent.getSerializableExtra("AnimationDownloadService.uuid") as UUID
+        val progress = mutableListOf<Int>()
+        list.downloadManager!!.observeProgress(uuid)!!.subscribe { progress.add(it) }
+        assertTrue(list.parentFragmentManager.fragments.any { it is DownloadStatusFragment })
+        Robolectric.buildIntentService(AnimationDownloadService::class.java, serviceIntent).create().handleIntent()
         idle()
 
         assertEquals(1000, progress.last())
         assertEquals(progress.sorted(), progress)
-        assertTrue(host.supportFragmentManager.findFragmentByTag("status") == null)
-        val stored = repository.findManualByVin(vin).blockingGet()!!.animations
-        for (animation in stored) {
+        assertFalse(list.parentFragmentManager.fragments.any { it is DownloadStatusFragment })
+        for (animation in repository.findManualByVin(vin).blockingGet()!!.animations) {
             assertTrue(File(AnimationUriResolver.getAnimationUriPath(app, animation)!!).length() > 0)
         }
     }
 
     @Test
-    fun deleteAllRemovesTheVideos() {
-        downloadAll(DownloadStatusFragment().also { DriversGuideApplication.getApplicationComponent(app).inject(it) }.mDownloadManager.createUuid())
+    fun deleteAllFromTheVideoListRemovesTheVideos() {
+        downloadAll(UUID.randomUUID())
         assertEquals(2, videosDir().list()!!.size)
 
-        repository.deleteManualFile(app, repository.findManualByVin(vin).blockingGet()!!)
+        openVideoList().onOptionsItemSelected(RoboMenuItem(R.id.menu_item_delete_videos))
 
         assertFalse(videosDir().exists())
         repository.findManualByVin(vin).blockingGet()!!.animations.forEach { assertNull(it.file) }
