@@ -3,8 +3,8 @@ package app.brand
 import android.content.Context
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.data.AnimationItem
-import java.io.File
 import io.reactivex.Single
+import java.io.File
 
 object AnimationUriResolver {
 
@@ -14,7 +14,7 @@ object AnimationUriResolver {
     private fun resolveManualFilePath(context: Context, animation: Animation): String? {
         val manual = animation.manual ?: return null
         val fileName = animation.fileName ?: return null
-        return File(VehicleFiles.getVehicleDir(context, manual.vin), fileName).absolutePath
+        return File(VehicleFiles.getVehicleDir(context, manual.vehicleId), fileName).absolutePath
     }
 
     fun wrapAnimation(animation: Animation): AnimationItem {

@@ -24,6 +24,7 @@ import app.ui.base.BaseToolbarFragment
 // needs: app/ui/screens/DownloadConfirmDialogFragment.kt app/ui/screens/DownloadStatusFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
 import app.ui.screens.DownloadConfirmDialogFragment
 import app.ui.screens.DownloadStatusFragment
+import com.sysalio.driversguide.service.AnimationDownloadService
 // end needs
 import app.ui.screens.ErrorDialogFragment
 import app.ui.screens.SearchBarViewModel
@@ -255,7 +256,7 @@ class SubentryFragment : BaseToolbarFragment() {
 
     private fun showDownloadVideosConfirm() {
         // needs: app/ui/screens/DownloadConfirmDialogFragment.kt
-        val download = DownloadConfirmDialogFragment.FACTORY.create()
+        val download = DownloadConfirmDialogFragment.create()
         // The target fragment and request code deliver the dialog's answer to onActivityResult.
         download.setTargetFragment(this@SubentryFragment, REQUEST_CONFIRM_DOWNLOAD)
         download.show(parentFragmentManager, DIALOG_CONFIRM_VIDEO_DOWNLOAD)
@@ -267,7 +268,7 @@ class SubentryFragment : BaseToolbarFragment() {
         downloadId = downloadManager?.createUuid()
         // needs: app/ui/screens/DownloadStatusFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
         requireContext().startService(
-            AnimationDownloadService.newIntent(requireContext(), downloadId, manual)
+            AnimationDownloadService.createIntent(requireContext(), downloadId, manual)
         )
 
         val statusFragment = DownloadStatusFragment.newInstance(downloadId)
@@ -302,7 +303,7 @@ class SubentryFragment : BaseToolbarFragment() {
 
         // needs: app/ui/screens/ErrorDialogFragment.kt
         ErrorDialogFragment
-            .newInstanceWithMessageId(R.string.popup_unknown_problem_main_content, categoryName, false)
+            .newInstance(R.string.popup_unknown_problem_main_content, categoryName, false)
             .show(childFragmentManager, DIALOG_INTENT_RESOLVE_ERROR)
         // end needs
     }
