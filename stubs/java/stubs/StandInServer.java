@@ -66,6 +66,7 @@ public final class StandInServer {
         return t;
     });
     private final List<Map<String, String>> countlyRequests = Collections.synchronizedList(new ArrayList<>());
+    private volatile Path countlySettings;
 
     record Reply(int status, String type, byte[] body, Map<String, String> headers) {
         Reply(int status, String type, byte[] body) {
@@ -132,6 +133,16 @@ public final class StandInServer {
 
     public int httpPort() {
         return http.getAddress().getPort();
+    }
+
+    /** Answers the Countly SDK from this settings file instead of countly.properties; null goes back to it. */
+    public void useCountlySettings(Path file) {
+        countlySettings = file;
+    }
+
+    private Path countlyFile() {
+        Path file = countlySettings;
+        return file != null ? file : dir.resolve("countly.properties");
     }
 
     /** The Countly requests received so far, each as its parameters. */
@@ -385,7 +396,7 @@ public final class StandInServer {
     }
 
     private Reply countlySdk(Map<String, String> q) throws IOException {
-        Properties settings = properties(dir.resolve("countly.properties"));
+        Properties settings = properties(countlyFile());
         String method = q.getOrDefault("method", "");
         if (method.equals("fetch_remote_config") || method.equals("rc")) {
             List<String> keys = jsonStrings(q.get("keys"));
@@ -413,7 +424,7 @@ public final class StandInServer {
     }
 
     private Reply countlyWidget(String id, String type) throws IOException {
-        String widget = id == null ? null : properties(dir.resolve("countly.properties")).getProperty("widget." + id);
+        String widget = id == null ? null : properties(countlyFile()).getProperty("widget." + id);
         String[] w = widget == null ? null : widget.split("\\|", 3);
         if (w == null || w.length < 3 || !w[0].equals(type)) return json(404, "{\"result\":\"Widget not found\"}");
         return json(200, String.format("{\"_id\":\"%s\",\"type\":\"%s\",\"name\":\"%s\",\"msg\":{\"mainQuestion\":\"%s\"},\"followUpType\":\"score\"}",

@@ -322,4 +322,8 @@ object BrandResources {
     fun getUrl(context: Context): String = getFtcLinkText(context)
 
     fun getAdditionalVideosUrl(context: Context): String = app.brand2.getAdditionalVideosUrl(context)
+
+    fun getBasePackageName(): String = app.brand2.getBasePackageName()
+
+    fun formatTextForBrand(text: String): String = text.formatTextForBrand()
 }
