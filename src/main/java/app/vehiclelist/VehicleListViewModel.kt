@@ -315,7 +315,7 @@ class VehicleListViewModel(
     }
 
     fun openPolicyAcceptance() {
-        mContext.startActivity(PolicyAcceptanceActivity.newIntent(mContext))
+        mContext.startActivity(PolicyAcceptanceActivity.createIntent(mContext))
     }
 
     fun markUpdateRequested() {
