@@ -294,6 +294,7 @@ public final class AppComponents {
    * every get() for the life of this component. The others build a new value on each call.
    */
   private static final class AppComponentImpl implements AppComponent {
+    @Override public CustomerAccountManager customerAccountManager() { return customerAccountManagerProvider.get(); }
     private final StorageModule appModule;
 
     private final AuthModule authModule;

@@ -10,6 +10,7 @@ import countly.CountlyAnalytics
  * full name.
  */
 interface AppInjector {
+  fun customerAccountManager(): app.account.CustomerAccountManager
   fun inject(target: DriversGuideApplication)
   // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt app/splash/SplashFragmentInjector.java
   fun inject(target: com.sysalio.driversguide.ui.splash.SplashFragment)

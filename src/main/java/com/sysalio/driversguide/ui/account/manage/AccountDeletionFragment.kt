@@ -11,9 +11,10 @@ import app.analytics.EventBus
 import app.analytics.ServerErrorEvent
 import app.brand.ErrorCode
 import app.brand.HttpStatusCodes
-import brand.getBrandName
-import brand.getStringWithBrandAndAppName
-import app.brand2.BrandResources
+import app.brand.getBrandName
+import app.brand.getStringWithBrandAndAppName
+import app.brand2.formatTextForBrand
+import app.brand2.getCustomerServiceEmail
 import app.databinding.AccountDeletionBinding
 import app.ui.base.BaseToolbarFragment
 import app.ui.screens.ErrorDialogFragment
@@ -28,7 +29,7 @@ import deletion.DeletionState
 class AccountDeletionFragment : BaseToolbarFragment() {
 
   private lateinit var binding: AccountDeletionBinding
-  private var disposable: u9.b_2? = null
+  private var disposable: io.reactivex.disposables.Disposable? = null
   private var errorDialog: DialogFragment? = null
   val viewModel: AccountDeletionViewModel by lazy { AccountDeletionViewModel(context) }
 
@@ -40,11 +41,11 @@ class AccountDeletionFragment : BaseToolbarFragment() {
    * Back is ignored while deleting and after deletion. It only works when Ready, or before any
    * state has been set.
    */
-  override fun onBackPressed() {
+  override fun navigateBack() {
     if (viewModel.state.value == DeletionState.Ready ||
       viewModel.state.value == null
     ) {
-      super.onBackPressed()
+      super.navigateBack()
     }
   }
 
@@ -63,13 +64,13 @@ class AccountDeletionFragment : BaseToolbarFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     val context = requireContext()
-    binding.title.text = BrandResources.getStringWithBrand(context, R.string.accountDeletion_title)
+    binding.title.text = context.getString(R.string.accountDeletion_title, getBrandName(context))
     binding.buttonTitle.text =
-      BrandResources.formatTextForBrand(BrandResources.getStringWithBrand(context, R.string.accountDeletion_buttonTitle))
+      context.getString(R.string.accountDeletion_buttonTitle, getBrandName(context)).formatTextForBrand()
     binding.description.text = context.getString(
       R.string.accountDeletion_description,
       getBrandName(context),
-      BrandResources.getCustomerServiceEmail(context)
+      getCustomerServiceEmail(context)
     )
 
     // Delete stays disabled until the confirmation box is checked. The listener below keeps the
@@ -85,6 +86,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
     binding.deleteButton.setOnClickListener {
       viewModel.deleteAccount()
     }
+    binding.okButton.setOnClickListener { viewModel.complete() }
 
     // Ready shows the form with up navigation. Deleting and Deleted cover it with the progress
     // overlay and hide the up arrow. Only Deleted shows the OK button.
@@ -111,7 +113,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
           updateBackgroundAndActionBar(false)
         }
         DeletionState.Completed -> {
-          val intent = HomeActivity.createIntent(context).apply {
+          val intent = HomeActivity.newIntent(context).apply {
             // Clearing the task means the user can't go back into account screens after deletion.
             // finishAffinity closes the remaining activities.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -124,7 +126,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
     }
 
     // The second handler only logs failures of the error stream itself, not account errors.
-    disposable = viewModel.errors.k0(
+    disposable = viewModel.errors.subscribe(
       { showErrorDialog(it) },
       { Logger.error(it) }
     )
@@ -146,8 +148,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
       // codes and non-HTTP failures fall back to the generic unknown-problem text.
       if (HttpStatusCodes.instance.isKnown(statusCode)) {
         EventBus.dispatch(ServerErrorEvent.HttpErrorEvent(statusCode))
-        val mainContent = getStringWithBrandAndAppName(
-          requireContext(),
+        val mainContent = requireContext().getStringWithBrandAndAppName(
           R.string.server_error_description
         )
         mainContent
@@ -167,7 +168,7 @@ class AccountDeletionFragment : BaseToolbarFragment() {
 
   private fun updateBackgroundAndActionBar(showingFields: Boolean) {
     // The toolbar is white while the form is shown and gray while the overlay covers it.
-    toolbar.setBackgroundColor(
+    getToolbar().setBackgroundColor(
       resources.getColor(if (showingFields) R.color.white else R.color.gray_secondary)
     )
     (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
