@@ -14,6 +14,10 @@ object Logger {
 
     open class Tree : Timber.DebugTree()
 
+    /** For callers written against the planted trees (Logger.tree.e(...)). */
+    @JvmStatic
+    val tree: Timber.Tree get() = Timber.asTree()
+
     @JvmStatic
     fun plant(tree: Timber.Tree) = Timber.plant(tree)
 

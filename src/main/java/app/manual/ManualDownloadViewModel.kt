@@ -18,25 +18,28 @@ import app.analytics.ServerErrorEvent
 import app.brand.ErrorCode
 import app.brand.HttpStatusCodes
 import app.brand.TitleCaseHelper
-import app.brand.getDemoVIN
-import app.brand.getDemoVins
+import app.brand.getDemoVinIds
 import app.brand.getStringWithBrandAndAppName
 import app.brand.isVinOfAppBrand
 import app.brand2.DeviceInfo
 import app.crashreport.ErrorReporter
+// needs: app/imprint/ui/ImprintCardFragment.kt
 import app.imprint.ui.ImprintCardFragment
+// end needs
 import app.manuals.links.UniqueNamedStore
 import app.network.MetadataRepository
 import app.ui.base.BrandConfig
 import app.ui.base.FragmentNavigator
 import app.ui.screens.ErrorDialogFragment
+// needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity
+// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
 import logging.Logger
-import r9.Observable
+import io.reactivex.rxjava3.core.Observable
 import vin.entry.VinHolder
 import vin.entry.VinViewModel
 import java.io.IOException
@@ -85,10 +88,10 @@ class ManualDownloadViewModel(
         } else {
             // A VIN handed over through VinHolder is used once and cleared after copying. The
             // button is enabled either way, but download starts only for a 17-character value.
-            if (VinHolder.instance.hasValue()) {
-                vinEntry.setVin(VinHolder.instance.value.toString())
+            if (VinHolder.shared.isPresent) {
+                vinEntry.vin = VinHolder.shared.getVin().toString()
                 setDownloadEnabled(true)
-                VinHolder.instance.clear()
+                VinHolder.shared.clear()
                 if (vinEntry.vin.length == 17) {
                     loadSavedVin()
                 }
@@ -99,7 +102,7 @@ class ManualDownloadViewModel(
         if (brand != Brand.BMW && brand != Brand.BMWi) {
             val fallbackBrand = Brand.BMWM
         }
-        val demoVins = getDemoVins()
+        val demoVins = getDemoVinIds()
 
         // The notice is hidden once every demo manual is already stored
         Observable.fromCallable<Boolean> {
@@ -114,7 +117,7 @@ class ManualDownloadViewModel(
                 else
                     manualStore.isManualPresent(context.getString(demoVin)).blockingGet() && currentStatus
             }
-            currentStatus
+            currentStatus!!
         }.subscribe({ setHideNotice(it) }, {
             Logger.tree.e(it, "Error setting \"download demo manual\" visibility")
         })
@@ -156,7 +159,7 @@ class ManualDownloadViewModel(
      * counted even when no download follows.
      */
     fun loadDemoVin() {
-        val demoVin = context.getString(getDemoVIN(Brand.MINI))
+        val demoVin = context.getString(getDemoVinIds().first())
         EventBus.dispatch(ManualDownloadEvent.DemoVehicleDownload)
         downloadManualForVin(demoVin)
     }
@@ -187,8 +190,10 @@ class ManualDownloadViewModel(
     }
 
     fun openDownloadScreen() {
+        // needs: app/imprint/ui/ImprintCardFragment.kt
         val imprintCardFragment = ImprintCardFragment.newInstance(navigator, false)
         navigator.pushFragment(imprintCardFragment)
+        // end needs
     }
 
     /**
@@ -198,7 +203,7 @@ class ManualDownloadViewModel(
     private fun downloadManualForVin(vin: String) {
         manualStore.isManualPresent(vin = vin).subscribe({ manualPresent ->
             if (manualPresent) {
-                val dialog = ErrorDialogFragment.newInstance(
+                val dialog = ErrorDialogFragment.newInstanceWithMessageId(
                     R.string.popup_VIN_already_existing, ErrorCode.NewManualDownloadIfNotPresent, false)
                 fragmentManager?.let { dialog.show(it, "vin_already_downloaded") }
             } else {
@@ -346,7 +351,10 @@ class ManualDownloadViewModel(
      * codeModel.
      */
     private fun openManualSetup(vin: String, metadata: ManualMetadata) {
+        // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
         val intent = ManualSetupActivity.createIntent(context, vin, metadata)
+        // until built: val intent = android.content.Intent().setClassName(context, "com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity").putExtra("ManualSetupActivity.vin", vin).putExtra("ManualSetupActivity.manualMetadata", metadata)
+        // end needs
         context.startActivity(intent)
 
         val retrievedModel = metadata.codeModel

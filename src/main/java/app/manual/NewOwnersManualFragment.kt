@@ -47,7 +47,7 @@ class NewOwnersManualFragment : BackPressFragment() {
         // splashLayout flag.
         val showCancelKey = arguments?.getBoolean(ShowCancelKeyKey, false) ?: false
         val context = requireContext()
-        val deviceLocale = DeviceInfo.instance.localeTag
+        val deviceLocale = DeviceInfo.localeTag
         val context1 = requireContext()
         val vinEntry = VinViewModel(context, counter, fragmentManager)
         // The hosting activity must implement FragmentNavigator, or this cast throws

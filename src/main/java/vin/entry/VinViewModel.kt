@@ -5,27 +5,27 @@ import android.text.Editable
 import android.text.InputFilter
 import android.view.View
 import android.widget.EditText
-import androidx.core.view.w_2
+import androidx.core.view.ViewCompat
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.databinding.BindingAdapter
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentManager
 import app.brand.CodeAlphabet
 import app.brand.TitleCaseHelper
-import app.brand2.BrandResources
+import app.brand2.getMetadataExceptionMessage
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
-import na.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class VinViewModel(
     private val context: Context,
     private val listener: ContextListener?,
-    private val fragmentManager: n_2?
+    private val fragmentManager: FragmentManager?
 ) : BaseObservable() {
     /**
      * Emits whether the current input is long enough to submit.
      */
-    val vinValidSubject: b_2<Boolean> = b_2.y0()
+    val vinValidSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     @set:Bindable
     var vin: String = ""
@@ -35,7 +35,7 @@ class VinViewModel(
     @get:Bindable
     val errorMessage: String
         get() = metadataException?.let { exception ->
-            BrandResources.getMetadataExceptionMessage(context, exception)
+            getMetadataExceptionMessage(context, exception)
         }.orEmpty()
 
     @get:Bindable
@@ -49,14 +49,14 @@ class VinViewModel(
     val errorAlpha: Float
         get() = if (vin.length > 0) 0.4f else 0f
 
-    @get:Bindable
+    @get:Bindable @get:JvmName("hasError")
     val hasError: Boolean
         get() = metadataException?.error != null
 
     fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         // With the 17-character length filter applied, valid means exactly 17 non-blank
         // characters.
-        vinValidSubject.e(!TitleCaseHelper.isBlank(sequence.toString()) && sequence.length >= 17)
+        vinValidSubject.onNext(!TitleCaseHelper.isNullOrBlank(sequence.toString()) && sequence.length >= 17)
         // Generated data binding property id
         notifyPropertyChanged(91)
     }
@@ -75,7 +75,7 @@ class VinViewModel(
     fun showLocationDialog() {
         VinLocationDialogFragment.newInstance().apply {
             // With no fragment manager the dialog is created but never shown.
-            fragmentManager?.let { j2(it, "vin_location") }
+            fragmentManager?.let { show(it, "vin_location") }
         }
     }
 
@@ -120,9 +120,9 @@ class VinViewModel(
         @JvmStatic
         fun setVinError(editText: EditText, vinError: Boolean) {
             if (vinError) {
-                w_2.r0(editText, androidx.core.content.a_2.c(editText.context, R.color.red))
+                ViewCompat.setBackgroundTintList(editText, androidx.core.content.ContextCompat.getColorStateList(editText.context, R.color.red))
             } else {
-                w_2.r0(editText, androidx.core.content.a_2.c(editText.context, R.color.color_background_vin_character_edit_text))
+                ViewCompat.setBackgroundTintList(editText, androidx.core.content.ContextCompat.getColorStateList(editText.context, R.color.color_background_vin_character_edit_text))
             }
         }
     }

@@ -27,7 +27,7 @@ class NewOwnersManualActivity : NavigatingFragmentActivity() {
      * Returns true from the first line of onCreate onward, so any check made while super.onCreate
      * runs already sees the activity as created; false before onCreate.
      */
-    override fun isActivityCreated(): Boolean {
+    override fun isHomeAsUpEnabled(): Boolean {
         return created
     }
 

@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import account.ManualRepository
 import app.account.CustomerAccountManager
-import app.brand2.AutoTextSizer
+import app.brand2.attachAutoResize
 import app.brand2.DeviceInfo
 import app.databinding.StateHeaderBinding
 import app.manual.ManualDownloadViewModel
@@ -48,7 +48,7 @@ class NewOwnersManualFragment : BaseToolbarFragment() {
 
     override fun createContent(
         inflater: LayoutInflater,
-        parent: ViewGroup?,
+        parent: ViewGroup,
         savedInstanceState: Bundle?,
     ): View {
         mBinding = DataBindingUtil.inflate(
@@ -86,7 +86,7 @@ class NewOwnersManualFragment : BaseToolbarFragment() {
 
     private fun showKeyboard(vinEntry: EditText?) {
         // Throws NullPointerException on a null argument.
-        AutoTextSizer.attachAutoResize(vinEntry!!)
+        attachAutoResize(vinEntry!!)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
