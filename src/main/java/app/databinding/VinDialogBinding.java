@@ -113,10 +113,10 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
         // Stores this binding on the root view so it can be looked up from the view later.
         setRootTag(root);
         // listeners
-        this.submitListener = new ClickListener(this, 2);
-        // These ids select the onClick case: 2 is the submit button, 3 is the entry root and 1 is
-        // the logo.
-        this.rootClickListener = new ClickListener(this, 3);
+        this.submitListener = new ClickListener(this, 3);
+        // These ids select the onClick case: 3 is the submit button (the typed VIN), 2 is the demo
+        // button's root (the demo VIN) and 1 is the logo.
+        this.rootClickListener = new ClickListener(this, 2);
         this.logoClickListener = new ClickListener(this, 1);
         // The first pass runs with the full-invalidation bit, so listeners, text and icon get
         // attached.
@@ -465,7 +465,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
-                // With no model the submit click is ignored.
+                // With no model the demo button click is ignored.
                 if (viewModelJavaLangObjectNull) {
 
 
@@ -484,7 +484,7 @@ public class VinDialogBinding extends VinDialogBindingBase implements ClickListe
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
-                // With no model the click on the entry root is ignored.
+                // With no model the submit click is ignored.
                 if (viewModelJavaLangObjectNull) {
 
 

@@ -17,7 +17,7 @@ import account.BookmarkRepository
 import account.ManualRepository
 
 import app.account.CustomerAccountManager
-import app.brand.getDemoVIN
+import app.brand.getDemoVinIds
 import app.brand.isVinOfAppBrand
 import app.brand2.ClientVariantBuilder
 import download.DownloadManager
@@ -82,7 +82,7 @@ class VehicleListViewModel(
     }
 
     private fun vehicleFor(vin: String): Vehicle? {
-        val demoVinResId = getDemoVIN()
+        val demoVinResId = getDemoVinIds().first()
         val demoVin = mContext.getString(demoVinResId)
 
         // The account's vehicle is used only if this is not the demo VIN, a customer exists,

@@ -75,7 +75,7 @@ class VinViewModel(
     fun showLocationDialog() {
         VinLocationDialogFragment.newInstance().apply {
             // With no fragment manager the dialog is created but never shown.
-            fragmentManager?.let { show(it, "vin_location") }
+            this@VinViewModel.fragmentManager?.let { show(it, "vin_location") }
         }
     }
 

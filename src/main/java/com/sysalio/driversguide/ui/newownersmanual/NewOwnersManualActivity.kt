@@ -9,7 +9,7 @@ import app.ui.base.NavigatingFragmentActivity
 class NewOwnersManualActivity : NavigatingFragmentActivity() {
 
     companion object {
-        fun createIntent(context: Context?): Intent {
+        fun newIntent(context: Context?): Intent {
             return Intent(
                 context,
                 NewOwnersManualActivity::class.java
