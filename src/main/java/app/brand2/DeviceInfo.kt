@@ -75,15 +75,20 @@ object DeviceInfo
                         result += " ${field.name}"
                     }
                 }
-                catch (e: IllegalAccessException)
+                catch (e: Exception)
                 {
-                    // Only the inaccessible field is skipped. The loop carries on with the rest.
+                    // A field that cannot be read as an int is skipped. The loop carries on with the rest.
                     e.printStackTrace()
                 }
             }
             result += " (${Build.VERSION.RELEASE})"
             return result
         }
+
+    /** The platform release as a number, e.g. 4.4 for "4.4.2". */
+    @JvmStatic
+    fun getVersion(): Float =
+        android.os.Build.VERSION.RELEASE.split(".").take(2).joinToString(".").toFloatOrNull() ?: android.os.Build.VERSION.SDK_INT.toFloat()
 
     @JvmStatic
     fun hasGyroscope(context: Context): Boolean = context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE)

@@ -23,7 +23,7 @@ abstract class BaseToolbarFragment : BackPressFragment() {
      * The container passed in is the inner content frame, and whatever is returned goes straight
      * to addView.
      */
-    protected abstract fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View?
+    protected abstract fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     protected abstract fun createViewModel(): ToolbarViewModel
 
     override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
@@ -37,6 +37,9 @@ abstract class BaseToolbarFragment : BackPressFragment() {
     protected open fun onHomeClicked() = false
 
     protected open fun shouldShowHomeAsUp() = false
+
+    /** True when the screen shows and hides the toolbar itself. */
+    protected open fun handlesToolbarVisibility() = false
 
     protected open fun setupToolbar(toolbar: Toolbar) {
         // Throws if the host activity is not an AppCompatActivity.

@@ -48,7 +48,7 @@ class NewOwnersManualFragment : BaseToolbarFragment() {
 
     override fun createContent(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
         mBinding = DataBindingUtil.inflate(

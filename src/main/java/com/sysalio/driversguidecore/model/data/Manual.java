@@ -1,6 +1,7 @@
 package com.sysalio.driversguidecore.model.data;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DataType;
@@ -11,6 +12,7 @@ import com.sysalio.driversguidecore.ui.ManualCategory;
 
 import org.joda.time.DateTime;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -165,6 +167,18 @@ public class Manual implements Serializable {
     /** The model name analytics reports the manual under: its model description. */
     public String getModelName(Context context) {
         return getModel();
+    }
+
+    /** Whether the manual offers the 360-degree view: its metadata names the frames. */
+    public boolean supportsSmartview360(Context context) {
+        return mCosy360Images != null && !mCosy360Images.isEmpty();
+    }
+
+    /** How many of the 360-degree frames are stored on the device. */
+    public int getCosyImageCount(Context context) {
+        app.brand.VehicleFiles files = app.brand.VehicleFiles.INSTANCE;
+        java.io.File[] frames = files.getCosy360Dir(files.getCosyDir(files.getVehicleDir(context, mVin))).listFiles();
+        return frames == null ? 0 : frames.length;
     }
 
     public String getCodeModel() {
@@ -360,6 +374,31 @@ public class Manual implements Serializable {
 
     public void addPictureSearchEntry(PictureSearchEntry entry) {
         getPictureSearchEntries().add(entry);
+    }
+
+    /** The vehicle's 360-degree frames on disk (cosy/cosy360/NNN.jpg of its folder), by angle. */
+    public SparseArray<String> getImagePaths(Context context) {
+        SparseArray<String> paths = new SparseArray<>();
+        File cosyDir = app.brand.VehicleFiles.INSTANCE.getCosyDir(app.brand.VehicleFiles.getVehicleDir(context, mVin));
+        if (mCosy360Images != null) {
+            for (Cosy360ImageMetadata image : mCosy360Images) {
+                File frame = app.brand.VehicleFiles.INSTANCE.getAngleImageFile(cosyDir, image.getAngle());
+                if (frame.exists()) paths.put(Integer.parseInt(image.getAngle()), frame.getAbsolutePath());
+            }
+        }
+        return paths;
+    }
+
+    /** True when every 360-degree frame the metadata names is on disk. */
+    public boolean isAvailable(Context context) {
+        int count = getCosyImageCount(context);
+        return count > 0 && count == mCosy360Images.size();
+    }
+
+    /** The interior panorama on disk (panorama/panorama.jpg of the vehicle folder), or null. */
+    public String getLocalPath(Context context) {
+        File panorama = app.brand.VehicleFiles.INSTANCE.getPanoramaJpg(app.brand.VehicleFiles.getVehicleDir(context, mVin));
+        return panorama.exists() ? panorama.getAbsolutePath() : null;
     }
 
     public List<PdfMetadata> getPdfMetadata() {
