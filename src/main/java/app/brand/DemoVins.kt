@@ -1,11 +1,9 @@
 package app.brand
 
-import androidx.annotation.StringRes
 import com.mini.driversguide.usa.R
 
 /**
- * The string resources holding the demo vehicles' VINs. Callers read each with getString, and the
- * first is the demo vehicle the VIN screen's button downloads.
+ * The demo vehicles' VINs, as string resources: the vehicles the manual server offers without the
+ * user's own VIN.
  */
-@StringRes
-fun getDemoVinIds(): List<Int> = listOf(R.string.demo_vin)
+fun getDemoVinIds(): List<Int> = listOf(R.string.demo_vin_mini)

@@ -347,9 +347,9 @@ class HomeFragment : BackPressFragment() {
                 currentManual?.let {
                     val brandLogo = mBinding.headerBrandLogo
                     val header = mBinding.headerImageView
-                    // Only a message matching the current manual's logo URL refreshes the header.
-                    // Other messages are ignored.
-                    if (message == mHomeViewModel.getCurrentManual()?.getLogoUrl()) {
+                    // Only a message naming the current manual's VIN (ManualMigration posts the
+                    // VIN whose picture it stored) refreshes the header. Other messages are ignored.
+                    if (message == mHomeViewModel.getCurrentManual()?.vin) {
                         // Posting waits until the view is attached and laid out before the header
                         // image is loaded into it.
                         header.post {
