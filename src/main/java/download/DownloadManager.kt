@@ -8,34 +8,33 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The one download registry (imported as download., app.download., downloads., remote. and
- * app.remote.DownloadManager). A download is keyed by a UUID: the screen asks for an id, the
- * service creates the progress stream under it (0..1000, 1000 when done), screens observe it and
- * may cancel, the service observes the cancel flag and removes the entry when it ends.
+ * app.remote.DownloadManager). A download is keyed by a UUID: the screen asks for an id, which
+ * opens its streams (progress 0..1000, 1000 when done), so the screen can observe them before the
+ * service starts; the service takes the same streams, screens observe and may cancel, the service
+ * observes the cancel flag and removes the entry when it ends.
  */
 class DownloadManager {
     private val progress = ConcurrentHashMap<UUID, BehaviorSubject<Int>>()
     private val cancellation = ConcurrentHashMap<UUID, BehaviorSubject<Boolean>>()
     private val startTimes = ConcurrentHashMap<UUID, Long>()
+    private val completion = ConcurrentHashMap<UUID, BehaviorSubject<Boolean>>()
 
-    /**
-     * A new id; its start time is now (epoch milliseconds). Its streams exist from here on, so the
-     * screen that asked for it can observe before the service starts.
-     */
+    /** A new id with its streams; its start time is now (epoch milliseconds). */
     fun createUuid(): UUID {
         val uuid = UUID.randomUUID()
-        startTimes[uuid] = Date().time
         create(uuid)
         return uuid
     }
 
     /**
-     * The progress stream (starting at 0) and the cancel flag (false) under this id: those made by
-     * createUuid, or new ones.
+     * The progress stream (starting at 0) of this id, with its cancel and completion flags (false):
+     * the ones [createUuid] opened, else new ones.
      */
     fun create(uuid: UUID): BehaviorSubject<Int> {
-        cancellation.putIfAbsent(uuid, BehaviorSubject.createDefault(false))
+        cancellation.computeIfAbsent(uuid) { BehaviorSubject.createDefault(false) }
+        completion.computeIfAbsent(uuid) { BehaviorSubject.createDefault(false) }
         startTimes.putIfAbsent(uuid, Date().time)
-        return progress.getOrPut(uuid) { BehaviorSubject.createDefault(0) }
+        return progress.computeIfAbsent(uuid) { BehaviorSubject.createDefault(0) }
     }
 
     /** Null when nothing was created under this id. */
@@ -43,6 +42,9 @@ class DownloadManager {
 
     /** The cancel flag of this id; null when nothing was created under it. */
     fun observe(uuid: UUID): Observable<Boolean>? = cancellation[uuid]
+
+    /** The completion flag a progress screen reports for this id; null when nothing was created under it. */
+    fun observeCompletion(uuid: UUID): BehaviorSubject<Boolean>? = completion[uuid]
 
     fun cancel(uuid: UUID) {
         cancellation[uuid]?.onNext(true)
@@ -54,6 +56,7 @@ class DownloadManager {
     fun remove(uuid: UUID) {
         progress.remove(uuid)
         cancellation.remove(uuid)
+        completion.remove(uuid)
         startTimes.remove(uuid)
     }
 }

@@ -203,7 +203,7 @@ class ManualDownloadViewModel(
     private fun downloadManualForVin(vin: String) {
         manualStore.isManualPresent(vin = vin).subscribe({ manualPresent ->
             if (manualPresent) {
-                val dialog = ErrorDialogFragment.newInstanceWithMessageId(
+                val dialog = ErrorDialogFragment.newInstance(
                     R.string.popup_VIN_already_existing, ErrorCode.NewManualDownloadIfNotPresent, false)
                 fragmentManager?.let { dialog.show(it, "vin_already_downloaded") }
             } else {

@@ -102,7 +102,7 @@ class ManualSetupFragment : BackPressFragment() {
                     cancelSetup()
                     Logger.logError(ex, "Error setting up manual")
 
-                    val dialog = ErrorDialogFragment.newInstanceWithMessageId(
+                    val dialog = ErrorDialogFragment.newInstance(
                         com.mini.driversguide.usa.R.string.popup_car_specific_download_fail,
                         ErrorCode.ManualSetupObserveProgress,
                         true,

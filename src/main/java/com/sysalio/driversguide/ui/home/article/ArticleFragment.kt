@@ -177,7 +177,7 @@ class ArticleFragment : BaseToolbarFragment() {
 
     private fun showVideoError(messageId: Int, errorCode: ErrorCode?) {
         // needs: app/ui/screens/ErrorDialogFragment.kt
-        val errorDialogFragment = ErrorDialogFragment.newInstanceWithMessageId(messageId, errorCode, false)
+        val errorDialogFragment = ErrorDialogFragment.newInstance(messageId, errorCode, false)
         errorDialogFragment.show(childFragmentManager, "video_error")
         // end needs
     }
