@@ -258,7 +258,7 @@ class HomeFragment : BackPressFragment() {
             if (!mManualStore.isManualPresent(vin).blockingGet()) {
                 vinHandled = false
                 // needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt
-                navigator?.pushFragment(NewOwnersManualFragment.newInstance())
+                navigator?.pushFragment(NewOwnersManualFragment.createFragment())
                 // end needs
             } else {
                 mManualStore.selectManualByVin(requireContext(), vin)
