@@ -7,3 +7,6 @@ import com.mini.driversguide.usa.R
  * user's own VIN.
  */
 fun getDemoVinIds(): List<Int> = listOf(R.string.demo_vin_mini)
+
+/** The first demo vehicle's VIN resource. */
+fun getDemoVIN(): Int = getDemoVinIds().first()

@@ -145,6 +145,9 @@ class ClientVariantBuilder
          */
         fun isAccountEnabled(): Boolean = true
 
+        /** The garage may delete a manual's download while keeping the vehicle in the account. */
+        fun isDeleteDownloadSupported(): Boolean = true
+
         fun isDefaultLocaleSupported(): Boolean
         {
             // China builds always report the default locale as unsupported.

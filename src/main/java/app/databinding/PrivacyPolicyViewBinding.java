@@ -376,12 +376,12 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
         if ((dirtyFlags & 0x3fffffL) != 0) {
             if ((dirtyFlags & 0x202002L) != 0) {
                 if (viewModel != null) {
-                    viewModelUpdateButtonVisibility = viewModel.getUpdateButtonVisibility();
+                    viewModelUpdateButtonVisibility = viewModel.getSelectionVisibility();
                 }
             }
             if ((dirtyFlags & 0x200102L) != 0) {
                 if (viewModel != null) {
-                    viewModelDetailsVisibility = viewModel.getDetailsVisibility();
+                    viewModelDetailsVisibility = viewModel.getHiddenVisibility();
                 }
             }
             if ((dirtyFlags & 0x280002L) != 0) {
@@ -470,7 +470,7 @@ public class PrivacyPolicyViewBinding extends ListItemBinding2 implements ClickL
             }
             if ((dirtyFlags & 0x200802L) != 0) {
                 if (viewModel != null) {
-                    viewModelSelectionVisibility = viewModel.getSelectionVisibility();
+                    viewModelSelectionVisibility = viewModel.getUpdatingVisibility();
                 }
             }
             if ((dirtyFlags & 0x200012L) != 0) {

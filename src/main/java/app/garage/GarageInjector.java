@@ -44,7 +44,7 @@ public final class GarageInjector {
    * Whether the garage lists every vehicle (read once per injection).
    */
   public static void setLoggedIn(GarageFragment instance, boolean value) {
-    instance.setShowAllVehicles(value);
+    instance.showAllVehicles = value;
   }
 
   public static void setPrivacyRepository(GarageFragment instance, PrivacyRepository value) {

@@ -34,12 +34,12 @@ import com.mini.driversguide.usa.R
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import download.DownloadManager
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
 import app.crashreport.ErrorReporter
 import retrofit2.HttpException
 import timber.log.Timber
@@ -155,7 +155,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
         get() {
             // The vehicle's brand takes priority, and the manual's brand is the fallback. With
             // neither, no icon is shown.
-            var brand: Brand? = if (vehicle == null) null else Brand.fromName(vehicle!!.brand)
+            var brand: Brand? = if (vehicle == null) null else Brand.fromCode(vehicle!!.brand)
 
             if (brand == null) {
                 if (manual == null) {
@@ -240,7 +240,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             // used, then the vehicle brand.
             if (store != null && rVin != null && currentManual != null
                     && store.isManualPresent(rVin).blockingGet()) {
-                return currentManual.name
+                return currentManual.getModelName(mContext)
             }
 
             val extension = if (vehicle == null) null else vehicle!!.extension
@@ -377,7 +377,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
      */
     private fun markUiListeningComplete() {
         progressSubscription?.dispose()
-        mUpdateUuid?.let { downloadManager?.markUiListeningComplete(it) ?: Timber.e("markUiListeningComplete(): mDownloadManager is null") }
+        mUpdateUuid?.let { downloadManager?.observeCompletion(it)?.onNext(true) ?: Timber.e("markUiListeningComplete(): mDownloadManager is null") }
         mUpdateUuid = null
         updating = false
         setProgress(0)
@@ -386,7 +386,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
     private fun observeProgress() {
         // Subscribes nothing if either the download manager or the update id is missing. Without
         // an id, no progress is shown and no completion is handled.
-        progressSubscription = (downloadManager ?: return).getProgress(mUpdateUuid ?: return)
+        progressSubscription = (downloadManager ?: return).observeProgress(mUpdateUuid ?: return)
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         { progress ->
@@ -397,7 +397,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
                             // reads the new manual. Its image is then preloaded.
                             if (progress == 1000) {
                                 markUiListeningComplete()
-                                mUpdateRequestManager?.refreshing = true
+                                mUpdateRequestManager?.refreshing(true)
                                 refreshManual()
                                 notifyChange()
 
@@ -426,9 +426,9 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
      */
     private fun cancelDownload() {
         mUpdateUuid?.let {
-            downloadManager?.getCancelSignal(it)?.onNext(true)
+            downloadManager?.cancel(it)
             markUiListeningComplete()
-            mUpdateRequestManager?.refreshing = false
+            mUpdateRequestManager?.refreshing(false)
         }
     }
 
@@ -487,7 +487,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
 
                 // Backend failures are also broadcast as a ServerErrorEvent with the status code.
                 metadataException = if (HttpStatusCodes.instance.isKnown(statusCode)) {
-                    EventBus.dispatch(ServerErrorEvent.HttpError(statusCode))
+                    EventBus.dispatch(ServerErrorEvent.HttpErrorEvent(statusCode))
 
                     MetadataException(MetadataException.ErrorCode.ERROR_BACKEND_FAILURE,
                             ErrorCode.NewManualDownloadHttpNetworkUp)
@@ -717,9 +717,9 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             }
         }
 
-        if (manual == null || metadata.tbid != manual!!.tbid || success) {
+        if (manual == null || metadata.title != manual!!.tbid || success) {
             // Start the update
-            val updateUuid = downloadManager?.createUpdateUuid()
+            val updateUuid = downloadManager?.createUuid()
             // The id is stored even when null, which replaces any earlier one. observeProgress
             // reads it after the service has been started with the same id and VIN.
             mUpdateUuid = updateUuid

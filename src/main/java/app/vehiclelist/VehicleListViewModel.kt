@@ -28,14 +28,18 @@ import app.network.ApiResult
 import app.network.MetadataRepository
 import app.userdata.AccountRepository
 
+// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
+// end needs
+// needs: com/sysalio/driversguide/ui/newownersmanual
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity
+// end needs
 import com.sysalio.driversguidecore.model.api.account.Vehicle
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
 
-import na.a_2
-import na.c_2
+import io.reactivex.subjects.BehaviorSubject as a_2
+import io.reactivex.subjects.Subject as c_2
 
 /**
  * Every ManualViewModel built in loadVehicles shares selectedVehicles and manualEventsSubject with
@@ -57,12 +61,12 @@ class VehicleListViewModel(
 
     @get:Bindable
     val vehicleItems: ObservableArrayList<ManualViewModel> = ObservableArrayList<ManualViewModel>()
-    private val selectedVehicles: MutableSet<Vehicle> = HashSet()
+    private val selectedVehicles: MutableSet<Vehicle?> = HashSet()
     /**
      * Selection mode starts off.
      */
-    private val selectionModeSubject: a_2<Boolean> = a_2.z0(false)
-    private val manualEventsSubject: a_2<Manual> = a_2.y0()
+    private val selectionModeSubject: a_2<Boolean> = a_2.createDefault(false)
+    private val manualEventsSubject: a_2<Manual> = a_2.create()
     var accountState: c_2<ApiResult> = accountManager.getUpdateVehicleState()
         private set
 
@@ -77,7 +81,10 @@ class VehicleListViewModel(
     }
 
     private fun openOwnersManual() {
-        val intent: Intent = NewOwnersManualActivity.newIntent(mContext)
+        // needs: com/sysalio/driversguide/ui/newownersmanual
+        val intent: Intent = NewOwnersManualActivity.createIntent(mContext)
+        // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity")
+        // end needs
         mContext.startActivity(intent)
     }
 
@@ -101,8 +108,8 @@ class VehicleListViewModel(
 
             // A null presence result counts as no manual.
             val manualPresent = manualStore
-                    .isManualPresent2(vin)
-                    ?.c() ?: false
+                    .isManualPresent(vin)
+                    ?.blockingGet() ?: false
 
             if (manualPresent) {
                 bookmarkStore.clearBookmarksForVin(vin)
@@ -121,7 +128,7 @@ class VehicleListViewModel(
     private fun observeUpdateCount() {
         updateRequestManager
                 .loading
-                .k0(
+                .subscribe(
                         {
                             if (it) {
                                 pendingUpdates++
@@ -167,7 +174,7 @@ class VehicleListViewModel(
 
     @get:Bindable
     val selectionVisibility: Int
-        get() = if (selectionModeSubject.A0() == true) View.GONE else View.VISIBLE
+        get() = if (selectionModeSubject.value == true) View.GONE else View.VISIBLE
 
     val deletePromptResId: Int
         @StringRes
@@ -192,14 +199,16 @@ class VehicleListViewModel(
 
     fun hasPendingUpdates() = pendingUpdates > 0
 
+    fun isSelectionMode() = selectionModeSubject.value == true
+
     fun isUpdateRequested() = updateRequested
 
     /**
      * When hasAnyManuals yields true, neither the list nor the empty state is shown.
      */
-    fun isVehicleListVisible() = vehicleItems.isNotEmpty() && !manualStore.hasAnyManuals().c()
+    fun isVehicleListVisible() = vehicleItems.isNotEmpty() && !manualStore.hasAnyManuals.blockingGet()
 
-    fun isEmptyStateVisible() = vehicleItems.isEmpty() && !manualStore.hasAnyManuals().c()
+    fun isEmptyStateVisible() = vehicleItems.isEmpty() && !manualStore.hasAnyManuals.blockingGet()
 
     fun openOwnersManualIfIdle() {
         if (!hasPendingUpdates()) {
@@ -217,7 +226,7 @@ class VehicleListViewModel(
 
     fun saveSelectedVehicles() {
         // The selection is copied, so later changes to the set don't reach the call.
-        accountManager.updateVehicleStatuses(ArrayList(selectedVehicles))
+        accountManager.updateVehicleStatuses(ArrayList(selectedVehicles.filterNotNull()))
     }
 
     fun removeSelectedFromList() {
@@ -239,7 +248,7 @@ class VehicleListViewModel(
      */
     private fun removeVehicleItem(vin: String?) {
         for (vehicle in vehicleItems) {
-            if (vehicle.getVin() == vin) {
+            if (vehicle.vin == vin) {
                 vehicleItems.remove(vehicle)
                 break
             }
@@ -247,7 +256,7 @@ class VehicleListViewModel(
     }
 
     fun setSelectionMode(value: Boolean) {
-        selectionModeSubject.e(value)
+        selectionModeSubject.onNext(value)
         vehicleAdapter?.let { listAdapterData ->
             listAdapterData.setSelectionMode(value)
             listAdapterData.notifyDataSetChanged()
@@ -270,7 +279,7 @@ class VehicleListViewModel(
     fun loadVehicles(manualVins: List<String>) {
         val downloadedManuals = ArrayList<String?>()
 
-        for (manual in manualStore.manualsSingle.c()!!) {
+        for (manual in manualStore.getManualsSingle().blockingGet()!!) {
             downloadedManuals.add(manual.vin)
         }
 
@@ -279,14 +288,14 @@ class VehicleListViewModel(
 
         for (vin in manualVins) {
             val vehicleViewModel = ManualViewModel(mContext, accountManager)
-            vehicleViewModel.setManualStore(manualStore)
-            vehicleViewModel.setVin(vin)
-            vehicleViewModel.setManualSelection(manualEventsSubject)
-            vehicleViewModel.setSelectedVehicles(selectedVehicles)
-            vehicleViewModel.setMetadataDownloader(metadataDownloader)
+            vehicleViewModel.manualStore = manualStore
+            vehicleViewModel.vin = vin
+            vehicleViewModel.manualSelection = manualEventsSubject
+            vehicleViewModel.selectedVehicles = selectedVehicles
+            vehicleViewModel.metadataDownloader = metadataDownloader
             vehicleViewModel.setUpdateRequestManager(updateRequestManager)
-            vehicleViewModel.setDownloadManager(downloadManager)
-            vehicleViewModel.setVehicle(vehicleFor(vin))
+            vehicleViewModel.downloadManager = downloadManager
+            vehicleViewModel.vehicle = vehicleFor(vin)
 
             if (downloadedManuals.contains(vin)) {
                 vehiclesWithManual.add(vehicleViewModel)
@@ -311,11 +320,14 @@ class VehicleListViewModel(
      */
     fun hasDownloadedSelection(): Boolean = selectedVehicles.any {
         val vin = it?.vin
-        it != null && vin != null && manualStore.isManualPresent2(vin)?.c() ?: false
+        it != null && vin != null && manualStore.isManualPresent(vin)?.blockingGet() ?: false
     }
 
     fun openPolicyAcceptance() {
-        mContext.startActivity(PolicyAcceptanceActivity.newIntent(mContext))
+        // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
+        mContext.startActivity(PolicyAcceptanceActivity.createIntent(mContext))
+        // until built: mContext.startActivity(Intent().setClassName(mContext, "com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity"))
+        // end needs
     }
 
     fun markUpdateRequested() {

@@ -19,9 +19,9 @@ class GarageActivity : NavigatingFragmentActivity() {
         // The extra only has to be present to start migration mode; an empty list still picks the
         // migration instance.
         return if (vins != null)
-            GarageFragment.newMigrationInstance(vins, this)
+            GarageFragment.newInstance(vins, this)
         else
-            GarageFragment.newInstance(this)
+            GarageFragment.newInstanceWithoutVins(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -24,10 +24,10 @@ import androidx.fragment.app.DialogFragment
 import app.ui.base.BaseToolbarFragment
 import app.ui.base.BrandConfig
 import app.ui.base.FragmentNavigator
-import base.showConnectionProblem
+import app.ui.base.showConnectionProblem
 import app.brand.HttpStatusCodes
-import brand.demoVinResIds
-import brand.getStringWithBrandAndAppName
+import app.brand.getDemoVinIds as demoVinResIds
+import app.brand.getStringWithBrandAndAppName
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguide.ui.home.HomeActivity
 import com.sysalio.driversguide.ui.videomigration.VideoMigrationActivity
@@ -38,15 +38,15 @@ import com.sysalio.driversguidecore.util.OkHttpResponseException
 import com.mini.driversguide.usa.R
 import app.userdata.AccountRepository
 import app.databinding.EmptyStateBinding
-import app.databinding.FabGuidelineBinding as GarageBinding
+import app.databinding.RecyclerScreenBinding as GarageBinding
 import download.DownloadManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import launch.LaunchRequest
-import manuals.validNames
-import metadata.MetadataDownloader
+import app.manuals.links.validNames
+import app.network.MetadataRepository as MetadataDownloader
 import manual.image.ManualMigration
 import retrofit2.HttpException
 import account.BookmarkRepository
@@ -56,7 +56,7 @@ import app.ui.screens.ToolbarViewModel
 import app.brand2.ClientVariantBuilder
 import app.brand2.ManualFilters
 import util.SystemUi
-import util.getMetadataExceptionMessage
+import app.brand2.getMetadataExceptionMessage
 import app.vehiclelist.UpdateRequestManager
 import app.vehiclelist.VehicleListViewModel
 import java.net.UnknownHostException
@@ -112,7 +112,7 @@ class GarageFragment : BaseToolbarFragment() {
     private var navigationListener: FragmentNavigator? = null
 
     private fun observeViewModelList() {
-        val vehicles = viewModel?.getVehicleItems()
+        val vehicles = viewModel?.vehicleItems
         vehicles?.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<*>>() {
             // Every kind of list change re-evaluates the empty state.
             override fun onChanged(sender: ObservableList<*>) = refreshAdapterViews()
@@ -156,7 +156,7 @@ class GarageFragment : BaseToolbarFragment() {
         // Otherwise the VINs come from the locally stored manuals, read with a blocking call.
         val vinsToFetch =
             if (availableVehicles != null && ClientVariantBuilder.isAccountEnabled()) {
-                ManualFilters.filterVehicles(availableVehicles.vehicles, showAllVehicles).toMutableList()
+                ManualFilters.getVins(availableVehicles.vehicles, !showAllVehicles).toMutableList()
             } else {
                 ArrayList<String>().also { list ->
                     (mManualStore.getManualsSingle()?.blockingGet() as List<Manual>).forEach {
@@ -176,7 +176,7 @@ class GarageFragment : BaseToolbarFragment() {
         }
 
         viewModel?.loadVehicles(vinsToFetch)
-        viewModel?.getManualEvents()?.subscribe({ manual ->
+        viewModel?.manualEvents?.subscribe({ manual ->
             onManualChosen(manual)
         }, { error ->
             Timber.e(error, "Failed to update manual selection")
@@ -188,7 +188,7 @@ class GarageFragment : BaseToolbarFragment() {
             statusSubscription?.dispose()
         }
         statusSubscription =
-            viewModel?.getAccountState()?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ status ->
+            viewModel?.accountState?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ status ->
                 if (status.isSuccess()) {
                     // Selected vehicles are removed from the list first. Selection mode is left
                     // 800 ms later, and the empty-state check runs after that.
@@ -202,12 +202,12 @@ class GarageFragment : BaseToolbarFragment() {
                             Timber.d(it)
                         })
                 } else {
-                    val error = status.getError()
+                    val error = status.error
                     Timber.d(error)
                     // Only HTTP errors and NullPointerException show the connection problem; other
                     // failures are only logged.
                     if (error is HttpException || error is NullPointerException) {
-                        showConnectionProblem(this@GarageFragment)
+                        this@GarageFragment.showConnectionProblem()
                     }
                 }
             }, {
@@ -215,7 +215,7 @@ class GarageFragment : BaseToolbarFragment() {
                 // If the stream itself fails, only UnknownHostException shows the connection
                 // problem.
                 if (it is UnknownHostException) {
-                    showConnectionProblem(this@GarageFragment)
+                    this@GarageFragment.showConnectionProblem()
                 }
             })
 
@@ -267,7 +267,7 @@ class GarageFragment : BaseToolbarFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_garage, menu)
-        viewModel?.getSelectionMode()?.subscribe({ isEnabled ->
+        viewModel?.selectionMode?.subscribe({ isEnabled ->
             updateEditMode(isEnabled)
         }, { error ->
             Timber.e(error, "Error toggling garage edit mode")
@@ -309,9 +309,9 @@ class GarageFragment : BaseToolbarFragment() {
         // Removing from the account is offered only when more than one manual is selected.
         val canSync = !model.isSingleManualSelected()
         val deleteDialog = DeleteOptionsDialog.newInstance(
-            model.getDeletePromptResId(),
-            canDeleteDownload = hasDownloads,
-            canRemoveAccount = canSync,
+            model.deletePromptResId,
+            showDeleteDownload = hasDownloads,
+            showDeleteAccount = canSync,
         )
         // Request code 0 is what onActivityResult checks for the dialog's answer.
         deleteDialog.setTargetFragment(this, 0)
@@ -322,7 +322,7 @@ class GarageFragment : BaseToolbarFragment() {
         val model = viewModel ?: return
         // If the stream ends without a value, false is used. When not exiting, back navigation
         // happens only outside selection mode. On error, it navigates back anyway.
-        model.getSelectionMode()?.first(false)
+        model.selectionMode?.first(false)
             ?.subscribe({ shouldExit ->
                 if (shouldExit) {
                     model.setSelectionMode(false)
@@ -393,7 +393,7 @@ class GarageFragment : BaseToolbarFragment() {
         // manual.
         mManualStore.selectManualByVin(requireContext(), manual.getVin())
         if (!isTopLevel) {
-            startActivity(HomeActivity.createIntent(requireContext()))
+            startActivity(HomeActivity.newIntent(requireContext()))
         }
 
         navigationListener?.navigateBack()
@@ -408,9 +408,9 @@ class GarageFragment : BaseToolbarFragment() {
         }
 
         // Null messages are ignored; any other message redraws the whole vehicle list.
-        ManualMigration.getMessages().observe(viewLifecycleOwner, { migrateMessage ->
+        ManualMigration.messages.observe(viewLifecycleOwner, { migrateMessage ->
             if (migrateMessage != null) {
-                viewModel?.getVehicleAdapter()?.notifyDataSetChanged()
+                viewModel?.vehicleAdapter?.notifyDataSetChanged()
             }
         })
 
@@ -434,7 +434,7 @@ class GarageFragment : BaseToolbarFragment() {
 
         mUpdateRequestManager.reportUpdateStarted()
         mManualStore.getManualsSingle()?.subscribe({ manuals ->
-            vins = (manuals ?: emptyList()).validNames()
+            vins = validNames(manuals ?: emptyList())
             // Migration starts only when at least one valid name remains.
             if (!vins.isNullOrEmpty()) {
                 scheduleMigrationStart()
@@ -516,31 +516,31 @@ class GarageFragment : BaseToolbarFragment() {
     }
 
     private fun subscribeToUpdates() {
-        mUpdateRequestManager.getMetadataError().subscribe({ exception ->
+        mUpdateRequestManager.metadataError.subscribe({ exception ->
             showMetadataErrorDialog(exception)
         }, { error ->
             Timber.e(error, "Failed to show metadata download error.")
         })
 
-        mUpdateRequestManager.getUpdateFinished().subscribe({
+        mUpdateRequestManager.updateFinished.subscribe({
             showNoUpdateDialog()
         }, { error ->
             Timber.e(error, "Failed to show no update available.")
         })
 
-        mUpdateRequestManager.getUpdateError().subscribe({ error ->
+        mUpdateRequestManager.updateError.subscribe({ error ->
             showDownloadError(error)
         }, { error ->
             Timber.e(error, "Failed to show manual update error.")
         })
 
-        mUpdateRequestManager.getPendingUpdate().subscribe({ restore ->
+        mUpdateRequestManager.pendingUpdate.subscribe({ restore ->
             applyTints(restore)
         }, { error ->
             Timber.e(error, "Failed to change navigation gray out.")
         })
 
-        mUpdateRequestManager.getRefreshing().subscribe({ isUpdateFinished ->
+        mUpdateRequestManager.refreshing.subscribe({ isUpdateFinished ->
             toggleUpdates(isUpdateFinished)
         }, { error ->
             Timber.e(error, "Failed to handle update terminated.")
@@ -581,7 +581,7 @@ class GarageFragment : BaseToolbarFragment() {
             // A pending add-manual launch request takes precedence over the empty-store check.
             LaunchRequest.getInstance().isAddManualPending() -> viewModel?.openOwnersManualIfIdle()
             // No manuals stored locally and no vehicles in the account
-            !mManualStore.hasManuals() && accountManager.getVehicles().isEmpty() -> {
+            !mManualStore.hasManuals && accountManager.getVehicles().isEmpty() -> {
                 viewModel?.openOwnersManualIfIdle()
             }
         }
@@ -592,7 +592,7 @@ class GarageFragment : BaseToolbarFragment() {
      * the container.
      */
     private fun refreshAdapterViews() {
-        val vehicles = viewModel?.getVehicleItems()
+        val vehicles = viewModel?.vehicleItems
         if (vehicles?.isEmpty() == true) {
             emptyBinding?.let {
                 mBinding.container.addView(it.root)

@@ -240,7 +240,7 @@ class HomeFragment : BackPressFragment() {
             bundle.getStringArrayList("video_migration_vins_to_update")?.let { vinsToUpdate ->
                 if (vinsToUpdate.isNotEmpty()) {
                     // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
-                    navigator?.pushFragment(GarageFragment.newInstanceWithVins(vinsToUpdate, navigator!!))
+                    navigator?.pushFragment(GarageFragment.newInstance(vinsToUpdate, navigator!!))
                     // end needs
                     return
                 }
@@ -282,7 +282,7 @@ class HomeFragment : BackPressFragment() {
         if (!hasVin && !welcomeShown) {
             if (!mManualStore.hasManuals) {
                 // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
-                navigator?.pushFragment(GarageFragment.newInstance(navigator!!))
+                navigator?.pushFragment(GarageFragment.newInstanceWithoutVins(navigator!!))
                 // end needs
             }
 
