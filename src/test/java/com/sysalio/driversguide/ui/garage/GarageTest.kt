@@ -1,0 +1,69 @@
+package com.sysalio.driversguide.ui.garage
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.sysalio.driversguide.DriversGuideApplication
+import com.sysalio.driversguidecore.model.data.Manual
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GarageTest {
+
+    private val app = RuntimeEnvironment.getApplication() as DriversGuideApplication
+
+    @Before
+    fun storeTwoManuals() {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.rxjava3.schedulers.Schedulers.trampoline() }
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
+        app.mManualStore.addManual(Manual.Builder().withVin(FIRST).withDescription("MINI Hatch").build(), app)
+        app.mManualStore.addManual(Manual.Builder().withVin(SECOND).withDescription("MINI Clubman").build(), app)
+    }
+
+    @After
+    fun resetSchedulers() {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.reset()
+        io.reactivex.plugins.RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun listsTheStoredManualsAndSelectingOneMakesItActive() {
+        val garage = Robolectric.buildActivity(GarageActivity::class.java).setup().get()
+        idle()
+        val list = garage.findViewById<android.view.View>(com.mini.driversguide.usa.R.id.fragment_container)
+            .let { findRecycler(it) }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        // Clicking each row in turn makes its manual the active one.
+        val chosen = (0 until 2).map { position ->
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            idle()
+            app.mManualStore.activeManual.blockingGet()?.vin
+        }
+        assertEquals(setOf(FIRST, SECOND), chosen.toSet())
+    }
+
+    private fun findRecycler(view: android.view.View): RecyclerView {
+        if (view is RecyclerView) return view
+        val group = view as android.view.ViewGroup
+        return (0 until group.childCount).asSequence().mapNotNull {
+            runCatching { findRecycler(group.getChildAt(it)) }.getOrNull()
+        }.first()
+    }
+
+    companion object {
+        const val FIRST = "WMWXR3C08K2H12345"
+        const val SECOND = "WMWYU5C39L3J98765"
+    }
+}
