@@ -41,8 +41,6 @@ class GarageTest {
         idle()
         val list = garage.findViewById<android.view.View>(com.mini.driversguide.usa.R.id.fragment_container)
             .let { findRecycler(it) }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
         assertEquals(2, list.adapter!!.itemCount)
 
         // Clicking each row in turn makes its manual the active one.
@@ -52,6 +50,33 @@ class GarageTest {
             app.mManualStore.activeManual.blockingGet()?.vin
         }
         assertEquals(setOf(FIRST, SECOND), chosen.toSet())
+    }
+
+    @Test
+    fun deletingASelectedDownloadRemovesTheManualAndItsBookmarks() {
+        val garage = Robolectric.buildActivity(GarageActivity::class.java).setup().get()
+        idle()
+        val fragment = garage.supportFragmentManager
+            .findFragmentById(com.mini.driversguide.usa.R.id.fragment_container) as GarageFragment
+        val bookmarks = fragment.mBookmarkStore
+        listOf(FIRST, SECOND).forEach { bookmarks.addBookmark(app.mManualStore.findManualByVin(it).blockingGet()!!, "Doors", "doors.html") }
+        val list = findRecycler(fragment.requireView())
+
+        // In edit mode a click selects the row instead of opening it.
+        fragment.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(com.mini.driversguide.usa.R.id.menu_item_edit))
+        idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        // The delete dialog answers "delete the download".
+        fragment.onActivityResult(0, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("delete_download", true))
+        idle()
+
+        val (kept, removed) = listOf(FIRST, SECOND).partition { app.mManualStore.isManualPresent(it).blockingGet() }
+        assertEquals(1, kept.size)
+        assertEquals(0, bookmarks.getVinBookmarks(removed.single()).blockingGet()!!.size)
+        assertEquals(1, bookmarks.getVinBookmarks(kept.single()).blockingGet()!!.size)
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView {
