@@ -691,7 +691,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
         vin?.let { rVin -> mAccountManager.updateVehicleBrandByVin(rVin, metadata) }
 
         var vehicleRegion = metadata.region ?: ""
-        var bookedRegion = manual?.integrationLevel ?: ""
+        var bookedRegion = manual?.region ?: ""
 
         var success = false
         // With no stored integrationLevel, any non-empty region counts as newer. Two empty values
@@ -717,7 +717,7 @@ class ManualViewModel(private val mContext: Context, private val mAccountManager
             }
         }
 
-        if (manual == null || metadata.title != manual!!.tbid || success) {
+        if (manual == null || metadata.title != manual!!.title || success) {
             // Start the update
             val updateUuid = downloadManager?.createUuid()
             // The id is stored even when null, which replaces any earlier one. observeProgress
