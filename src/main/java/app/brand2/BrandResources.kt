@@ -322,4 +322,6 @@ object BrandResources {
     fun getUrl(context: Context): String = getFtcLinkText(context)
 
     fun getAdditionalVideosUrl(context: Context): String = app.brand2.getAdditionalVideosUrl(context)
+
+    fun getMetadataExceptionMessage(context: Context, e: MetadataException): String = app.brand2.getMetadataExceptionMessage(context, e)
 }

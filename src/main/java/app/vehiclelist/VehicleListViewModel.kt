@@ -17,7 +17,7 @@ import account.BookmarkRepository
 import account.ManualRepository
 
 import app.account.CustomerAccountManager
-import app.brand.getDemoVIN
+import app.brand.getDemoVinIds
 import app.brand.isVinOfAppBrand
 import app.brand2.ClientVariantBuilder
 import download.DownloadManager
@@ -31,9 +31,7 @@ import app.userdata.AccountRepository
 // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
 // end needs
-// needs: com/sysalio/driversguide/ui/newownersmanual
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity
-// end needs
 import com.sysalio.driversguidecore.model.api.account.Vehicle
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
@@ -81,15 +79,12 @@ class VehicleListViewModel(
     }
 
     private fun openOwnersManual() {
-        // needs: com/sysalio/driversguide/ui/newownersmanual
-        val intent: Intent = NewOwnersManualActivity.createIntent(mContext)
-        // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity")
-        // end needs
+        val intent: Intent = NewOwnersManualActivity.newIntent(mContext)
         mContext.startActivity(intent)
     }
 
     private fun vehicleFor(vin: String): Vehicle? {
-        val demoVinResId = getDemoVIN()
+        val demoVinResId = getDemoVinIds().first()
         val demoVin = mContext.getString(demoVinResId)
 
         // The account's vehicle is used only if this is not the demo VIN, a customer exists,

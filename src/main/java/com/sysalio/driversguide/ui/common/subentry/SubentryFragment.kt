@@ -282,7 +282,7 @@ class SubentryFragment : BaseToolbarFragment() {
     private fun showResolveProgress(isResolving: Boolean) {
         if (isResolving) {
             // needs: app/manual/MetadataProgressDialogFragment.kt
-            val dialog = MetadataProgressDialogFragment.FACTORY.create()
+            val dialog = MetadataProgressDialogFragment.newInstance()
             // Not cancelable, so it stays until the loading stream emits false.
             dialog.isCancelable = false
             dialog.show(childFragmentManager, DIALOG_INTENT_RESOLVE)
