@@ -326,4 +326,6 @@ object BrandResources {
     fun getBasePackageName(): String = app.brand2.getBasePackageName()
 
     fun formatTextForBrand(text: String): String = text.formatTextForBrand()
+
+    fun getMetadataExceptionMessage(context: Context, e: MetadataException): String = app.brand2.getMetadataExceptionMessage(context, e)
 }

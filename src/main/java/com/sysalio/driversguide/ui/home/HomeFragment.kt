@@ -240,7 +240,7 @@ class HomeFragment : BackPressFragment() {
             bundle.getStringArrayList("video_migration_vins_to_update")?.let { vinsToUpdate ->
                 if (vinsToUpdate.isNotEmpty()) {
                     // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
-                    navigator?.pushFragment(GarageFragment.newInstanceWithVins(vinsToUpdate, navigator!!))
+                    navigator?.pushFragment(GarageFragment.newInstance(vinsToUpdate, navigator!!))
                     // end needs
                     return
                 }
@@ -258,7 +258,7 @@ class HomeFragment : BackPressFragment() {
             if (!mManualStore.isManualPresent(vin).blockingGet()) {
                 vinHandled = false
                 // needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt
-                navigator?.pushFragment(NewOwnersManualFragment.newInstance())
+                navigator?.pushFragment(NewOwnersManualFragment.createFragment())
                 // end needs
             } else {
                 mManualStore.selectManualByVin(requireContext(), vin)
@@ -282,7 +282,7 @@ class HomeFragment : BackPressFragment() {
         if (!hasVin && !welcomeShown) {
             if (!mManualStore.hasManuals) {
                 // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
-                navigator?.pushFragment(GarageFragment.newInstance(navigator!!))
+                navigator?.pushFragment(GarageFragment.newInstanceWithoutVins(navigator!!))
                 // end needs
             }
 

@@ -9,7 +9,7 @@ import app.ui.base.NavigatingFragmentActivity
 class NewOwnersManualActivity : NavigatingFragmentActivity() {
 
     companion object {
-        fun createIntent(context: Context?): Intent {
+        fun newIntent(context: Context?): Intent {
             return Intent(
                 context,
                 NewOwnersManualActivity::class.java
@@ -27,7 +27,7 @@ class NewOwnersManualActivity : NavigatingFragmentActivity() {
      * Returns true from the first line of onCreate onward, so any check made while super.onCreate
      * runs already sees the activity as created; false before onCreate.
      */
-    override fun isActivityCreated(): Boolean {
+    override fun isHomeAsUpEnabled(): Boolean {
         return created
     }
 

@@ -121,12 +121,12 @@ class HomeTilesTest {
     }
 
     @Test
-    fun emptyStateShowsWithoutAStoredManual() {
+    fun withoutAStoredManualTheGarageOpens() {
         app.mManualStore.removeManual(app, manual)
         val home = openHome()
 
-        assertEquals(1, home.findViewById<android.view.ViewGroup>(R.id.empty_state_container).childCount)
-        assertEquals(View.GONE, home.findViewById<View>(R.id.home_header_line).visibility)
+        // With no manual, home hands over to the garage (which offers adding one).
+        assertEquals("GarageFragment", home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.javaClass.simpleName)
     }
 
     @Test
