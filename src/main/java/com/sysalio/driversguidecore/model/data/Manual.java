@@ -395,8 +395,7 @@ public class Manual implements Serializable {
 
     /** True when every 360-degree frame the metadata names is on disk. */
     public boolean isAvailable(Context context) {
-        int count = getCosyImageCount(context);
-        return count > 0 && count == mCosy360Images.size();
+        return supportsSmartview360(context) && getCosyImageCount(context) == mCosy360Images.size();
     }
 
     /** The interior panorama on disk (panorama/panorama.jpg of the vehicle folder), or null. */
