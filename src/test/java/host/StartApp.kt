@@ -1,36 +1,67 @@
 package host
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import com.sysalio.driversguide.ui.home.HomeActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import stubs.StandInServer
 import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README, "Start the app"): mvn -B test -Dtest=StartApp [-Dapp.uri=<deep link>].
+ * The start command (README, "Start the app"): mvn -B test -Dtest=StartApp [-Dapp.uri=<deep link>]
+ * [-Dapp.steps='<step> ; <step> ...'].
  * Starts the stand-in server, lets Robolectric create the Application from the manifest, launches
  * HomeActivity with the launcher intent (or a VIEW intent of app.uri), lets the first screen's
- * timers run, prints the texts of the visible screen and writes it to target/start-app.png.
- * Left out of the plain test run (pom.xml) and run only when -Dtest names it.
+ * timers run, then plays the steps the way a user and the system would: activities the app starts
+ * are created on top (results go back to their caller, finished ones close), IntentServices run.
+ * Prints the texts of the visible screen after each step and writes the last one to
+ * target/start-app.png. Left out of the plain test run (pom.xml) and run only when -Dtest names it.
+ *
+ * Steps: `tap:<text, content description or @id name>` (a view, or a menu item by title),
+ * `type:<text>` (into the first empty or focused text field), `link:<uri>` (a link the system hands
+ * the app), `web:<url>` (a link tapped in the visible page), `signin:<email>` (signs in on the
+ * stand-in's page that the app opened, password standin), `back`, `wait:<seconds>`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+
+    private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, val intent: Intent) {
+        val activity: Activity get() = controller.get()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<Screen>()
+    private var browserUrl: Uri? = null
+    private val top get() = screens.last().activity
 
     @Test
     fun start() {
@@ -41,25 +72,144 @@ class StartApp {
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(uri))
         }
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        screens += Screen(Robolectric.buildActivity(HomeActivity::class.java, intent).setup(), -1, intent)
+        settle(3)
+        println("Started ${top.javaClass.simpleName} with ${if (uri.isEmpty()) "the launcher intent" else uri}")
+        printScreen()
 
-        val screen = activity.window.decorView
-        println("Started ${activity.javaClass.simpleName} with ${if (uri.isEmpty()) "the launcher intent" else uri}")
-        println("Screen texts:")
-        texts(screen).forEach { println("  $it") }
+        System.getProperty("app.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            println("> $step")
+            play(step.substringBefore(':').trim(), step.substringAfter(':', "").trim())
+            settle(3)
+            printScreen()
+        }
 
+        val screen = top.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         val png = File("target/start-app.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${png.absolutePath} (${bitmap.width}x${bitmap.height})")
 
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertEquals(Lifecycle.State.RESUMED, (top as androidx.lifecycle.LifecycleOwner).lifecycle.currentState)
     }
+
+    private fun play(action: String, value: String) {
+        when (action) {
+            "tap" -> tap(value)
+            "type" -> views(dialog()?.window?.decorView ?: top.window.decorView).filterIsInstance<EditText>()
+                .let { fields -> fields.firstOrNull { it.isFocused } ?: fields.first { it.text.isEmpty() } }.setText(value)
+            "link" -> handOn(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
+            "web" -> views(top.window.decorView).filterIsInstance<WebView>().first { it.isShown }
+                .let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, value) }
+            "signin" -> signIn(value)
+            "back" -> top.onBackPressed()
+            "wait" -> settle(value.toLong())
+            else -> error("unknown step $action")
+        }
+    }
+
+    /** Taps the view showing the text (or its clickable parent), else the menu item with that title. */
+    private fun tap(label: String) {
+        val id = if (label.startsWith("@")) app.resources.getIdentifier(label.substring(1), "id", app.packageName) else 0
+        val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
+        val view = roots.flatMap { views(it) }.firstOrNull {
+            it.isShown && (if (id != 0) it.id == id else
+                (it as? TextView)?.text?.toString().equals(label, true) || it.contentDescription?.toString().equals(label, true))
+        }
+        if (view != null) {
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+            return
+        }
+        ShadowPopupMenu.getLatestPopupMenu()?.let { popup ->
+            item(popup.menu, label)?.let { shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it); return }
+        }
+        views(top.window.decorView).filterIsInstance<Toolbar>().forEach { bar ->
+            item(bar.menu, label)?.let { bar.menu.performIdentifierAction(it.itemId, 0); return }
+        }
+        val item = item(shadowOf(top).optionsMenu ?: error("nothing shows \"$label\""), label) ?: error("nothing shows \"$label\"")
+        shadowOf(top).clickMenuItem(item.itemId)
+    }
+
+    private fun item(menu: Menu, title: String): MenuItem? =
+        (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString().equals(title, true) }
+
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The stand-in's page, opened by the app in the browser: the user signs in, the page redirects to the app. */
+    private fun signIn(email: String) {
+        val page = browserUrl ?: error("the app opened no sign-in page")
+        val query = Uri.parse("x://page/" + (page.fragment ?: "").substringAfter('?', "").let { "?$it" })
+        val form = FormBody.Builder().add("email", email).add("password", "standin")
+        query.queryParameterNames.forEach { form.add(it, query.getQueryParameter(it)!!) }
+        val authorize = page.buildUpon().encodedPath("/oneid/authorize").encodedQuery(null).fragment(null).build()
+        OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(authorize.toString()).post(form.build()).build()).execute()
+            .use { handOn(Intent(Intent.ACTION_VIEW, Uri.parse(it.header("Location") ?: error("sign-in refused: ${it.code}")).also { println("  (the page goes to $it)") })) }
+    }
+
+    /** A link the system hands the app: the single-top launcher activity takes it, else a new one. */
+    private fun handOn(intent: Intent) {
+        intent.setClass(app, HomeActivity::class.java)
+        val home = screens.lastOrNull()?.takeIf { it.activity is HomeActivity }
+        if (home != null) home.controller.pause().newIntent(intent).resume()
+        else screens += Screen(Robolectric.buildActivity(HomeActivity::class.java, intent).setup(), -1, intent)
+    }
+
+    /** Lets timers, threads and the main looper run, and follows what the app started and finished. */
+    private fun settle(seconds: Long) {
+        repeat((seconds * 10).toInt()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            follow()
+        }
+    }
+
+    private fun follow() {
+        StartedServices.runAll().forEach { println("  (ran ${it.component?.shortClassName})") }
+        for (screen in screens.toList()) {
+            val started = shadowOf(screen.activity).nextStartedActivityForResult ?: continue
+            val intent = started.intent
+            val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+            if (type == null || !Activity::class.java.isAssignableFrom(type)) {
+                println("  (the app hands on: ${intent.action} ${intent.data ?: intent.extras?.keySet()})")
+                if (intent.data?.path?.startsWith("/oneid") == true) browserUrl = intent.data
+                continue
+            }
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.toList().forEach { close(it) }
+            screens.last().controller.pause()
+            @Suppress("UNCHECKED_CAST")
+            screens += Screen(Robolectric.buildActivity(type as Class<Activity>, intent).setup(), started.requestCode, intent)
+            println("  (opened ${type.simpleName})")
+        }
+        for (screen in screens.toList().reversed()) {
+            if (!screen.activity.isFinishing || screens.size == 1) continue
+            val index = screens.indexOf(screen)
+            if (screen.requestCode >= 0 && index > 0) {
+                shadowOf(screens[index - 1].activity).receiveResult(screen.intent, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent)
+            }
+            close(screen)
+        }
+    }
+
+    private fun close(screen: Screen) {
+        screens.remove(screen)
+        println("  (closed ${screen.activity.javaClass.simpleName})")
+        screen.controller.pause().stop().destroy()
+        screens.lastOrNull()?.controller?.resume()
+    }
+
+    private fun printScreen() {
+        println("Now on ${top.javaClass.simpleName}${dialog()?.let { " (dialog open)" } ?: ""}:")
+        listOfNotNull(dialog()?.window?.decorView, top.window.decorView).flatMap { texts(it) }.forEach { println("  $it") }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
+        view is WebView -> listOfNotNull(shadowOf(view).lastLoadedUrl?.let { "[page] $it" })
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
