@@ -168,6 +168,7 @@ class StartApp {
     private fun follow() {
         StartedServices.runAll().forEach { println("  (ran ${it.component?.shortClassName})") }
         for (screen in screens.toList()) {
+            if (screen !in screens) continue
             val started = shadowOf(screen.activity).nextStartedActivityForResult ?: continue
             val intent = started.intent
             val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
@@ -176,8 +177,8 @@ class StartApp {
                 if (intent.data?.path?.startsWith("/oneid") == true) browserUrl = intent.data
                 continue
             }
-            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.toList().forEach { close(it) }
-            screens.last().controller.pause()
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.toList().reversed().forEach { close(it, resumeBelow = false) }
+            screens.lastOrNull()?.controller?.pause()
             @Suppress("UNCHECKED_CAST")
             screens += Screen(Robolectric.buildActivity(type as Class<Activity>, intent).setup(), started.requestCode, intent)
             println("  (opened ${type.simpleName})")
@@ -192,11 +193,11 @@ class StartApp {
         }
     }
 
-    private fun close(screen: Screen) {
+    private fun close(screen: Screen, resumeBelow: Boolean = true) {
         screens.remove(screen)
         println("  (closed ${screen.activity.javaClass.simpleName})")
         screen.controller.pause().stop().destroy()
-        screens.lastOrNull()?.controller?.resume()
+        if (resumeBelow) screens.lastOrNull()?.controller?.resume()
     }
 
     private fun printScreen() {
