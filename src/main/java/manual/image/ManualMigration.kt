@@ -42,6 +42,8 @@ object ManualMigration {
         // Runs before the give-up check, so every call counts as an attempt and the counter is
         // already raised when it is read.
         runMigrations(context)
+        // Counts this run's manuals only: the splash starts a new run each time it is created.
+        completedCount = 0
         // Gives up only when both hold: more than five attempts (from the sixth call) and at least
         // two weeks since the first one.
         if (hasTooManyAttempts(context) && isMigrationOverdue(context)) {
@@ -159,6 +161,8 @@ object ManualMigration {
     @Suppress("SameParameterValue")
     @Throws(IOException::class)
     private fun saveBitmap(file: File, bitmap: Bitmap) {
+        // A manual set up without a vehicle image has no cosy folder yet.
+        file.parentFile?.mkdirs()
         file.createNewFile()
         val fos = FileOutputStream(file)
         // PNG is lossless, so the quality argument has no effect.
