@@ -7,7 +7,8 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
-import com.squareup.picasso.u_2
+import com.squareup.picasso.RequestCreator as u_2
+import app.manual2.getCosyImage
 
 class VehicleItemViewModel(context: Context) : BaseObservable() {
     private val manualField = ObservableField<Manual>()
@@ -24,7 +25,7 @@ class VehicleItemViewModel(context: Context) : BaseObservable() {
     @Bindable
     val modelNameField: ObservableField<String> = object : ObservableField<String>(manualField) {
         // For a null model name, toString() gives the text "null", not null.
-        override fun get(): String = manualField.get()?.modelName.toString()
+        override fun get(): String = manualField.get()?.model.toString()
     }
 
     @Bindable
@@ -42,7 +43,7 @@ class VehicleItemViewModel(context: Context) : BaseObservable() {
             // Missing resources fall back to zero padding on both axes.
             val paddingX = context.resources?.getInteger(R.integer.cosy_image_horizontal_padding) ?: 0
             val paddingY = context.resources?.getInteger(R.integer.cosy_image_vertical_padding) ?: 0
-            return viewModel.manualField.get()?.getImage(context, paddingX, paddingY)
+            return viewModel.manualField.get()?.getCosyImage(context, paddingX, paddingY)
         }
     }
 }

@@ -15,7 +15,10 @@ import com.sysalio.driversguide.ui.garage.GarageActivity
 import com.sysalio.driversguide.ui.home.HomeActivity
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
-import u9.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable as b_2
 import java.util.concurrent.TimeUnit
 
 class VehicleSelectionFragment : BackPressFragment() {
@@ -28,10 +31,10 @@ class VehicleSelectionFragment : BackPressFragment() {
     lateinit var navigator: FragmentNavigator
     private lateinit var binding: CardListBaseBinding
 
-    override fun T0() {
-        super.T0()
-        viewModel.subscription?.d()
-        subscription?.d()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.subscription?.dispose()
+        subscription?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,18 +49,18 @@ class VehicleSelectionFragment : BackPressFragment() {
                 viewModel.saveSelectedVehicles()
             }
         }
-        subscription?.let { disposable -> if (disposable.f()) disposable.d() }
-        subscription = viewModel.eventStream.j0 {
+        subscription?.let { disposable -> if (disposable.isDisposed) disposable.dispose() }
+        subscription = viewModel.eventStream.subscribe {
             when {
                 // On success, unselected manuals are deleted and home opens; deletion therefore
                 // follows a successful save.
-                it.isSuccess() -> r9.g_2.q0(800, TimeUnit.MILLISECONDS)
-                        .n0(ma.a_2.b())
-                        .b0(t9.a_2.a())
-                        .j0 {
+                it.isSuccess() -> Observable.timer(800, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             viewModel.deleteManuals()
                             dismissLoadingDialog()
-                            startActivity(HomeActivity.newIntent(context))
+                            startActivity(HomeActivity.newIntent(requireContext()))
                         }
                 // On error only the loading dialog closes; no manual is deleted.
                 it.hasError() -> dismissLoadingDialog()
@@ -68,14 +71,14 @@ class VehicleSelectionFragment : BackPressFragment() {
 
     private fun showDeleteConfirmDialog() = context?.let { context ->
         AlertDialog.Builder(context, R.style.AlertDialogTheme)
-                .e(R.string.delete_vin_warning)
+                .setMessage(R.string.delete_vin_warning)
                 .setPositiveButton(R.string.btn_label_ok) { _, _ ->
                     if (viewModel.getSelectedManuals().isEmpty()) {
                         // Nothing selected, so nothing is saved. Go to the garage if the account
                         // still has vehicles, otherwise to the new owner's manual screen.
                         viewModel.deleteManuals()
                         if (viewModel.hasAccountVehicles()) {
-                            val intent = GarageActivity.newIntent(this.context)
+                            val intent = GarageActivity.newIntent(requireContext())
                             startActivity(intent)
                             activity?.finish()
                         } else {
@@ -89,21 +92,21 @@ class VehicleSelectionFragment : BackPressFragment() {
                     }
 
                 }
-                .g(R.string.cancel, { dialog, _ -> dialog.dismiss() })
+                .setNegativeButton(R.string.cancel, { dialog, _ -> dialog.dismiss() })
                 .create()
     }?.show()
 
     private fun showLoadingDialog() {
         // The tag must match the one looked up in dismissLoadingDialog.
-        LoadingDialogFragment.newInstance(R.string.adding_vehicles,
+        LoadingDialogFragment.create(R.string.adding_vehicles,
                 R.string.success, viewModel.eventStream)
-                .j2(K(), "loading tag")
+                .show(parentFragmentManager, "loading tag")
     }
 
     private fun dismissLoadingDialog() {
         // If no dialog with this tag exists, nothing happens.
-        val loadingFragment = K().i0("loading tag")
-        (loadingFragment as? LoadingDialogFragment)?.W1()
+        val loadingFragment = parentFragmentManager.findFragmentByTag("loading tag")
+        (loadingFragment as? LoadingDialogFragment)?.dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,16 +10,16 @@ import app.network.ApiResult
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
-import df.a_2
-import na.c_2
-import u9.b_2
+import io.reactivex.rxjava3.disposables.Disposable as b_2
+import io.reactivex.subjects.Subject as c_2
+import timber.log.Timber
 
 class VehicleSelectionViewModel(private val context: Context?, vins: List<String>?) : BaseObservable() {
 
     /**
      * Lazy so accountManager is read only after injection in init has filled it.
      */
-    val eventStream: c_2<ApiResult> by lazy { accountManager.eventSubject() }
+    val eventStream: c_2<ApiResult> by lazy { accountManager.getAddVehiclesState() }
     lateinit var manualStore: ManualRepository
     lateinit var accountManager: CustomerAccountManager
     val adapter = VehicleSelectionAdapter()
@@ -34,7 +34,7 @@ class VehicleSelectionViewModel(private val context: Context?, vins: List<String
         // Must run first, since manualStore and accountManager are lateinit and used just below.
         DriversGuideApplication.getApplicationComponent(context).inject(this)
         // Stays null when no VINs were passed, leaving the list empty.
-        subscription = vins?.let { manualStore.findManualsByVins(it).j { vehicles ->
+        subscription = vins?.let { manualStore.findManualsByVins(it).subscribe { vehicles ->
             adapter.replaceVehicles(vehicles)
             adapter.notifyDataSetChanged()
         } }
@@ -58,7 +58,7 @@ class VehicleSelectionViewModel(private val context: Context?, vins: List<String
         val manualsList = adapter.getAllManuals()
         manualsList.forEach {
             context?.let { context -> manualStore.removeManual(context, it) }
-            ?: a_2.a.c("null context when attempting to delete vehicles")
+            ?: Timber.e("null context when attempting to delete vehicles")
         }
     }
 

@@ -675,7 +675,7 @@ class SplashFragment : BackPressFragment() {
                 // Without a navigator nothing is pushed and the current screen stays.
                 val nav = navigator ?: return
                 // needs: vehicleselection/VehicleSelectionFragment.kt
-                val vehicleSelectionFragment = VehicleSelectionFragment.Factory.create(filteredManuals, nav)
+                val vehicleSelectionFragment = VehicleSelectionFragment.Factory.newInstance(filteredManuals, nav)
                 nav.pushFragment(vehicleSelectionFragment)
                 // end needs
             } else {
