@@ -5,7 +5,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.After
+import app.brand2.DeviceInfo
+import app.xml.XmlParserFactory
+import com.sysalio.driversguide.service.ManualSetupService
+import com.sysalio.driversguide.ui.account.waitFor
+import com.sysalio.driversguidecore.model.data.Brand
+import com.sysalio.driversguidecore.model.data.ManualMetadata
+import com.sysalio.driversguidecore.model.parser.metadata.ManualMetadataHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class GarageTest {
@@ -77,6 +89,43 @@ class GarageTest {
         assertEquals(1, kept.size)
         assertEquals(0, bookmarks.getVinBookmarks(removed.single()).blockingGet()!!.size)
         assertEquals(1, bookmarks.getVinBookmarks(kept.single()).blockingGet()!!.size)
+    }
+
+    @Test
+    fun anUpdateStartsTheSetupWhenTheMetadataChangedAndNotOtherwise() {
+        // FIRST is stored as the stand-in's metadata describes it now; SECOND with no title, so it changed
+        val current = metadata(FIRST)
+        app.mManualStore.removeManualByVin(app, FIRST)
+        app.mManualStore.addManual(Manual.Builder().withVin(FIRST).withDescription("MINI Hatch")
+            .withTitle(current.title).withRegion(current.region).build(), app)
+        val garage = Robolectric.buildActivity(GarageActivity::class.java).setup().get()
+        idle()
+        val fragment = garage.supportFragmentManager
+            .findFragmentById(com.mini.driversguide.usa.R.id.fragment_container) as GarageFragment
+        val list = findRecycler(fragment.requireView())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val rows = app.mManualStore.getManualsSingle().blockingGet()!!.map { it.vin }
+        fun update(vin: String) = list.findViewHolderForAdapterPosition(rows.indexOf(vin))!!.itemView
+            .findViewById<android.view.View>(com.mini.driversguide.usa.R.id.garage_update_button).performClick()
+
+        update(FIRST)
+        waitFor { fragment.childFragmentManager.findFragmentByTag("no_update_available") != null }
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("no_update_available"))
+        assertNull(shadowOf(app).nextStartedService)
+
+        update(SECOND)
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        val setup = shadowOf(app).nextStartedService
+        assertEquals(ManualSetupService::class.java.name, setup.component?.className)
+        assertEquals(SECOND, setup.getStringExtra("ManualSetupService.vin"))
+    }
+
+    private fun metadata(vin: String): ManualMetadata {
+        StandInServer.start()
+        val request = Request.Builder().url("https://manual.example/bamobile/manual/v1.2/status?vin=$vin").build()
+        val xml = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return ManualMetadataHandler(Brand.MINI, true, DeviceInfo.localeTag, XmlParserFactory()).parse(xml)
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView {
