@@ -15,6 +15,7 @@ import app.brand.isOpenAction
 import app.deeplink.DeepLinkSearch
 import app.ui.base.NavigatingFragmentActivity
 
+import com.sysalio.driversguide.ui.garage.GarageFragment
 // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
 import com.sysalio.driversguide.ui.splash.SplashFragment
 // end needs
@@ -81,8 +82,8 @@ class HomeActivity : NavigatingFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a successful result for request code 1 triggers a retry, and only when the splash
-        // screen is showing.
+        // Only a successful result for request code 1 acts: a retry when the splash screen is
+        // showing, the manuals' update when the garage is.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
             // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
@@ -90,6 +91,8 @@ class HomeActivity : NavigatingFragmentActivity() {
                 fragment.retryAfterReset()
             }
             // end needs
+            // The video migration prompt answers here when the garage was pushed onto home.
+            if (fragment is GarageFragment) fragment.startUpdate()
         }
     }
 

@@ -6,6 +6,11 @@ import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.After
 import app.brand2.DeviceInfo
+import app.manuals.links.validNames
+import app.storage.PreferencesStore
+import com.sysalio.driversguide.ui.home.HomeActivity
+import com.sysalio.driversguide.ui.home.HomeFragment
+import com.sysalio.driversguide.ui.videomigration.VideoMigrationActivity
 import app.xml.XmlParserFactory
 import com.sysalio.driversguide.service.ManualSetupService
 import com.sysalio.driversguide.ui.account.waitFor
@@ -119,6 +124,25 @@ class GarageTest {
         val setup = shadowOf(app).nextStartedService
         assertEquals(ManualSetupService::class.java.name, setup.component?.className)
         assertEquals(SECOND, setup.getStringExtra("ManualSetupService.vin"))
+    }
+
+    @Test
+    fun afterTheVideoMigrationPromptTheGarageOnHomeUpdatesTheManualsStoredWithoutTbid() {
+        StandInServer.start()
+        PreferencesStore(app).setLastDateShown(false)
+        PreferencesStore(app).disableAnalyticsPrompt()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // what the splash does for manuals stored before the tbid was kept: home with their VINs
+        home.setRootFragment(HomeFragment.newInstanceWithVins(validNames(app.mManualStore.getManualsSingle().blockingGet()!!), home))
+        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val prompt = shadowOf(home).nextStartedActivityForResult
+        assertEquals(VideoMigrationActivity::class.java.name, prompt.intent.component?.className)
+
+        shadowOf(home).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, null)
+        // the manual setup for each listed VIN (other services the app starts carry no VIN)
+        val updated = mutableSetOf<String>()
+        waitFor { shadowOf(app).nextStartedService?.getStringExtra("ManualSetupService.vin")?.let { updated.add(it) }; updated.size == 2 }
+        assertEquals(setOf(FIRST, SECOND), updated)
     }
 
     private fun metadata(vin: String): ManualMetadata {
