@@ -5,7 +5,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.After
+import app.brand2.DeviceInfo
+import app.manuals.links.validNames
+import app.storage.PreferencesStore
+import com.sysalio.driversguide.ui.home.HomeActivity
+import com.sysalio.driversguide.ui.home.HomeFragment
+import com.sysalio.driversguide.ui.videomigration.VideoMigrationActivity
+import app.xml.XmlParserFactory
+import com.sysalio.driversguide.service.ManualSetupService
+import com.sysalio.driversguide.ui.account.waitFor
+import com.sysalio.driversguidecore.model.data.Brand
+import com.sysalio.driversguidecore.model.data.ManualMetadata
+import com.sysalio.driversguidecore.model.parser.metadata.ManualMetadataHandler
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class GarageTest {
@@ -77,6 +94,62 @@ class GarageTest {
         assertEquals(1, kept.size)
         assertEquals(0, bookmarks.getVinBookmarks(removed.single()).blockingGet()!!.size)
         assertEquals(1, bookmarks.getVinBookmarks(kept.single()).blockingGet()!!.size)
+    }
+
+    @Test
+    fun anUpdateStartsTheSetupWhenTheMetadataChangedAndNotOtherwise() {
+        // FIRST is stored as the stand-in's metadata describes it now; SECOND with no title, so it changed
+        val current = metadata(FIRST)
+        app.mManualStore.removeManualByVin(app, FIRST)
+        app.mManualStore.addManual(Manual.Builder().withVin(FIRST).withDescription("MINI Hatch")
+            .withTitle(current.title).withRegion(current.region).build(), app)
+        val garage = Robolectric.buildActivity(GarageActivity::class.java).setup().get()
+        idle()
+        val fragment = garage.supportFragmentManager
+            .findFragmentById(com.mini.driversguide.usa.R.id.fragment_container) as GarageFragment
+        val list = findRecycler(fragment.requireView())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val rows = app.mManualStore.getManualsSingle().blockingGet()!!.map { it.vin }
+        fun update(vin: String) = list.findViewHolderForAdapterPosition(rows.indexOf(vin))!!.itemView
+            .findViewById<android.view.View>(com.mini.driversguide.usa.R.id.garage_update_button).performClick()
+
+        update(FIRST)
+        waitFor { fragment.childFragmentManager.findFragmentByTag("no_update_available") != null }
+        assertNotNull(fragment.childFragmentManager.findFragmentByTag("no_update_available"))
+        assertNull(shadowOf(app).nextStartedService)
+
+        update(SECOND)
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        val setup = shadowOf(app).nextStartedService
+        assertEquals(ManualSetupService::class.java.name, setup.component?.className)
+        assertEquals(SECOND, setup.getStringExtra("ManualSetupService.vin"))
+    }
+
+    @Test
+    fun afterTheVideoMigrationPromptTheGarageOnHomeUpdatesTheManualsStoredWithoutTbid() {
+        StandInServer.start()
+        PreferencesStore(app).setLastDateShown(false)
+        PreferencesStore(app).disableAnalyticsPrompt()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // what the splash does for manuals stored before the tbid was kept: home with their VINs
+        home.setRootFragment(HomeFragment.newInstanceWithVins(validNames(app.mManualStore.getManualsSingle().blockingGet()!!), home))
+        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val prompt = shadowOf(home).nextStartedActivityForResult
+        assertEquals(VideoMigrationActivity::class.java.name, prompt.intent.component?.className)
+
+        shadowOf(home).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, null)
+        // the manual setup for each listed VIN (other services the app starts carry no VIN)
+        val updated = mutableSetOf<String>()
+        waitFor { shadowOf(app).nextStartedService?.getStringExtra("ManualSetupService.vin")?.let { updated.add(it) }; updated.size == 2 }
+        assertEquals(setOf(FIRST, SECOND), updated)
+    }
+
+    private fun metadata(vin: String): ManualMetadata {
+        StandInServer.start()
+        val request = Request.Builder().url("https://manual.example/bamobile/manual/v1.2/status?vin=$vin").build()
+        val xml = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return ManualMetadataHandler(Brand.MINI, true, DeviceInfo.localeTag, XmlParserFactory()).parse(xml)
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView {
