@@ -96,7 +96,7 @@ class StartApp {
 
     private fun play(action: String, value: String) {
         when (action) {
-            "tap" -> tap(value)
+            "tap" -> repeat(100) { if (tap(value)) return else tick() }.also { error("nothing shows \"$value\"") }
             "type" -> views(dialog()?.window?.decorView ?: top.window.decorView).filterIsInstance<EditText>()
                 .let { fields -> fields.firstOrNull { it.isFocused } ?: fields.first { it.text.isEmpty() } }.setText(value)
             "link" -> handOn(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
@@ -110,7 +110,7 @@ class StartApp {
     }
 
     /** Taps the view showing the text (or its clickable parent), else the menu item with that title. */
-    private fun tap(label: String) {
+    private fun tap(label: String): Boolean {
         val id = if (label.startsWith("@")) app.resources.getIdentifier(label.substring(1), "id", app.packageName) else 0
         val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
         val view = roots.flatMap { views(it) }.firstOrNull {
@@ -119,16 +119,16 @@ class StartApp {
         }
         if (view != null) {
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
-            return
+            return true
         }
         ShadowPopupMenu.getLatestPopupMenu()?.let { popup ->
-            item(popup.menu, label)?.let { shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it); return }
+            item(popup.menu, label)?.let { shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it); return true }
         }
         views(top.window.decorView).filterIsInstance<Toolbar>().forEach { bar ->
-            item(bar.menu, label)?.let { bar.menu.performIdentifierAction(it.itemId, 0); return }
+            item(bar.menu, label)?.let { bar.menu.performIdentifierAction(it.itemId, 0); return true }
         }
-        val item = item(shadowOf(top).optionsMenu ?: error("nothing shows \"$label\""), label) ?: error("nothing shows \"$label\"")
-        shadowOf(top).clickMenuItem(item.itemId)
+        val item = shadowOf(top).optionsMenu?.let { item(it, label) } ?: return false
+        return shadowOf(top).clickMenuItem(item.itemId)
     }
 
     private fun item(menu: Menu, title: String): MenuItem? =
@@ -158,15 +158,17 @@ class StartApp {
 
     /** Lets timers, threads and the main looper run, and follows what the app started and finished. */
     private fun settle(seconds: Long) {
-        repeat((seconds * 10).toInt()) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            follow()
-        }
+        repeat((seconds * 10).toInt()) { tick() }
+    }
+
+    private fun tick() {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        follow()
     }
 
     private fun follow() {
-        StartedServices.runAll().forEach { println("  (ran ${it.component?.shortClassName})") }
+        StartedServices.runAll().forEach { println("  (ran ${it.component?.shortClassName})"); printScreen() }
         for (screen in screens.toList()) {
             if (screen !in screens) continue
             val started = shadowOf(screen.activity).nextStartedActivityForResult ?: continue

@@ -467,8 +467,10 @@ public class Manual implements Serializable {
             return this;
         }
 
+        /** The metadata's title is the manual's tbid (ManualMetadataHandler); both are kept. */
         public Builder withTitle(String title) {
             manual.mTitle = title;
+            manual.mTbid = title == null ? "" : title;
             return this;
         }
 
