@@ -45,7 +45,8 @@ import java.time.Duration
  * Prints the texts of the visible screen after each step and writes the last one to
  * target/start-app.png. Left out of the plain test run (pom.xml) and run only when -Dtest names it.
  *
- * Steps: `tap:<text, content description or @id name>` (a view, or a menu item by title),
+ * Steps: `tap:<text, content description or @id name>` (a view, or a menu item by title; it waits
+ * up to 10 s for it to show; `tap?:` taps only what shows within 5 s, for a screen that may come),
  * `type:<text>` (into the first empty or focused text field), `link:<uri>` (a link the system hands
  * the app), `web:<url>` (a link tapped in the visible page), `signin:<email>` (signs in on the
  * stand-in's page that the app opened, password standin), `back`, `wait:<seconds>`.
@@ -97,6 +98,7 @@ class StartApp {
     private fun play(action: String, value: String) {
         when (action) {
             "tap" -> repeat(100) { if (tap(value)) return else tick() }.also { error("nothing shows \"$value\"") }
+            "tap?" -> repeat(50) { if (tap(value)) return else tick() }.also { println("  (nothing shows \"$value\")") }
             "type" -> views(dialog()?.window?.decorView ?: top.window.decorView).filterIsInstance<EditText>()
                 .let { fields -> fields.firstOrNull { it.isFocused } ?: fields.first { it.text.isEmpty() } }.setText(value)
             "link" -> handOn(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
