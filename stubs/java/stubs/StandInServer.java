@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,7 +77,7 @@ public final class StandInServer {
 
     /** One line of manuals/vehicles.txt. manual is null for a vehicle without a manual, locales null for all of them. */
     record Vehicle(String vin, String brand, String derivative, String integrationLevel, String buildVersion,
-                   String manual, List<String> locales) {}
+                   String manual, List<String> locales, boolean no360) {}
 
     /**
      * Starts the shared server, once: later calls return the running one. Ports come from the system
@@ -233,7 +234,7 @@ public final class StandInServer {
             Path imageDir = manualDir.resolve("images");
             if (Files.isRegularFile(imageDir.resolve("vehicle.png"))) image(x, "main", null, images + "vehicle.png");
             if (Files.isRegularFile(imageDir.resolve("panorama.jpg"))) image(x, "panorama", null, images + "panorama.jpg");
-            for (String frame : fileNames(imageDir.resolve("cosy360"))) {
+            for (String frame : vehicle.no360() ? List.<String>of() : fileNames(imageDir.resolve("cosy360"))) {
                 // NNN.jpg is the frame seen from NNN degrees
                 image(x, "smartview", String.valueOf(Integer.parseInt(frame.replace(".jpg", ""))), images + "cosy360/" + frame);
             }
@@ -329,8 +330,10 @@ public final class StandInServer {
         for (String line : Files.readAllLines(dir.resolve("manuals/vehicles.txt"))) {
             String[] f = line.trim().split("\\s+");
             if (f.length >= 6 && f[0].equals(vin)) {
+                List<String> rest = new ArrayList<>(Arrays.asList(f).subList(6, f.length));
+                boolean no360 = rest.remove("no-360");
                 return new Vehicle(f[0], f[1], f[2], f[3], f[4], f[5].equals("-") ? null : f[5],
-                        f.length > 6 ? List.of(f[6].split(",")) : null);
+                        rest.isEmpty() ? null : List.of(rest.get(0).split(",")), no360);
             }
         }
         return null;

@@ -16,6 +16,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
 import com.sysalio.driversguide.ui.home.HomeActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -45,7 +47,7 @@ import java.time.Duration
  * Prints the texts of the visible screen after each step and writes the last one to
  * target/start-app.png. Left out of the plain test run (pom.xml) and run only when -Dtest names it.
  *
- * Steps: `tap:<text, content description or @id name>` (a view, or a menu item by title; it waits
+ * Steps: `tap:<text, content description, button label or @id name>` (a view, or a menu item by title; it waits
  * up to 10 s for it to show; `tap?:` taps only what shows within 5 s, for a screen that may come),
  * `type:<text>` (into the first empty or focused text field), `link:<uri>` (a link the system hands
  * the app), `web:<url>` (a link tapped in the visible page), `signin:<email>` (signs in on the
@@ -123,6 +125,11 @@ class StartApp {
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
             return true
         }
+        roots.flatMap { views(it) }.filterIsInstance<FloatingActionButton>()
+            .firstOrNull { it.labelText.equals(label, true) && (it.parent as View).isShown }?.let {
+                (it.parent as? FloatingActionMenu)?.open(false)
+                return it.performClick()
+            }
         ShadowPopupMenu.getLatestPopupMenu()?.let { popup ->
             item(popup.menu, label)?.let { shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it); return true }
         }
