@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.sysalio.driversguide.DriversGuideApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import stubs.StandInServer
@@ -53,8 +55,17 @@ import java.time.Duration
  * the app), `web:<url>` (a link tapped in the visible page), `signin:<email>` (signs in on the
  * stand-in's page that the app opened, password standin), `back`, `wait:<seconds>`.
  */
+/** The manifest's Application, with the stand-in started first: its onCreate fetches the remote config. */
+class StandInFirstApplication : DriversGuideApplication() {
+    override fun onCreate() {
+        StandInServer.start()
+        super.onCreate()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StandInFirstApplication::class)
 class StartApp {
 
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, val intent: Intent) {
@@ -68,7 +79,6 @@ class StartApp {
 
     @Test
     fun start() {
-        StandInServer.start()
         val uri = System.getProperty("app.uri").orEmpty()
         val intent = if (uri.isEmpty()) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -178,10 +188,10 @@ class StartApp {
 
     private fun follow() {
         StartedServices.runAll().forEach { println("  (ran ${it.component?.shortClassName})"); printScreen() }
-        for (screen in screens.toList()) {
-            if (screen !in screens) continue
-            val started = shadowOf(screen.activity).nextStartedActivityForResult ?: continue
-            val intent = started.intent
+        // Every start is in the app's list; those from an activity also carry their request code.
+        val forResult = screens.toList().flatMap { screen -> generateSequence { shadowOf(screen.activity).nextStartedActivityForResult }.toList() }
+        for (intent in generateSequence { shadowOf(app).nextStartedActivity }.toList()) {
+            val requestCode = forResult.firstOrNull { it.intent === intent || it.intent.filterEquals(intent) }?.requestCode ?: -1
             val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (type == null || !Activity::class.java.isAssignableFrom(type)) {
                 println("  (the app hands on: ${intent.action} ${intent.data ?: intent.extras?.keySet()})")
@@ -191,7 +201,7 @@ class StartApp {
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.toList().reversed().forEach { close(it, resumeBelow = false) }
             screens.lastOrNull()?.controller?.pause()
             @Suppress("UNCHECKED_CAST")
-            screens += Screen(Robolectric.buildActivity(type as Class<Activity>, intent).setup(), started.requestCode, intent)
+            screens += Screen(Robolectric.buildActivity(type as Class<Activity>, intent).setup(), requestCode, intent)
             println("  (opened ${type.simpleName})")
         }
         for (screen in screens.toList().reversed()) {

@@ -45,7 +45,6 @@ class HomeTilesTest {
         ManualParser(XmlParserFactory()).parse(File(content, "tpo.xml").inputStream(), manual)
         ManualTocParser(XmlParserFactory(), UidGenerator(1)).parse(File(content, "tocmain.tml").inputStream(), manual)
         link("PDF manuals", "pdf")
-        link("Bookmarks", "bmk")
         link("More videos", "http://media.example/videos/")
         app.mManualStore.addManual(manual, app)
     }
