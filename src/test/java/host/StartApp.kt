@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -132,6 +134,9 @@ class StartApp {
                 (it as? TextView)?.text?.toString().equals(label, true) || it.contentDescription?.toString().equals(label, true))
         }
         if (view != null) {
+            // a link inside a text (a clickable span) takes the tap
+            ((view as? TextView)?.text as? Spanned)?.getSpans(0, view.text.length, ClickableSpan::class.java)?.firstOrNull()
+                ?.let { it.onClick(view); return true }
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
             return true
         }
