@@ -128,8 +128,8 @@ class StartApp {
     /** Taps the view showing the text (or its clickable parent), else the menu item with that title. */
     private fun tap(label: String): Boolean {
         val id = if (label.startsWith("@")) app.resources.getIdentifier(label.substring(1), "id", app.packageName) else 0
-        val roots = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
-        val view = roots.flatMap { views(it) }.firstOrNull {
+        val shown = listOfNotNull(dialog()?.window?.decorView, top.window.decorView).flatMap { views(it) }
+        val view = shown.firstOrNull {
             it.isShown && (if (id != 0) it.id == id else
                 (it as? TextView)?.text?.toString().equals(label, true) || it.contentDescription?.toString().equals(label, true))
         }
@@ -140,7 +140,7 @@ class StartApp {
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
             return true
         }
-        roots.flatMap { views(it) }.filterIsInstance<FloatingActionButton>()
+        shown.filterIsInstance<FloatingActionButton>()
             .firstOrNull { it.labelText.equals(label, true) && (it.parent as View).isShown }?.let {
                 (it.parent as? FloatingActionMenu)?.open(false)
                 return it.performClick()
@@ -148,7 +148,7 @@ class StartApp {
         ShadowPopupMenu.getLatestPopupMenu()?.let { popup ->
             item(popup.menu, label)?.let { shadowOf(popup).onMenuItemClickListener.onMenuItemClick(it); return true }
         }
-        views(top.window.decorView).filterIsInstance<Toolbar>().forEach { bar ->
+        shown.filterIsInstance<Toolbar>().forEach { bar ->
             item(bar.menu, label)?.let { bar.menu.performIdentifierAction(it.itemId, 0); return true }
         }
         val item = shadowOf(top).optionsMenu?.let { item(it, label) } ?: return false
