@@ -4,12 +4,8 @@ import account.ManualRepository
 import android.content.Context
 import android.content.Intent
 import app.analytics.SearchEntryPoint
-// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
 import com.sysalio.driversguide.ui.home.search.SearchByTextActivity
-// end needs
 import com.mini.driversguide.usa.R
 import vin.entry.VinHolder
 
@@ -77,7 +73,6 @@ object DeepLinkSearch {
     // The first index hit opens directly. With no hit, the text search screen opens with the query
     // as an extra.
     val topEntry = indexEntries.firstOrNull()
-    // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
     if (topEntry != null) {
       context.startActivity(
         ArticleViewerActivity.createIntent(
@@ -94,7 +89,6 @@ object DeepLinkSearch {
       intent.putExtra("query", query)
       context.startActivity(intent)
     }
-    // end needs
 
     // Cleared on both paths so one link opens at most once.
     pendingQuery = null

@@ -13,20 +13,14 @@ import account.BookmarkRepository;
 import account.ManualRepository;
 import account.PdfMetadataCache;
 
-// needs: com/sysalio/driversguide/ui/home/imprint/about/AboutHandbookFragment.kt app/about/AboutHandbookInjector.java
 import app.about.AboutHandbookInjector;
-// end needs
 import app.account.AccessTokenStore;
 import app.account.CustomerAccountManager;
 import app.account.PrivacyRepository;
-// needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkFragment.kt app/bookmark/BookmarkInjector.java
 import app.bookmark.BookmarkInjector;
-// end needs
 import app.brand2.AuthInterceptor;
-// needs: buttonbar/ButtonBarViewModel.kt app/buttonbar/ButtonBarInjector.java
 import app.buttonbar.ButtonBarInjector;
 import buttonbar.ButtonBarViewModel;
-// end needs
 // needs: app/customer/CustomerAccountFragment.kt app/customer/CustomerAccountInjector.java
 import app.customer.CustomerAccountFragment;
 import app.customer.CustomerAccountInjector;
@@ -35,171 +29,79 @@ import app.customer.CustomerAccountInjector;
 import app.customer.VehicleListFragment;
 import app.customer.VehicleListInjector;
 // end needs
-// needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt app/garage/GarageInjector.java
 import app.garage.GarageInjector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/HomeFragment.kt app/home/HomeInjector.java
 import app.home.HomeInjector;
-// end needs
-// needs: app/imprint/DebugInfoViewHolder.kt app/imprint/DebugInfoInjector.java
 import app.imprint.DebugInfoInjector;
 import app.imprint.DebugInfoViewHolder;
-// end needs
-// needs: app/imprint/ui/ImprintCardFragment.kt app/imprint/ui/ImprintCardInjector.java
 import app.imprint.ui.ImprintCardFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/imprint/ImprintFragment.kt app/imprint/ui/ImprintInjector.java
 import app.imprint.ui.ImprintInjector;
-// end needs
-// needs: app/manuals/ManualViewModel.kt app/manuals/ManualViewModelInjector.java
 import app.manuals.ManualViewModel;
 import app.manuals.ManualViewModelInjector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/pdf/PdfListFragment.kt app/manuals/PdfListInjector.java
 import app.manuals.PdfListInjector;
-// end needs
 import app.manuals.links.UniqueNamedStore;
-// needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupFragment.kt app/manualsetup/ManualSetupInjector.java
 import app.manualsetup.ManualSetupInjector;
-// end needs
 import app.network.CustomerApi;
 import app.network.MetadataRepository;
 import app.network.PrivacyPolicyApi;
 import app.network.SchedulerFactory;
 import app.network.VehicleStatusApi;
-// needs: app/pdfs/PdfViewModel.kt app/pdfs/PdfViewModelInjector.java
 import app.pdfs.PdfViewModel;
-// end needs
-// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceFragment.kt app/policy/PolicyAcceptanceInjector.java
 import app.policy.PolicyAcceptanceInjector;
-// end needs
-// needs: app/policy/PolicyViewModel.kt app/policy/PolicyViewModelInjector.java
 import app.policy.PolicyViewModel;
 import app.policy.PolicyViewModelInjector;
-// end needs
 import auth.AuthService;
 import download.DownloadManager;
-// needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateFragment.kt app/requiredupdate/RequiredUpdateInjector.java
 import app.requiredupdate.RequiredUpdateInjector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/search/SearchByTextFragment.kt app/search/SearchInjector.java
 import app.search.SearchInjector;
-// end needs
-// needs: com/sysalio/driversguide/service/AnimationDownloadService.kt app/service/AnimationDownloadInjector.java
 import app.service.AnimationDownloadInjector;
-// end needs
-// needs: com/sysalio/driversguide/service/ManualSetupService.kt app/service/ManualSetupServiceInjector.java
 import app.service.ManualSetupServiceInjector;
-// end needs
-// needs: com/sysalio/driversguide/service/PdfDownloadService.kt app/service/PdfDownloadInjector.java
 import app.service.PdfDownloadInjector;
-// end needs
 import app.settings.SettingsStore;
-// needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt app/splash/SplashFragmentInjector.java
 import app.splash.SplashFragmentInjector;
-// end needs
 import app.storage.ManualsDatabase;
 import app.storage.PreferencesStore;
-// needs: com/sysalio/driversguide/ui/common/subentry/SubentryFragment.kt app/subentry/SubentryMembersInjector.java
 import app.subentry.SubentryMembersInjector;
-// end needs
-// needs: survey/NpsSurvey.kt app/survey/NpsSurveyInjector.java
 import survey.NpsSurvey;
 import app.survey.NpsSurveyInjector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/toc/ownersmanual/OwnersManualFragment.kt app/toc/OwnersManualInjector.java
 import app.toc.OwnersManualInjector;
-// end needs
 import app.ui.base.ApplicationInjector;
-// needs: app/ui/screens/DownloadStatusFragment.kt app/ui/screens/DownloadStatusInjector.java
 import app.ui.screens.DownloadStatusFragment;
 import app.ui.screens.DownloadStatusInjector;
-// end needs
 import app.userdata.AccountRepository;
 import app.userdata.FeedbackPromptScheduler;
 import app.userdata.PrivacyPolicyStore;
 
 import com.sysalio.driversguide.BaseFeedbackActivity;
 import com.sysalio.driversguide.DriversGuideApplication;
-// needs: com/sysalio/driversguide/service/AnimationDownloadService.kt app/service/AnimationDownloadInjector.java
 import com.sysalio.driversguide.service.AnimationDownloadService;
-// end needs
-// needs: com/sysalio/driversguide/service/ManualSetupService.kt app/service/ManualSetupServiceInjector.java
 import com.sysalio.driversguide.service.ManualSetupService;
-// end needs
-// needs: com/sysalio/driversguide/service/PdfDownloadService.kt app/service/PdfDownloadInjector.java
 import com.sysalio.driversguide.service.PdfDownloadService;
-// end needs
-// needs: com/sysalio/driversguide/ui/account/manage/AccountManageFragment.kt
 import com.sysalio.driversguide.ui.account.manage.AccountManageFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceFragment.kt app/policy/PolicyAcceptanceInjector.java
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/common/subentry/SubentryFragment.kt app/subentry/SubentryMembersInjector.java
 import com.sysalio.driversguide.ui.common.subentry.SubentryFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt app/garage/GarageInjector.java
 import com.sysalio.driversguide.ui.garage.GarageFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/HomeFragment.kt app/home/HomeInjector.java
 import com.sysalio.driversguide.ui.home.HomeFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/article/ArticleFragment.kt app/context/ArticleInjector.java
 import com.sysalio.driversguide.ui.home.article.ArticleFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkFragment.kt app/bookmark/BookmarkInjector.java
 import com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/illustration/IllustrationSearchFragment.kt com/sysalio/driversguide/ui/home/illustration/IllustrationInjector.java
 import com.sysalio.driversguide.ui.home.illustration.IllustrationSearchFragment;
 import com.sysalio.driversguide.ui.home.illustration.IllustrationInjector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/illustration/smartview/Exterior360Fragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/Exterior360Injector.java
 import com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Fragment;
 import com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Injector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/illustration/smartview/InteriorPanoramaFragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/InteriorPanoramaInjector.java
 import com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaFragment;
 import com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaInjector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/illustration/smartview/SmartView360Fragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/SmartView360Injector.java
 import com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Fragment;
 import com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Injector;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/imprint/ImprintFragment.kt app/imprint/ui/ImprintInjector.java
 import com.sysalio.driversguide.ui.home.imprint.ImprintFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/imprint/about/AboutHandbookFragment.kt app/about/AboutHandbookInjector.java
 import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/imprint/faq/FAQDetailFragment.kt
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQDetailFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/imprint/faq/FAQFragment.kt
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/pdf/PdfListFragment.kt app/manuals/PdfListInjector.java
 import com.sysalio.driversguide.ui.home.pdf.PdfListFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/search/SearchByTextFragment.kt app/search/SearchInjector.java
 import com.sysalio.driversguide.ui.home.search.SearchByTextFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/home/toc/ownersmanual/OwnersManualFragment.kt app/toc/OwnersManualInjector.java
 import com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupFragment.kt app/manualsetup/ManualSetupInjector.java
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt app/manual/NewOwnersManualInjector.java
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateFragment.kt app/requiredupdate/RequiredUpdateInjector.java
 import com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateFragment;
-// end needs
-// needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt app/splash/SplashFragmentInjector.java
 import com.sysalio.driversguide.ui.splash.SplashFragment;
-// end needs
 import com.sysalio.driversguide.util.GcdmAuthInterceptor;
 
 import countly.CountlyAnalytics;
@@ -213,10 +115,8 @@ import java.security.KeyStore;
 
 import javax.inject.Provider;
 
-// needs: vehicleselection/VehicleSelectionViewModel.kt vehicleselection/VehicleSelectionInjector.java
 import vehicleselection.VehicleSelectionInjector;
 import vehicleselection.VehicleSelectionViewModel;
-// end needs
 
 /**
  * Builds the application's object graph. Only the StorageModule has to be supplied; every other
@@ -518,12 +418,10 @@ public final class AppComponents {
      * Each inject override only forwards to a private helper that fills fields through the
      * matching injector. The target must already exist, because nothing here creates it.
      */
-    // needs: vehicleselection/VehicleSelectionViewModel.kt vehicleselection/VehicleSelectionInjector.java
     @Override
     public void inject(VehicleSelectionViewModel viewModel) {
       injectPresenterView(viewModel);
     }
-    // end needs
 
     // needs: app/customer/CustomerAccountFragment.kt app/customer/CustomerAccountInjector.java
     @Override
@@ -539,173 +437,125 @@ public final class AppComponents {
     }
     // end needs
 
-    // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt app/garage/GarageInjector.java
     @Override
     public void inject(GarageFragment fragment) {
       injectGarageFragment2(fragment);
     }
-    // end needs
 
-    // needs: app/manuals/ManualViewModel.kt app/manuals/ManualViewModelInjector.java
     @Override
     public void inject(ManualViewModel viewModel) {
       injectPdfPresenter(viewModel);
     }
-    // end needs
 
-    // needs: app/policy/PolicyViewModel.kt app/policy/PolicyViewModelInjector.java
     @Override
     public void inject(PolicyViewModel viewModel) {
       injectPolicyPresenter(viewModel);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/imprint/faq/FAQFragment.kt
     @Override
     public void inject(FAQFragment fragment) {
       
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/imprint/faq/FAQDetailFragment.kt
     @Override
     public void inject(FAQDetailFragment fragment) {
       
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/account/manage/AccountManageFragment.kt
     @Override
     public void inject(AccountManageFragment fragment) {
       
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt app/splash/SplashFragmentInjector.java
     @Override
     public void inject(SplashFragment fragment) {
       injectSplashActivity2(fragment);
     }
-    // end needs
 
-    // needs: survey/NpsSurvey.kt app/survey/NpsSurveyInjector.java
     @Override
     public void inject(NpsSurvey activity) {
       injectNavigationActivity(activity);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/imprint/ImprintFragment.kt app/imprint/ui/ImprintInjector.java
     @Override
     public void inject(ImprintFragment fragment) {
       injectImprintActivity(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt app/home/HomeInjector.java
     @Override
     public void inject(HomeFragment fragment) {
       injectHomeFragment2(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupFragment.kt app/manualsetup/ManualSetupInjector.java
     @Override
     public void inject(ManualSetupFragment fragment) {
       injectManualSetupActivity(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/service/ManualSetupService.kt app/service/ManualSetupServiceInjector.java
     @Override
     public void inject(ManualSetupService component) {
       injectManualSetupService2(component);
     }
-    // end needs
 
-    // needs: buttonbar/ButtonBarViewModel.kt app/buttonbar/ButtonBarInjector.java
     @Override
     public void inject(ButtonBarViewModel viewModel) {
       injectDownloadPresenter(viewModel);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/common/subentry/SubentryFragment.kt app/subentry/SubentryMembersInjector.java
     @Override
     public void inject(SubentryFragment fragment) {
       injectSubentry(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/IllustrationSearchFragment.kt com/sysalio/driversguide/ui/home/illustration/IllustrationInjector.java
     @Override
     public void inject(IllustrationSearchFragment fragment) {
       injectIllustrationFragment2(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/search/SearchByTextFragment.kt app/search/SearchInjector.java
     @Override
     public void inject(SearchByTextFragment fragment) {
       injectSearchActivity(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/article/ArticleFragment.kt app/context/ArticleInjector.java
     @Override
     public void inject(ArticleFragment fragment) {
       injectArticleActivity(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt app/manual/NewOwnersManualInjector.java
     @Override
     public void inject(NewOwnersManualFragment fragment) {
       injectNewOwnersManualActivity(fragment);
     }
-    // end needs
 
-    // needs: app/manual/NewOwnersManualFragment.kt app/manual/NewOwnersManualFragmentInjector.java
     @Override
     public void inject(app.manual.NewOwnersManualFragment fragment) {
       injectOwnersManualPresenter(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/pdf/PdfListFragment.kt app/manuals/PdfListInjector.java
     @Override
     public void inject(PdfListFragment fragment) {
       injectPdfActivity(fragment);
     }
-    // end needs
 
-    // needs: app/imprint/ui/ImprintCardFragment.kt app/imprint/ui/ImprintCardInjector.java
     @Override
     public void inject(ImprintCardFragment fragment) {
       injectSettingsView(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/imprint/about/AboutHandbookFragment.kt app/about/AboutHandbookInjector.java
     @Override
     public void inject(AboutHandbookFragment fragment) {
       injectAboutActivity(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/toc/ownersmanual/OwnersManualFragment.kt app/toc/OwnersManualInjector.java
     @Override
     public void inject(OwnersManualFragment fragment) {
       injectTocActivity(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkFragment.kt app/bookmark/BookmarkInjector.java
     @Override
     public void inject(BookmarkFragment activity) {
       injectBookmarkActivity(activity);
     }
-    // end needs
 
     @Override
     public void inject(DriversGuideApplication application) {
@@ -717,80 +567,60 @@ public final class AppComponents {
       injectFavoritesPresenter(presenter);
     }
 
-    // needs: app/pdfs/PdfViewModel.kt app/pdfs/PdfViewModelInjector.java
     @Override
     public void inject(PdfViewModel viewModel) {
       injectPrefsPresenter(viewModel);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceFragment.kt app/policy/PolicyAcceptanceInjector.java
     @Override
     public void inject(PolicyAcceptanceFragment fragment) {
       injectPolicyActivity(fragment);
     }
-    // end needs
 
-    // needs: app/ui/screens/DownloadStatusFragment.kt app/ui/screens/DownloadStatusInjector.java
     @Override
     public void inject(DownloadStatusFragment presenter) {
       injectCarListPresenter(presenter);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/service/AnimationDownloadService.kt app/service/AnimationDownloadInjector.java
     @Override
     public void inject(AnimationDownloadService service) {
       injectAnimationDownloadService(service);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/service/PdfDownloadService.kt app/service/PdfDownloadInjector.java
     @Override
     public void inject(PdfDownloadService service) {
       injectPdfDownloadService(service);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateFragment.kt app/requiredupdate/RequiredUpdateInjector.java
     @Override
     public void inject(RequiredUpdateFragment activity) {
       injectRequiredUpdateActivity2(activity);
     }
-    // end needs
 
-    // needs: app/imprint/DebugInfoViewHolder.kt app/imprint/DebugInfoInjector.java
     @Override
     public void inject(DebugInfoViewHolder webViewPresenter) {
       injectWebViewPresenter(webViewPresenter);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/smartview/InteriorPanoramaFragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/InteriorPanoramaInjector.java
     @Override
     public void inject(InteriorPanoramaFragment fragment) {
       injectSmartViewPresenter(fragment);
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/smartview/Exterior360Fragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/Exterior360Injector.java
     @Override
     public void inject(Exterior360Fragment fragment) {
       injectSmartViewFragment(fragment);
     }
-    // end needs
 
     @Override
     public void inject(BaseFeedbackActivity activity) {
       injectMainActivity2(activity);
     }
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/smartview/SmartView360Fragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/SmartView360Injector.java
     @Override
     public void inject(SmartView360Fragment fragment) {
       injectSmartViewActivity(fragment);
     }
-    // end needs
 
     // needs: app/customer/CustomerAccountFragment.kt app/customer/CustomerAccountInjector.java
     /**
@@ -813,24 +643,19 @@ public final class AppComponents {
     }
     // end needs
 
-    // needs: app/manuals/ManualViewModel.kt app/manuals/ManualViewModelInjector.java
     private app.manuals.ManualViewModel injectPdfPresenter(app.manuals.ManualViewModel instance) {
       ManualViewModelInjector.setManualRepository(instance, manualRepositoryProvider.get());
       ManualViewModelInjector.setPdfMetadataCache(instance, pdfMetadataCacheProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: vehicleselection/VehicleSelectionViewModel.kt vehicleselection/VehicleSelectionInjector.java
     private vehicleselection.VehicleSelectionViewModel injectPresenterView(
         vehicleselection.VehicleSelectionViewModel instance) {
       VehicleSelectionInjector.setManualRepository(instance, manualRepositoryProvider.get());
       VehicleSelectionInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupFragment.kt app/manualsetup/ManualSetupInjector.java
     private com.sysalio.driversguide.ui.manualsetup.ManualSetupFragment injectManualSetupActivity(
         com.sysalio.driversguide.ui.manualsetup.ManualSetupFragment instance) {
       ManualSetupInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
@@ -839,9 +664,7 @@ public final class AppComponents {
       ManualSetupInjector.setUniqueNamedStore(instance, uniqueNamedStoreProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: app/manual/NewOwnersManualFragment.kt app/manual/NewOwnersManualFragmentInjector.java
     private app.manual.NewOwnersManualFragment injectOwnersManualPresenter(
         app.manual.NewOwnersManualFragment instance) {
       app.manual.NewOwnersManualFragmentInjector.setMetadataRepository(instance, metadataRepositoryProvider.get());
@@ -850,9 +673,7 @@ public final class AppComponents {
       app.manual.NewOwnersManualFragmentInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt app/home/HomeInjector.java
     private com.sysalio.driversguide.ui.home.HomeFragment injectHomeFragment2(
         com.sysalio.driversguide.ui.home.HomeFragment instance) {
       HomeInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -860,17 +681,13 @@ public final class AppComponents {
       HomeInjector.setPrivacyRepository(instance, privacyRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/pdf/PdfListFragment.kt app/manuals/PdfListInjector.java
     private com.sysalio.driversguide.ui.home.pdf.PdfListFragment injectPdfActivity(
         com.sysalio.driversguide.ui.home.pdf.PdfListFragment instance) {
       PdfListInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt app/splash/SplashFragmentInjector.java
     /**
      * The target with the most dependencies. The access token and user agent are handed over as
      * plain strings computed now, not as providers, so they do not follow later changes to the
@@ -893,43 +710,33 @@ public final class AppComponents {
       SplashFragmentInjector.setUserAgent(instance, provideUserAgent());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/common/subentry/SubentryFragment.kt app/subentry/SubentryMembersInjector.java
     private com.sysalio.driversguide.ui.common.subentry.SubentryFragment injectSubentry(
         com.sysalio.driversguide.ui.common.subentry.SubentryFragment instance) {
       SubentryMembersInjector.setManualRepository(instance, manualRepositoryProvider.get());
       SubentryMembersInjector.setDownloadManager(instance, downloadManagerProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/search/SearchByTextFragment.kt app/search/SearchInjector.java
     private com.sysalio.driversguide.ui.home.search.SearchByTextFragment injectSearchActivity(
         com.sysalio.driversguide.ui.home.search.SearchByTextFragment instance) {
       SearchInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/IllustrationSearchFragment.kt com/sysalio/driversguide/ui/home/illustration/IllustrationInjector.java
     private com.sysalio.driversguide.ui.home.illustration.IllustrationSearchFragment injectIllustrationFragment2(
         com.sysalio.driversguide.ui.home.illustration.IllustrationSearchFragment instance) {
       IllustrationInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/article/ArticleFragment.kt app/context/ArticleInjector.java
     private com.sysalio.driversguide.ui.home.article.ArticleFragment injectArticleActivity(
         com.sysalio.driversguide.ui.home.article.ArticleFragment instance) {
       app.context.ArticleInjector.setManualRepository(instance, manualRepositoryProvider.get());
       app.context.ArticleInjector.setBookmarkRepository(instance, bookmarkRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt app/manual/NewOwnersManualInjector.java
     private com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment injectNewOwnersManualActivity(
         com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment instance) {
       app.manual.NewOwnersManualInjector.setMetadataRepository(instance, metadataRepositoryProvider.get());
@@ -938,9 +745,7 @@ public final class AppComponents {
       app.manual.NewOwnersManualInjector.setComponent(instance, ComponentFactory.provide(viewModule));
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/toc/ownersmanual/OwnersManualFragment.kt app/toc/OwnersManualInjector.java
     private com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualFragment injectTocActivity(
         com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualFragment instance) {
       OwnersManualInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -949,16 +754,13 @@ public final class AppComponents {
       OwnersManualInjector.setApiService(instance, ApiServiceFactory.provideApiService(networkModule));
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkFragment.kt app/bookmark/BookmarkInjector.java
     private com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment injectBookmarkActivity(
         com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment instance) {
       BookmarkInjector.setManualRepository(instance, manualRepositoryProvider.get());
       BookmarkInjector.setBookmarkRepository(instance, bookmarkRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
     private DriversGuideApplication injectApplication2(DriversGuideApplication instance) {
       ApplicationInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
@@ -971,7 +773,6 @@ public final class AppComponents {
       return instance;
     }
 
-    // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt app/garage/GarageInjector.java
     private com.sysalio.driversguide.ui.garage.GarageFragment injectGarageFragment2(
         com.sysalio.driversguide.ui.garage.GarageFragment instance) {
       GarageInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -985,41 +786,32 @@ public final class AppComponents {
       GarageInjector.setPrivacyRepository(instance, privacyRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: app/policy/PolicyViewModel.kt app/policy/PolicyViewModelInjector.java
     private app.policy.PolicyViewModel injectPolicyPresenter(app.policy.PolicyViewModel instance) {
       PolicyViewModelInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       PolicyViewModelInjector.setPrivacyRepository(instance, privacyRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/imprint/about/AboutHandbookFragment.kt app/about/AboutHandbookInjector.java
     private com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment injectAboutActivity(
         com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment instance) {
       AboutHandbookInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/imprint/ImprintFragment.kt app/imprint/ui/ImprintInjector.java
     private com.sysalio.driversguide.ui.home.imprint.ImprintFragment injectImprintActivity(
         com.sysalio.driversguide.ui.home.imprint.ImprintFragment instance) {
       ImprintInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       ImprintInjector.setSettingsStore(instance, provideApiClient());
       return instance;
     }
-    // end needs
 
-    // needs: app/imprint/ui/ImprintCardFragment.kt app/imprint/ui/ImprintCardInjector.java
     private app.imprint.ui.ImprintCardFragment injectSettingsView(
         app.imprint.ui.ImprintCardFragment instance) {
       app.imprint.ui.ImprintCardInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       app.imprint.ui.ImprintCardInjector.setSettingsStore(instance, provideApiClient());
       return instance;
     }
-    // end needs
 
     private countly.CountlyAnalytics injectFavoritesPresenter(
         countly.CountlyAnalytics instance) {
@@ -1030,50 +822,39 @@ public final class AppComponents {
       return instance;
     }
 
-    // needs: app/pdfs/PdfViewModel.kt app/pdfs/PdfViewModelInjector.java
     private app.pdfs.PdfViewModel injectPrefsPresenter(app.pdfs.PdfViewModel instance) {
       app.pdfs.PdfViewModelInjector.setDownloadManager(instance, downloadManagerProvider.get());
       app.pdfs.PdfViewModelInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceFragment.kt app/policy/PolicyAcceptanceInjector.java
     private com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment injectPolicyActivity(
         com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment instance) {
       PolicyAcceptanceInjector.setPrivacyRepository(instance, privacyRepositoryProvider.get());
       PolicyAcceptanceInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: app/ui/screens/DownloadStatusFragment.kt app/ui/screens/DownloadStatusInjector.java
     private app.ui.screens.DownloadStatusFragment injectCarListPresenter(
         app.ui.screens.DownloadStatusFragment instance) {
       DownloadStatusInjector.setDownloadManager(instance, downloadManagerProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/service/AnimationDownloadService.kt app/service/AnimationDownloadInjector.java
     private AnimationDownloadService injectAnimationDownloadService(
         AnimationDownloadService instance) {
       AnimationDownloadInjector.setDownloadManager(instance, downloadManagerProvider.get());
       AnimationDownloadInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/service/PdfDownloadService.kt app/service/PdfDownloadInjector.java
     private PdfDownloadService injectPdfDownloadService(PdfDownloadService instance) {
       PdfDownloadInjector.setDownloadManager(instance, downloadManagerProvider.get());
       PdfDownloadInjector.setManualRepository(instance, manualRepositoryProvider.get());
       PdfDownloadInjector.setPdfMetadataCache(instance, pdfMetadataCacheProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateFragment.kt app/requiredupdate/RequiredUpdateInjector.java
     private com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateFragment injectRequiredUpdateActivity2(
         com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateFragment instance) {
       // LongClickListenerFactory.provide is called on every injection and its result is not cached
@@ -1081,60 +862,46 @@ public final class AppComponents {
       RequiredUpdateInjector.setLongClickListener(instance, LongClickListenerFactory.provide(viewModule));
       return instance;
     }
-    // end needs
 
-    // needs: app/imprint/DebugInfoViewHolder.kt app/imprint/DebugInfoInjector.java
     private app.imprint.DebugInfoViewHolder injectWebViewPresenter(
         app.imprint.DebugInfoViewHolder instance) {
       DebugInfoInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       DebugInfoInjector.setSettingsStore(instance, provideApiClient());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/smartview/InteriorPanoramaFragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/InteriorPanoramaInjector.java
     private com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaFragment injectSmartViewPresenter(
         com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaFragment instance) {
       InteriorPanoramaInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/smartview/Exterior360Fragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/Exterior360Injector.java
     private com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Fragment injectSmartViewFragment(
         com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Fragment instance) {
       Exterior360Injector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/ui/home/illustration/smartview/SmartView360Fragment.kt com/sysalio/driversguide/ui/home/illustration/smartview/SmartView360Injector.java
     private com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Fragment injectSmartViewActivity(
         com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Fragment instance) {
       SmartView360Injector.setManualRepository(instance, manualRepositoryProvider.get());
       SmartView360Injector.setPreferencesStore(instance, preferencesStoreProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: survey/NpsSurvey.kt app/survey/NpsSurveyInjector.java
     private survey.NpsSurvey injectNavigationActivity(survey.NpsSurvey instance) {
       NpsSurveyInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       NpsSurveyInjector.setFeedbackPromptScheduler(instance, feedbackPromptSchedulerProvider.get());
       return instance;
     }
-    // end needs
 
-    // needs: buttonbar/ButtonBarViewModel.kt app/buttonbar/ButtonBarInjector.java
     private buttonbar.ButtonBarViewModel injectDownloadPresenter(buttonbar.ButtonBarViewModel instance) {
       ButtonBarInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       ButtonBarInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       ButtonBarInjector.setLongClickListener(instance, LongClickListenerFactory.provide(viewModule));
       return instance;
     }
-    // end needs
 
-    // needs: com/sysalio/driversguide/service/ManualSetupService.kt app/service/ManualSetupServiceInjector.java
     private ManualSetupService injectManualSetupService2(ManualSetupService instance) {
       ManualSetupServiceInjector.setDownloadManager(instance, downloadManagerProvider.get());
       ManualSetupServiceInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -1144,7 +911,6 @@ public final class AppComponents {
       ManualSetupServiceInjector.setCarDataRepository(instance, provideCarDataRepository());
       return instance;
     }
-    // end needs
 
     private com.sysalio.driversguide.BaseFeedbackActivity injectMainActivity2(
         com.sysalio.driversguide.BaseFeedbackActivity instance) {

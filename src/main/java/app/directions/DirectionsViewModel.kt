@@ -16,18 +16,10 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
-// needs: com/sysalio/driversguide/ui/account/manage/AccountManagementActivity.kt
 import com.sysalio.driversguide.ui.account.manage.AccountManagementActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/garage/GarageActivity.kt
 import com.sysalio.driversguide.ui.garage.GarageActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/imprint/ImprintActivity.kt
 import com.sysalio.driversguide.ui.home.imprint.ImprintActivity
-// end needs
 
 /**
  * The home screen's header: the active vehicle's name and picture, the brand logo, and the header
@@ -81,32 +73,20 @@ class DirectionsViewModel(
     fun getVisibility(): Int = if (ClientVariantBuilder.isAccountEnabled()) View.VISIBLE else View.GONE
 
     fun onFirstAction() {
-        // needs: com/sysalio/driversguide/ui/garage/GarageActivity.kt
         start(GarageActivity.newIntent(context))
-        // until built: start(Intent().setClassName(context, "com.sysalio.driversguide.ui.garage.GarageActivity"))
-        // end needs
     }
 
     fun onSecondAction() {
-        // needs: com/sysalio/driversguide/ui/account/manage/AccountManagementActivity.kt
         start(AccountManagementActivity.createIntent(context))
-        // until built: start(Intent().setClassName(context, "com.sysalio.driversguide.ui.account.manage.AccountManagementActivity"))
-        // end needs
     }
 
     fun onThirdAction() {
-        // needs: com/sysalio/driversguide/ui/home/imprint/ImprintActivity.kt
         start(ImprintActivity.createIntent(context))
-        // until built: start(Intent().setClassName(context, "com.sysalio.driversguide.ui.home.imprint.ImprintActivity"))
-        // end needs
     }
 
     /** The privacy policy changed since the user consented: ask again. */
     fun onPolicyConsented() {
-        // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
         start(PolicyAcceptanceActivity.createIntent(context))
-        // until built: start(Intent().setClassName(context, "com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity"))
-        // end needs
     }
 
     private fun start(intent: Intent) {

@@ -23,17 +23,13 @@ import app.brand.getStringWithBrandAndAppName
 import app.brand.isVinOfAppBrand
 import app.brand2.DeviceInfo
 import app.crashreport.ErrorReporter
-// needs: app/imprint/ui/ImprintCardFragment.kt
 import app.imprint.ui.ImprintCardFragment
-// end needs
 import app.manuals.links.UniqueNamedStore
 import app.network.MetadataRepository
 import app.ui.base.BrandConfig
 import app.ui.base.FragmentNavigator
 import app.ui.screens.ErrorDialogFragment
-// needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity
-// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.ManualMetadata
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
@@ -190,10 +186,8 @@ class ManualDownloadViewModel(
     }
 
     fun openDownloadScreen() {
-        // needs: app/imprint/ui/ImprintCardFragment.kt
         val imprintCardFragment = ImprintCardFragment.newInstance(navigator, false)
         navigator.pushFragment(imprintCardFragment)
-        // end needs
     }
 
     /**
@@ -351,10 +345,7 @@ class ManualDownloadViewModel(
      * codeModel.
      */
     private fun openManualSetup(vin: String, metadata: ManualMetadata) {
-        // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
         val intent = ManualSetupActivity.createIntent(context, vin, metadata)
-        // until built: val intent = android.content.Intent().setClassName(context, "com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity").putExtra("ManualSetupActivity.vin", vin).putExtra("ManualSetupActivity.manualMetadata", metadata)
-        // end needs
         context.startActivity(intent)
 
         val retrievedModel = metadata.codeModel

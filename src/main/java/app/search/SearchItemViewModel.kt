@@ -8,9 +8,7 @@ import androidx.databinding.Bindable
 import app.analytics.EventBus
 import app.analytics.SearchEvent
 import app.brand.AnimationUriResolver
-// needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
 import com.sysalio.driversguide.ui.VideoPlayerActivity
-// end needs
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
 import com.sysalio.driversguidecore.model.data.AnimationListItem as AnimationSearchItem
 import com.sysalio.driversguidecore.model.data.ListItem
@@ -72,11 +70,9 @@ class SearchItemViewModel(
             val strAnim = AnimationUriResolver.getAnimationUriPath(context, item.animation)
 
             //Launch VideoPlayerActivity
-            // needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
             val videoPlayerIntent = Intent(context, VideoPlayerActivity::class.java)
             videoPlayerIntent.putExtra("Video Path", strAnim)
             context.startActivity(videoPlayerIntent)
-            // end needs
         }
 
     }

@@ -2,15 +2,11 @@ package app.subentry
 
 import android.content.Context
 import android.content.Intent
-// needs: app/brand/AnimationUriResolver.kt com/sysalio/driversguide/ui/VideoPlayerActivity.kt
 import app.brand.AnimationUriResolver
 import com.sysalio.driversguide.ui.VideoPlayerActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-// end needs
-// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
-// end needs
 import com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualSubentriesActivity
 import com.sysalio.driversguidecore.model.data.AnimationContent
 import com.sysalio.driversguidecore.model.data.ContentItem
@@ -79,7 +75,6 @@ fun createSubentryIntent(
 
             return startIntent?.let { Single.just(it) }
         }
-        // needs: app/brand/AnimationUriResolver.kt com/sysalio/driversguide/ui/VideoPlayerActivity.kt
         is AnimationContent -> {
             return AnimationUriResolver.observeUriPath(
                 context, subentry.animation
@@ -94,7 +89,6 @@ fun createSubentryIntent(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
-        // end needs
     }
 
     return null
@@ -111,10 +105,7 @@ private fun createArticleIntent(
     val parent = entry.parent
     // Without a parent, the link title is used even when openParent is true.
     val header = if (parent != null && openParent) parent.title else link.title
-    // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
     return ArticleViewerActivity.createIntent(context, header, entry.title, entry.articleId, title, false)
-    // until built: return Intent().setClassName(context, "com.sysalio.driversguide.ui.home.article.ArticleViewerActivity").putExtra("target", entry.articleId?.split("#")?.get(0))
-    // end needs
 }
 
 /**

@@ -28,9 +28,7 @@ import app.network.ApiResult
 import app.network.MetadataRepository
 import app.userdata.AccountRepository
 
-// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
-// end needs
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualActivity
 import com.sysalio.driversguidecore.model.api.account.Vehicle
 import com.sysalio.driversguidecore.model.data.Manual

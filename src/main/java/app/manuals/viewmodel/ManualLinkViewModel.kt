@@ -12,15 +12,9 @@ import app.analytics.EventBus
 import app.brand2.BrandResources
 import app.ui.screens.TocIconMapper
 import com.sysalio.driversguide.ui.common.subentry.SubentriesActivity
-// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkActivity.kt
 import com.sysalio.driversguide.ui.home.bookmark.BookmarkActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/pdf/PdfListActivity.kt
 import com.sysalio.driversguide.ui.home.pdf.PdfListActivity
-// end needs
 import com.sysalio.driversguidecore.model.data.ManualLink
 import com.sysalio.driversguidecore.ui.ManualCategory
 
@@ -84,24 +78,15 @@ class ManualLinkViewModel(private val mContext: Context, private val link: Manua
             }
             ManualCategory.INDICATOR_WARNING_LIGHTS,
             ManualCategory.FREQUENTLY_ASKED_QUESTIONS -> {
-                // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
                 val intent = ArticleViewerActivity.createIntent(mContext, link.title, "", link.target, link.title, true)
-                // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.home.article.ArticleViewerActivity")
-                // end needs
                 mContext.startActivity(intent)
             }
             ManualCategory.PDF_MANUALS -> {
-                // needs: com/sysalio/driversguide/ui/home/pdf/PdfListActivity.kt
                 val intent = PdfListActivity.createIntent(mContext)
-                // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.home.pdf.PdfListActivity")
-                // end needs
                 mContext.startActivity(intent)
             }
             ManualCategory.BOOKMARKS -> {
-                // needs: com/sysalio/driversguide/ui/home/bookmark/BookmarkActivity.kt
                 val intent = BookmarkActivity.createIntent(mContext, link)
-                // until built: val intent = Intent().setClassName(mContext, "com.sysalio.driversguide.ui.home.bookmark.BookmarkActivity")
-                // end needs
                 mContext.startActivity(intent)
             }
             else -> {

@@ -5,15 +5,9 @@ import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import account.ManualRepository
-// needs: com/sysalio/driversguide/ui/home/illustration/SearchByIllustrationActivity.kt
 import com.sysalio.driversguide.ui.home.illustration.SearchByIllustrationActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/illustration/smartview/Smartview360Activity.kt
 import com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
 import com.sysalio.driversguide.ui.home.search.SearchByTextActivity
-// end needs
 import android.content.Intent
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
@@ -98,19 +92,13 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
     }
 
     fun openManual() {
-        // needs: com/sysalio/driversguide/ui/home/illustration/SearchByIllustrationActivity.kt
         var intent = SearchByIllustrationActivity.createIntent(context)
-        // until built: var intent = Intent().setClassName(context, "com.sysalio.driversguide.ui.home.illustration.SearchByIllustrationActivity")
-        // end needs
         // Without an active manual, the illustration search opens and no event is dispatched.
         val manual = manualStore.activeManual.blockingGet()
         if (manual != null) {
             val hasSmartview = manual.supportsSmartview360(context)
             if (hasSmartview) {
-                // needs: com/sysalio/driversguide/ui/home/illustration/smartview/Smartview360Activity.kt
                 intent = Smartview360Activity.createIntent(context)
-                // until built: intent = Intent().setClassName(context, "com.sysalio.driversguide.ui.home.illustration.smartview.Smartview360Activity")
-                // end needs
                 EventBus.dispatch(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.SearchByPictures))
             }
             val smartviewDownloadState = manual.getCosyImageCount(context)
@@ -126,10 +114,7 @@ class SearchBarViewModel(private val context: Context, private val manualStore: 
 
     fun openTextSearch() {
         EventBus.dispatch(ContentNavigationEvent.ContentNavigatedEvent(ManualSection.SearchByText))
-        // needs: com/sysalio/driversguide/ui/home/search/SearchByTextActivity.kt
         context.startActivity(SearchByTextActivity.createIntent(context))
-        // until built: context.startActivity(Intent().setClassName(context, "com.sysalio.driversguide.ui.home.search.SearchByTextActivity"))
-        // end needs
         setSearchOpen(false)
     }
 

@@ -7,9 +7,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.base.BackPressSubjectHolder
-// needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateActivity.kt
 import com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateActivity
-// end needs
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -20,9 +18,7 @@ import javax.inject.Inject
 import logging.Logger
 import org.json.JSONObject
 import app.storage.PreferencesStore
-// needs: survey/NpsSurvey.kt
 import survey.NpsSurvey
-// end needs
 import app.analytics2.Analytics
 import app.userdata.FeedbackPromptScheduler
 import app.brand2.DeviceInfo
@@ -133,11 +129,9 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
         // application is not a DriversGuideApplication.
         driversGuideApplication?.updateController?.updateRequired?.observe(this) { updateRequired ->
             if (updateRequired) {
-                // needs: com/sysalio/driversguide/ui/requiredupdate/RequiredUpdateActivity.kt
                 val intent = RequiredUpdateActivity.createIntent(applicationContext)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 startActivity(intent)
-                // end needs
             }
         }
     }
@@ -214,7 +208,6 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
             }
 
             Logger.info("\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca\ud83d\udcca Retrieved NPS widget data: %s", retrievedWidgetData.toString())
-            // needs: survey/NpsSurvey.kt
             val feedbackFragment = NpsSurvey.newInstance(widget, retrievedWidgetData)
             // No commit happens after the state is saved, which avoids an IllegalStateException.
             // In that case this survey is simply not shown.
@@ -223,7 +216,6 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
                     .add(feedbackFragment, "feedback")
                     .commit()
             }
-            // end needs
         }
     }
 

@@ -6,9 +6,7 @@ import app.account.AccessTokenStore
 import app.analytics.EventBus
 import app.analytics.GeneralEvent
 import app.ui.base.BrandConfig
-// needs: com/sysalio/driversguide/service/ManualSetupService.kt
 import com.sysalio.driversguide.service.ManualSetupService
-// end needs
 import com.sysalio.driversguidecore.model.data.Manual
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.crashes.Crashes
@@ -178,7 +176,6 @@ open class DriversGuideApplication : Application() {
             Logger.info("Updating HTML resources for vin: %s", manual.vin)
 
             try {
-                // needs: com/sysalio/driversguide/service/ManualSetupService.kt
                 // The old resources directory is deleted before new resources are unpacked.
                 if (resourceDir.exists()) {
                     VehicleFiles.deleteRecursively(resourceDir)
@@ -188,7 +185,6 @@ open class DriversGuideApplication : Application() {
                 ManualSetupService.unzipToFolder(
                     VehicleFiles.openAsset(this@DriversGuideApplication, ManualSettings.resourcesAsset()), htmlDir, null
                 )
-                // end needs
 
                 Logger.info("Finished updating HTML resources for vin: %s", manual.vin)
 

@@ -16,9 +16,7 @@ import app.deeplink.DeepLinkSearch
 import app.ui.base.NavigatingFragmentActivity
 
 import com.sysalio.driversguide.ui.garage.GarageFragment
-// needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
 import com.sysalio.driversguide.ui.splash.SplashFragment
-// end needs
 import com.mini.driversguide.usa.R
 
 import logging.Logger
@@ -47,9 +45,7 @@ class HomeActivity : NavigatingFragmentActivity() {
         // The root is replaced only when there is a search or VIN to show; otherwise the current
         // screen stays.
         if (hasPendingSearch || handledVin) {
-            // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
             setRootFragment(HomeFragment.newInstance(this))
-            // end needs
         }
     }
 
@@ -74,10 +70,7 @@ class HomeActivity : NavigatingFragmentActivity() {
     }
 
     override fun createRootFragment(): Fragment {
-        // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
         return SplashFragment.create(this)
-        // until built: return Fragment()
-        // end needs
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -86,11 +79,9 @@ class HomeActivity : NavigatingFragmentActivity() {
         // showing, the manuals' update when the garage is.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
-            // needs: com/sysalio/driversguide/ui/splash/SplashFragment.kt
             if (fragment != null && fragment is SplashFragment) {
                 fragment.retryAfterReset()
             }
-            // end needs
             // The video migration prompt answers here when the garage was pushed onto home.
             if (fragment is GarageFragment) fragment.startUpdate()
         }
@@ -102,11 +93,9 @@ class HomeActivity : NavigatingFragmentActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         // A HomeFragment recreated on restore gets this activity instance set as its navigator
         // again.
-        // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
         if (fragment is HomeFragment) {
             fragment.setNavigator(this)
         }
-        // end needs
     }
 
     companion object {

@@ -27,17 +27,11 @@ import app.databinding.EmptyStateBinding
 import app.databinding.MainContentBinding
 import account.ManualRepository
 import com.sysalio.driversguide.DriversGuideApplication
-// needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
 import com.sysalio.driversguide.ui.garage.GarageFragment
-// end needs
-// needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt
 import com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment
-// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
-// needs: com/sysalio/driversguidecore/service/SmartviewImageDownloadService.kt
 import com.sysalio.driversguidecore.service.SmartviewImageDownloadService
-// end needs
 import com.mini.driversguide.usa.R
 import app.directions.DirectionsViewModel
 import io.github.inflationx.calligraphy3.CalligraphyUtils
@@ -45,9 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
-// needs: manual/image/ManualMigration.kt
 import manual.image.ManualMigration
-// end needs
 import timber.log.Timber
 import vin.entry.VinHolder
 
@@ -188,7 +180,6 @@ class HomeFragment : BackPressFragment() {
                 if (manual != mHomeViewModel.getCurrentManual()) {
                     subscribeToViewModels()
 
-                    // needs: com/sysalio/driversguidecore/service/SmartviewImageDownloadService.kt
                     val service = SmartviewImageDownloadService
                     // No second download is started while one is in progress, and a null manual
                     // starts none.
@@ -198,7 +189,6 @@ class HomeFragment : BackPressFragment() {
                             context.startService(service.createIntent(manual, context))
                         }
                     }
-                    // end needs
                 }
             }, { e -> Timber.e(e, "Error fetching active manual") })
 
@@ -239,9 +229,7 @@ class HomeFragment : BackPressFragment() {
         arguments?.let { bundle ->
             bundle.getStringArrayList("video_migration_vins_to_update")?.let { vinsToUpdate ->
                 if (vinsToUpdate.isNotEmpty()) {
-                    // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
                     navigator?.pushFragment(GarageFragment.newInstance(vinsToUpdate, navigator!!))
-                    // end needs
                     return
                 }
             }
@@ -257,9 +245,7 @@ class HomeFragment : BackPressFragment() {
             // owner's manual screen opens only when this VIN has no manual yet.
             if (!mManualStore.isManualPresent(vin).blockingGet()) {
                 vinHandled = false
-                // needs: com/sysalio/driversguide/ui/newownersmanual/NewOwnersManualFragment.kt
                 navigator?.pushFragment(NewOwnersManualFragment.createFragment())
-                // end needs
             } else {
                 mManualStore.selectManualByVin(requireContext(), vin)
                 // The VIN is cleared only once its manual is selected, so a VIN still waiting
@@ -281,9 +267,7 @@ class HomeFragment : BackPressFragment() {
         // was pending.
         if (!hasVin && !welcomeShown) {
             if (!mManualStore.hasManuals) {
-                // needs: com/sysalio/driversguide/ui/garage/GarageFragment.kt
                 navigator?.pushFragment(GarageFragment.newInstanceWithoutVins(navigator!!))
-                // end needs
             }
 
             welcomeShown = true
@@ -339,7 +323,6 @@ class HomeFragment : BackPressFragment() {
         setupTableOfContents()
 
 
-        // needs: manual/image/ManualMigration.kt
         val messages = ManualMigration.messages
         messages.observe(viewLifecycleOwner, Observer<String?> { message ->
             message?.let {
@@ -372,7 +355,6 @@ class HomeFragment : BackPressFragment() {
                 }
             }
         })
-        // end needs
 
         // Inflated without attaching so updateHeaderLayout decides when it enters frameContainer.
         mEmptyStateBinding = EmptyStateBinding.inflate(inflater, container, false)

@@ -38,12 +38,8 @@ import app.databinding.ConfirmationCardBinding
 import app.databinding.FrameItemBinding
 import app.databinding.LoadingProgressBinding
 import app.databinding.SplashOverlayBinding
-// needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
 import app.databinding.VinDialogBindingBase
-// end needs
-// needs: app/imprint/ui/ImprintCardFragment.kt
 import app.imprint.ui.ImprintCardFragment
-// end needs
 import app.manuals.links.UniqueNamedStore
 import app.manuals.links.validNames
 import app.network.ApiResult
@@ -57,15 +53,9 @@ import app.ui.base.NavigatingFragmentActivity
 import app.ui.screens.DisclaimerViewModel
 import app.userdata.AccountRepository
 import com.sysalio.driversguide.DriversGuideApplication
-// needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
-// end needs
-// needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
 import com.sysalio.driversguide.ui.home.HomeFragment
-// end needs
-// needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
 import com.sysalio.driversguide.ui.manualsetup.ManualSetupActivity
-// end needs
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
@@ -80,9 +70,7 @@ import logging.Logger
 import buttonbar.ButtonBarViewModel
 import manual.image.ManualMigration
 import privacy.PrivacyPolicy
-// needs: vehicleselection/VehicleSelectionFragment.kt
 import vehicleselection.VehicleSelectionFragment
-// end needs
 import vin.entry.ContextListener
 
 import java.util.concurrent.TimeUnit
@@ -93,9 +81,7 @@ class SplashFragment : BackPressFragment() {
     private lateinit var mBinding: FrameItemBinding
     private var loadingBinding: LoadingProgressBinding? = null
     private var splashBinding: SplashOverlayBinding? = null
-    // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
     private lateinit var mOwnersManualBinding: VinDialogBindingBase
-    // end needs
     private lateinit var mLegalDisclaimerBinding: ConfirmationCardBinding
     private var mLoginViewBinding: ButtonBarBindingBase? = null
     private var loginViewModel: ButtonBarViewModel? = null
@@ -194,14 +180,12 @@ class SplashFragment : BackPressFragment() {
             container,
             false
         )
-        // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
         mOwnersManualBinding = DataBindingUtil.inflate(
             inflater,
             R.layout.view_new_owners_manual,
             container,
             false
         )
-        // end needs
         loadingBinding = LoadingProgressBinding.inflate(inflater, container, false)
         splashBinding = SplashOverlayBinding.inflate(inflater, container, false)
         mLoginViewBinding = DataBindingUtil.inflate(
@@ -212,9 +196,7 @@ class SplashFragment : BackPressFragment() {
         )
         val context = requireContext()
         bindings.add(mLegalDisclaimerBinding)
-        // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
         bindings.add(mOwnersManualBinding)
-        // end needs
 
         val appName =
             context.getStringWithBrandAndAppName(R.string.start_brand_title).replace(".", "")
@@ -483,12 +465,10 @@ class SplashFragment : BackPressFragment() {
 
     @Suppress("UNUSED_PARAMETER")
     private fun onLoginLegalNoticeClick(view: View?) {
-        // needs: app/imprint/ui/ImprintCardFragment.kt
         val imprintFragment = navigator?.let { ImprintCardFragment.newInstance(it, true) }
         if (imprintFragment != null) {
             navigator?.pushFragment(imprintFragment)
         }
-        // end needs
         EventBus.dispatch(GeneralEvent.LegalInfoEvent())
     }
 
@@ -545,10 +525,7 @@ class SplashFragment : BackPressFragment() {
                 splashRoot.addView(splashBinding?.root)
                 splashRoot.addView(mLoginViewBinding?.root)
             }
-            // needs: app/manual/ManualDownloadViewModel.kt app/databinding/VinDialogBinding.java res/layout/view_new_owners_manual.xml
             SplashState.NEW_OWNERS_MANUAL -> splashRoot.addView(mOwnersManualBinding.root)
-            // until built: SplashState.NEW_OWNERS_MANUAL -> {}
-            // end needs
             // The prompt is a separate activity, so the container is left empty behind it.
             SplashState.ANALYTICS_PROMPT -> {
             }
@@ -592,7 +569,6 @@ class SplashFragment : BackPressFragment() {
         // If the host is missing or not a NavigatingFragmentActivity, no root fragment is set.
         val activity = this.activity as? NavigatingFragmentActivity ?: return
 
-        // needs: com/sysalio/driversguide/ui/home/HomeFragment.kt
         activity.setRootFragment(
             if (ownManuals.isNotEmpty()) {
                 HomeFragment.newInstanceWithVins(
@@ -603,20 +579,15 @@ class SplashFragment : BackPressFragment() {
                 HomeFragment.newInstance(activity)
             }
         )
-        // end needs
     }
 
     private fun showPolicyAcceptance() {
-        // needs: com/sysalio/driversguide/ui/account/policy/PolicyAcceptanceActivity.kt
         val intent: Intent = PolicyAcceptanceActivity.createIntent(requireContext())
         startActivity(intent)
-        // end needs
     }
 
     private fun openManualSetup() {
-        // needs: com/sysalio/driversguide/ui/manualsetup/ManualSetupActivity.kt
         startActivity(ManualSetupActivity.createMigrationIntent(requireContext()))
-        // end needs
     }
 
     private fun proceedToNextScreen() {
@@ -674,10 +645,8 @@ class SplashFragment : BackPressFragment() {
             if (filteredManuals.isNotEmpty()) {
                 // Without a navigator nothing is pushed and the current screen stays.
                 val nav = navigator ?: return
-                // needs: vehicleselection/VehicleSelectionFragment.kt
                 val vehicleSelectionFragment = VehicleSelectionFragment.Factory.newInstance(filteredManuals, nav)
                 nav.pushFragment(vehicleSelectionFragment)
-                // end needs
             } else {
                 showLoginOrHome()
             }

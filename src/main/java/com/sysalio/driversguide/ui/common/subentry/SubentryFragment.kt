@@ -15,17 +15,13 @@ import app.analytics.AnimationEvent.DeleteConfirmedEvent
 import app.analytics.AnimationEvent.DownloadConfirmedDetailsEvent
 import app.analytics.AnimationEvent.DownloadFinishedEvent
 import app.analytics.EventBus
-// needs: app/manual/MetadataProgressDialogFragment.kt
 import app.manual.MetadataProgressDialogFragment
-// end needs
 import app.subentries.ActivityStarter
 import app.subentries.SubentryListViewModel
 import app.ui.base.BaseToolbarFragment
-// needs: app/ui/screens/DownloadConfirmDialogFragment.kt app/ui/screens/DownloadStatusFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
 import app.ui.screens.DownloadConfirmDialogFragment
 import app.ui.screens.DownloadStatusFragment
 import com.sysalio.driversguide.service.AnimationDownloadService
-// end needs
 import app.ui.screens.ErrorDialogFragment
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
@@ -255,18 +251,15 @@ class SubentryFragment : BaseToolbarFragment() {
     }
 
     private fun showDownloadVideosConfirm() {
-        // needs: app/ui/screens/DownloadConfirmDialogFragment.kt
         val download = DownloadConfirmDialogFragment.create()
         // The target fragment and request code deliver the dialog's answer to onActivityResult.
         download.setTargetFragment(this@SubentryFragment, REQUEST_CONFIRM_DOWNLOAD)
         download.show(parentFragmentManager, DIALOG_CONFIRM_VIDEO_DOWNLOAD)
-        // end needs
     }
 
     private fun startDownload(manual: Manual) {
         // Each download gets a new id, which the service and the status dialog both use.
         downloadId = downloadManager?.createUuid()
-        // needs: app/ui/screens/DownloadStatusFragment.kt com/sysalio/driversguide/service/AnimationDownloadService.kt
         requireContext().startService(
             AnimationDownloadService.createIntent(requireContext(), downloadId, manual)
         )
@@ -276,17 +269,14 @@ class SubentryFragment : BaseToolbarFragment() {
         // extras.
         statusFragment.setTargetFragment(this@SubentryFragment, REQUEST_DOWNLOAD_STATUS)
         statusFragment.show(parentFragmentManager, DIALOG_DOWNLOAD_STATUS)
-        // end needs
     }
 
     private fun showResolveProgress(isResolving: Boolean) {
         if (isResolving) {
-            // needs: app/manual/MetadataProgressDialogFragment.kt
             val dialog = MetadataProgressDialogFragment.newInstance()
             // Not cancelable, so it stays until the loading stream emits false.
             dialog.isCancelable = false
             dialog.show(childFragmentManager, DIALOG_INTENT_RESOLVE)
-            // end needs
         } else {
             // Found by tag; if no dialog is showing, nothing happens.
             val dialog = childFragmentManager.findFragmentByTag(DIALOG_INTENT_RESOLVE)
@@ -301,11 +291,9 @@ class SubentryFragment : BaseToolbarFragment() {
         val categoryName = (error as? MetadataException)?.category
         ErrorReporter.report(error, categoryName)
 
-        // needs: app/ui/screens/ErrorDialogFragment.kt
         ErrorDialogFragment
             .newInstance(R.string.popup_unknown_problem_main_content, categoryName, false)
             .show(childFragmentManager, DIALOG_INTENT_RESOLVE_ERROR)
-        // end needs
     }
 
     // detect if there are video subentries

@@ -24,13 +24,9 @@ import app.brand.modelName
 import app.context.ManualViewModel
 import app.crashreport.ErrorReporter
 import app.databinding.WebFabBaseBinding
-// needs: app/manual/MetadataProgressDialogFragment.kt
 import app.manual.MetadataProgressDialogFragment
-// end needs
 import app.ui.base.BaseToolbarFragment
-// needs: app/ui/screens/ErrorDialogFragment.kt
 import app.ui.screens.ErrorDialogFragment
-// end needs
 import app.ui.screens.SearchBarViewModel
 import app.ui.screens.ToolbarViewModel
 import app.brand2.PrintHelper
@@ -38,9 +34,7 @@ import app.brand2.DeviceInfo.isTablet
 import account.BookmarkRepository
 import account.ManualRepository
 import com.sysalio.driversguide.DriversGuideApplication
-// needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
 import com.sysalio.driversguide.ui.VideoPlayerActivity
-// end needs
 import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
@@ -71,7 +65,6 @@ class ArticleFragment : BaseToolbarFragment() {
     private fun playVideo(animation: Animation) {
         // The loading dialog appears only when the animation has no local path. Both callbacks
         // below hide it again.
-        // needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
         toggleLoadingIndicator(animation.fileName == null)
         val context = requireContext()
         AnimationUriResolver.observeUriPath(context, animation).subscribeOn(Schedulers.io())
@@ -94,18 +87,15 @@ class ArticleFragment : BaseToolbarFragment() {
                 }
                 showVideoError(R.string.popup_unknown_problem_main_content, category)
             }
-        // end needs
     }
 
     private fun toggleLoadingIndicator(shouldShow: Boolean) {
         if (shouldShow) {
-            // needs: app/manual/MetadataProgressDialogFragment.kt
             val metadataProgressDialogFragment = MetadataProgressDialogFragment.newInstance()
             // The dialog cannot be dismissed by the user. It is removed by its "loading_video"
             // tag, and removal is a no-op when the tag is absent.
             metadataProgressDialogFragment.setCancelable(false)
             metadataProgressDialogFragment.show(childFragmentManager, "loading_video")
-            // end needs
         } else {
             val progressDialogFragment =
                 childFragmentManager.findFragmentByTag("loading_video")
@@ -176,10 +166,8 @@ class ArticleFragment : BaseToolbarFragment() {
     }
 
     private fun showVideoError(messageId: Int, errorCode: ErrorCode?) {
-        // needs: app/ui/screens/ErrorDialogFragment.kt
         val errorDialogFragment = ErrorDialogFragment.newInstance(messageId, errorCode, false)
         errorDialogFragment.show(childFragmentManager, "video_error")
-        // end needs
     }
 
     private fun publishCatchword(catchword: String, title: String) {
@@ -381,7 +369,6 @@ class ArticleFragment : BaseToolbarFragment() {
         }
     }
 
-    // needs: com/sysalio/driversguide/ui/VideoPlayerActivity.kt
     private class VideoPlayerIntentBuilder(
         private val context: Context
     ) : (String) -> Intent {
@@ -390,7 +377,6 @@ class ArticleFragment : BaseToolbarFragment() {
                 putExtra("Video Path", path)
             }
     }
-    // end needs
 
     companion object {
 

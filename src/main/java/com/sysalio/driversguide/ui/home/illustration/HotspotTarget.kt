@@ -2,9 +2,7 @@ package com.sysalio.driversguide.ui.home.illustration
 
 import android.content.Context
 import android.content.Intent
-// needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
-// end needs
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
 import util.StringHelper
 
@@ -38,7 +36,6 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
             context: Context?,
             hotspot: PictureSearchHotspot
         ): Intent? {
-            // needs: com/sysalio/driversguide/ui/home/article/ArticleViewerActivity.kt
             return ArticleViewerActivity.createIntent(
                 context!!,
                 hotspot.pictureSearchEntry?.name,
@@ -47,8 +44,6 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
                 hotspot.name,
                 false
             )
-            // until built: return Intent().setClassName(context!!, "com.sysalio.driversguide.ui.home.article.ArticleViewerActivity").putExtra("target", hotspot.target)
-            // end needs
         }
     },
 

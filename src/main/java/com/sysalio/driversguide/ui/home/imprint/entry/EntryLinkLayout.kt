@@ -20,9 +20,7 @@ import app.userdata.PrivacyPolicyStore
 import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookActivity
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQActivity
 import com.sysalio.driversguide.ui.home.imprint.privacypolicy.PolicyDetailsActivity
-// needs: com/sysalio/driversguide/ui/home/pdf/PrivacyPolicyPdfViewerActivity.kt
 import com.sysalio.driversguide.ui.home.pdf.PrivacyPolicyPdfViewerActivity
-// end needs
 import com.mini.driversguide.usa.R
 import io.github.inflationx.calligraphy3.CalligraphyUtils
 
@@ -63,14 +61,12 @@ class EntryLinkLayout(context: Context?, attributeSet: AttributeSet?) :
                         when {
                             // In the China region, the bundled PDF policy is shown instead of the
                             // stored one.
-                            // needs: com/sysalio/driversguide/ui/home/pdf/PrivacyPolicyPdfViewerActivity.kt res/raw/cn_privacy_policy.pdf
                             AppEnvironment.isChina() -> {
                                 PrivacyPolicyPdfViewerActivity.createIntent(
                                     context, R.raw.cn_privacy_policy,
                                     context.getString(R.string.privacy_policy)
                                 )
                             }
-                            // end needs
                             else -> {
                                 // The policy is read from stored preferences. If none has been
                                 // saved, the row is skipped.
