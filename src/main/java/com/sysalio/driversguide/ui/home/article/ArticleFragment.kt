@@ -317,6 +317,7 @@ class ArticleFragment : BaseToolbarFragment() {
         savedInstanceState?.let {
             playingAnimation = it.getSerializable("playing_animation") as Animation?
         }
+        setHasOptionsMenu(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.mini.driversguide.usa.R
 import com.sysalio.driversguide.ui.home.SampleManual
@@ -15,6 +16,7 @@ import com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment
 import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
@@ -49,7 +51,8 @@ class ArticleAndBookmarksTest {
 
     @Test
     fun openingAnArticleLoadsItsConvertedPage() {
-        val (_, webView) = open("lights.html#headlights")
+        val (fragment, webView) = open("lights.html#headlights")
+        assertNotNull(fragment.requireActivity().window.decorView.find<Toolbar>().single().menu.findItem(R.id.menu_item_print))
 
         val page = File(SampleManual.htmlDir(), "lights.html")
         assertEquals(Uri.fromFile(page).toString(), shadowOf(webView).lastLoadedUrl)

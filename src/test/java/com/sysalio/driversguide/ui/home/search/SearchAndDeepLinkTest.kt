@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -55,8 +56,9 @@ class SearchAndDeepLinkTest {
     fun typedQueryListsMatchingIndexEntriesAndVideosAndAHitOpensItsArticle() {
         val screen = searchScreen(SearchByTextActivity.createIntent(app))
         val searchView = screen.searchView()
+        assertTrue(searchView.isShown && !searchView.isIconified)
 
-        searchView.setQuery("fuel", false)
+        searchView.find<EditText>().single().setText("fuel")
         idle()
         // Each match once; the refuelling video (named mini_refuelling, untitled in the sample) sorts first.
         assertEquals(listOf("", "Fuel grade", "Fuel flap"), screen.hits())
