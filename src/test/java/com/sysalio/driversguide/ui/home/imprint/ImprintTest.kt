@@ -81,7 +81,7 @@ class ImprintTest {
         assertEquals(
             listOf(
                 "About this app", "Additional App Info", "Support", "About this Owner's Manual",
-                "Imprint", "Usage analytics", "Usage analytics", "Creator", "Liability", "Licenses"
+                "Imprint", "Usage analytics", "Opt out of usage analytics", "Creator", "Liability", "Licenses"
             ),
             titles
         )
