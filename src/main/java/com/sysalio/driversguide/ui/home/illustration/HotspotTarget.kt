@@ -2,6 +2,7 @@ package com.sysalio.driversguide.ui.home.illustration
 
 import android.content.Context
 import android.content.Intent
+import app.brand.VehicleFiles
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
 import util.StringHelper
@@ -40,9 +41,9 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
                 context!!,
                 hotspot.pictureSearchEntry?.name,
                 hotspot.name,
-                hotspot.target,
+                hotspot.target?.let { VehicleFiles.getFileStem(it) + ".html" + VehicleFiles.getFragment(it) },
                 hotspot.name,
-                false
+                true
             )
         }
     },

@@ -77,5 +77,6 @@ class IllustrationSearchTest {
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.sysalio.driversguide.ui.home.article.ArticleViewerActivity", next.component!!.className)
+        assertEquals("cockpit.html#displays", next.getStringExtra("target"))
     }
 }

@@ -90,6 +90,7 @@ class Smartview360Test {
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.sysalio.driversguide.ui.home.article.ArticleViewerActivity", next.component!!.className)
+        assertEquals("lights.html#headlights", next.getStringExtra("target"))
     }
 
     @Test
