@@ -11,8 +11,8 @@ import app.ui.screens.SearchBarViewModel;
 import callback.ClickListener;
 
 /**
- * Binds R.layout.view_fab_scrim: the scrim shows while the search menu is open, and a tap on it
- * closes the search.
+ * Binds R.layout.view_fab_scrim: the scrim (slot 1) shows while the search menu is open, and a tap
+ * on it closes the search. The root only holds it: a layout that includes it may show the root.
  */
 public class ViewFabScrimBinding extends FabScrimBinding implements ClickListener.ClickHandler {
 
@@ -23,17 +23,21 @@ public class ViewFabScrimBinding extends FabScrimBinding implements ClickListene
     // views
     @NonNull
     private final View mboundView0;
+    @NonNull
+    private final View mboundView1;
     // listeners
     private final View.OnClickListener mCallback1;
 
     public ViewFabScrimBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ViewFabScrimBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed slot: 0 is the view model.
         super(bindingComponent, root, 1);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (View) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickListener(this, 1);
         invalidateAll();
@@ -126,10 +130,10 @@ public class ViewFabScrimBinding extends FabScrimBinding implements ClickListene
         }
         // The listener never changes, so it is attached only on a full pass.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.mboundView0.setOnClickListener(mCallback1);
+            this.mboundView1.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.mboundView0.setVisibility(viewModelSearchOpenViewVISIBLEViewGONE);
+            this.mboundView1.setVisibility(viewModelSearchOpenViewVISIBLEViewGONE);
         }
     }
     // callback impls

@@ -2,6 +2,7 @@ package com.sysalio.driversguide.ui.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -19,6 +20,8 @@ import com.sysalio.driversguidecore.model.data.ManualLink
 import com.sysalio.driversguidecore.ui.ManualCategory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +44,8 @@ class HomeTilesTest {
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
         // The sample MINI manual's home page and table of contents, parsed as the setup does.
         val content = File("stubs/manuals/mini-hatch/en-US/content/struct")
-        manual = Manual.Builder().withVin("WMWXR3C08K2H12345").withDescription("MINI Hatch").build()
+        manual = Manual.Builder().withVin("WMWXR3C08K2H12345").withDescription("MINI Hatch")
+            .withContentUrl("https://manual.example/content.zip").build()
         ManualParser(XmlParserFactory()).parse(File(content, "tpo.xml").inputStream(), manual)
         ManualTocParser(XmlParserFactory(), UidGenerator(1)).parse(File(content, "tocmain.tml").inputStream(), manual)
         link("PDF manuals", "pdf")
@@ -101,6 +105,14 @@ class HomeTilesTest {
             listOf("Bookmarks", "FAQ", "Indicator and warning lights", "Legal notes", "More videos",
                 "Owner's Manual", "PDF manuals", "Quick Links", "Quick Reference", "Videos"),
             tiles(home).map { it.label() })
+
+        // The search menu's scrim dims home only while the menu is open.
+        val shown = views(home.findViewById(R.id.fragment_container))
+        val scrim = shown.single { it.isClickable && (it.background as? ColorDrawable)?.color == home.getColor(R.color.scrim) }
+        assertFalse(scrim.isShown)
+        shown.filterIsInstance<com.github.clans.fab.FloatingActionMenu>().single().open(false)
+        idle()
+        assertTrue(scrim.isShown)
     }
 
     @Test
