@@ -2,7 +2,9 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -53,9 +55,11 @@ import java.time.Duration
  *
  * Steps: `tap:<text, content description, button label or @id name>` (a view, or a menu item by title; it waits
  * up to 10 s for it to show; `tap?:` taps only what shows within 5 s, for a screen that may come),
- * `type:<text>` (into the first empty or focused text field), `link:<uri>` (a link the system hands
+ * `type:<text>` (into the focused, the only or the first empty text field, replacing its text),
+ * `scroll` (the visible scrolling view down by its height), `link:<uri>` (a link the system hands
  * the app), `web:<url>` (a link tapped in the visible page), `signin:<email>` (signs in on the
  * stand-in's page that the app opened, password standin), `back`, `wait:<seconds>`.
+ * A disabled view takes no tap. The device answers the system chooser (mail, sharing): it prints what it hands on.
  */
 /** The manifest's Application, with the stand-in started first: its onCreate fetches the remote config. */
 class StandInFirstApplication : DriversGuideApplication() {
@@ -82,6 +86,10 @@ class StartApp {
     @Test
     fun start() {
         val uri = System.getProperty("app.uri").orEmpty()
+        // the device's chooser answers Intent.createChooser, as on a phone
+        val chooser = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val intent = if (uri.isEmpty()) {
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         } else {
@@ -114,7 +122,9 @@ class StartApp {
             "tap" -> repeat(100) { if (tap(value)) return else tick() }.also { error("nothing shows \"$value\"") }
             "tap?" -> repeat(50) { if (tap(value)) return else tick() }.also { println("  (nothing shows \"$value\")") }
             "type" -> views(dialog()?.window?.decorView ?: top.window.decorView).filterIsInstance<EditText>()
-                .let { fields -> fields.firstOrNull { it.isFocused } ?: fields.first { it.text.isEmpty() } }.setText(value)
+                .let { fields -> fields.firstOrNull { it.isFocused } ?: fields.singleOrNull() ?: fields.first { it.text.isEmpty() } }.setText(value)
+            "scroll" -> views(dialog()?.window?.decorView ?: top.window.decorView).first { it.isShown && it.canScrollVertically(1) }
+                .let { it.scrollBy(0, it.height) }
             "link" -> handOn(Intent(Intent.ACTION_VIEW, Uri.parse(value)))
             "web" -> views(top.window.decorView).filterIsInstance<WebView>().first { it.isShown }
                 .let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, value) }
@@ -125,7 +135,7 @@ class StartApp {
         }
     }
 
-    /** Taps the view showing the text (or its clickable parent), else the menu item with that title. */
+    /** Taps the view showing the text (or its clickable parent) if enabled, else the menu item with that title. */
     private fun tap(label: String): Boolean {
         val id = if (label.startsWith("@")) app.resources.getIdentifier(label.substring(1), "id", app.packageName) else 0
         val shown = listOfNotNull(dialog()?.window?.decorView, top.window.decorView).flatMap { views(it) }
@@ -134,14 +144,16 @@ class StartApp {
                 (it as? TextView)?.text?.toString().equals(label, true) || it.contentDescription?.toString().equals(label, true))
         }
         if (view != null) {
+            val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+            if (!view.isEnabled || !target.isEnabled) return false
             // a link inside a text (a clickable span) takes the tap
             ((view as? TextView)?.text as? Spanned)?.getSpans(0, view.text.length, ClickableSpan::class.java)?.firstOrNull()
                 ?.let { it.onClick(view); return true }
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+            target.performClick()
             return true
         }
         shown.filterIsInstance<FloatingActionButton>()
-            .firstOrNull { it.labelText.equals(label, true) && (it.parent as View).isShown }?.let {
+            .firstOrNull { it.labelText.equals(label, true) && (it.parent as View).isShown && it.isEnabled }?.let {
                 (it.parent as? FloatingActionMenu)?.open(false)
                 return it.performClick()
             }
@@ -199,7 +211,10 @@ class StartApp {
             val requestCode = forResult.firstOrNull { it.intent === intent || it.intent.filterEquals(intent) }?.requestCode ?: -1
             val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
             if (type == null || !Activity::class.java.isAssignableFrom(type)) {
-                println("  (the app hands on: ${intent.action} ${intent.data ?: intent.extras?.keySet()})")
+                // through the chooser: what it offers the other apps, with its extras (a mail's address, subject, text)
+                val handed = intent.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+                println("  (the app hands on: ${handed.action} ${handed.data ?: handed.extras?.keySet()})")
+                if (handed !== intent) handed.extras?.let { e -> e.keySet().forEach { println("    $it: ${e.get(it).let { v -> (v as? Array<*>)?.toList() ?: v }}") } }
                 if (intent.data?.path?.startsWith("/oneid") == true) browserUrl = intent.data
                 continue
             }
