@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.manuals.ManualViewModel
+import com.github.barteksc.pdfviewer.PDFView
 import com.mini.driversguide.usa.R
 import com.sysalio.driversguide.service.PdfDownloadService
 import com.sysalio.driversguidecore.model.data.Manual
@@ -80,6 +81,21 @@ class PdfScreensTest {
         val viewer = shadowOf(activity).nextStartedActivity
         assertEquals(PdfViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(file.path, viewer.getStringExtra("PdfViewActivity.pdfPath"))
+
+        // The PDF view loads the file through the stand-in renderer (stubs.pdfium.ShadowPdfiumCore)
+        // and stays open on the sample's one page; Share hands the PDF on.
+        val shown = Robolectric.buildActivity(PdfViewerActivity::class.java, viewer).setup().get()
+        val pdfView = shown.findViewById<PDFView>(R.id.manual_pdf)
+        repeat(100) { if (pdfView.pageCount == 0) { Thread.sleep(50); idle() } }
+        assertEquals(1, pdfView.pageCount)
+        assertFalse(shown.isFinishing)
+        shown.supportFragmentManager.fragments.filterIsInstance<PdfViewerFragment>().single()
+            .onOptionsItemSelected(RoboMenuItem(R.id.menu_item_share_pdf))
+        val send = shadowOf(shown).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        assertEquals("application/pdf", send.type)
+        assertTrue(File(app.filesDir, "sharing/${file.name}").exists())
     }
 
     @Test
@@ -98,27 +114,9 @@ class PdfScreensTest {
     }
 
     @Test
-    fun shareCopiesThePdfAndSharesItThroughTheFileProvider() {
-        val source = File(app.filesDir, "manual.pdf").apply { writeText("%PDF-1.4") }
-        val viewer = Robolectric.buildActivity(
-            PdfViewerActivity::class.java, PdfViewerActivity.createIntentForPath(app, source.path, "Manual")
-        ).setup().get()
-        val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<PdfViewerFragment>().single()
-
-        fragment.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_share_pdf))
-
-        val chooser = shadowOf(viewer).nextStartedActivity
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("content", uri.scheme)
-        assertEquals("application/pdf", send.type)
-        assertTrue(File(app.filesDir, "sharing/manual.pdf").exists())
-    }
-
-    @Test
     fun privacyPolicyScreenShowsTheBundledPdfWithAcceptAndReject() {
-        // The PDF view's renderer (pdfium) is native code that does not load on the JVM, so the
-        // page itself is not drawn here: the screen is built around the bundled, valid PDF.
+        // The PDF view's renderer (pdfium) is native code that does not load on the JVM: its
+        // stand-in draws the page plain white. The screen is built around the bundled, valid PDF.
         val activity = Robolectric.buildActivity(
             PrivacyPolicyPdfViewerActivity::class.java,
             PrivacyPolicyPdfViewerActivity.createIntent(app, R.raw.cn_privacy_policy, "Privacy policy")
