@@ -213,7 +213,7 @@ class StartApp {
             if (type == null || !Activity::class.java.isAssignableFrom(type)) {
                 // through the chooser: what it offers the other apps, with its extras (a mail's address, subject, text)
                 val handed = intent.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
-                println("  (the app hands on: ${handed.action} ${handed.data ?: handed.extras?.keySet()})")
+                println("  (the app hands on: ${handed.action} ${handed.data ?: handed.type ?: handed.extras?.keySet()})")
                 if (handed !== intent) handed.extras?.let { e -> e.keySet().forEach { println("    $it: ${e.get(it).let { v -> (v as? Array<*>)?.toList() ?: v }}") } }
                 if (intent.data?.path?.startsWith("/oneid") == true) browserUrl = intent.data
                 continue
