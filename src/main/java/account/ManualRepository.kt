@@ -402,7 +402,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
         get() = activeManual
             .map { manual -> manual.pictureSearchEntries }
             .flatMapObservable { entries -> Observable.fromIterable(entries) }
-            .filter { entry -> entry.isStartingEntry }
+            .filter(PictureStartIndexFilter)
             .firstElement()
             .switchIfEmpty(fallbackPictureSearchEntry.map { entry -> entry })
             .toSingle()
@@ -706,7 +706,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
         return Maybe.just(manual)
             .map { it.vin }
             .map { vin -> VehicleFiles.getVehicleDir(context, vin) }
-            .map { vehicleDir -> VehicleFiles.getFragmentFile(vehicleDir) }
+            .map { vehicleDir -> VehicleFiles.getHtmlDir(vehicleDir) }
             .map { fragmentDir -> File(fragmentDir, target.substringBefore('#')) }
             .map { file -> file.absolutePath }
             .map { path -> "file://$path" }

@@ -1,6 +1,7 @@
 package config
 
 import android.content.res.Resources
+import app.brand.Region
 import com.sysalio.driversguidecore.model.data.Brand
 
 /**
@@ -10,7 +11,7 @@ import com.sysalio.driversguidecore.model.data.Brand
 object AppConfig {
 
     private var currentBrand: Brand? = null
-    private var currentRegion: Region = Region.ROW
+    private var currentRegion: Region = Region.RowRegion
     private var currentChannel: BuildChannel = BuildChannel.Release
     private var currentPlatform: AppPlatform = AppPlatform.Mobile
 
@@ -52,7 +53,7 @@ object AppConfig {
 
     /** Japanese and Korean name variants apply where those markets are served: the ROW region. */
     @JvmStatic
-    fun isCjkEnabled(): Boolean = currentRegion == Region.ROW
+    fun isCjkEnabled(): Boolean = currentRegion == Region.RowRegion
 
     @JvmStatic
     fun setBuildChannel(channel: BuildChannel) {

@@ -1,5 +1,7 @@
 package privacy
 
+import com.sysalio.driversguidecore.model.data.Brand
+
 /**
  * PrivacyPolicy treats a null or empty brand as valid for all brands.
  */
@@ -8,5 +10,5 @@ data class TextBlock(
     val language: String,
     val usageDefinitions: List<UsageDefinition>,
     val usageText: List<Any>,
-    val brand: PolicyBrand?,
+    val brand: Brand?,
 )

@@ -239,11 +239,6 @@ object VehicleFiles {
     return File(getPanoramaDir(vehicleDir), "panorama.jpg")
   }
 
-  /** The folder of the article files that links and anchors point into: the html folder. */
-  fun getFragmentFile(vehicleDir: File?): File {
-    return getHtmlDir(vehicleDir)
-  }
-
   fun getVideosDir(vehicleDir: File?): File {
     return File(vehicleDir, "videos")
   }

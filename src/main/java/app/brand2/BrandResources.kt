@@ -306,26 +306,3 @@ fun toBrandCase(string: String, brand: Brand = BrandConfig.CURRENT_BRAND): Strin
         }
     }
 }
-
-/**
- * The members callers reach as BrandResources.x, each joined to its function in this file.
- */
-object BrandResources {
-    fun getImprintBodyId(): Int = getImprintContentId()
-
-    fun getProductLabel(context: Context): String = getCarAppName(context)
-
-    fun getLiabilityBrandName(context: Context): String = getLiabilityBrandTitle(context)
-
-    fun getSupportEmail(): String = getSupportEmailForLocale()
-
-    fun getUrl(context: Context): String = getFtcLinkText(context)
-
-    fun getAdditionalVideosUrl(context: Context): String = app.brand2.getAdditionalVideosUrl(context)
-
-    fun getBasePackageName(): String = app.brand2.getBasePackageName()
-
-    fun formatTextForBrand(text: String): String = text.formatTextForBrand()
-
-    fun getMetadataExceptionMessage(context: Context, e: MetadataException): String = app.brand2.getMetadataExceptionMessage(context, e)
-}

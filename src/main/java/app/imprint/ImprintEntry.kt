@@ -2,7 +2,7 @@ package app.imprint
 
 import app.brand.Country
 import app.brand2.AppEnvironment
-import app.brand2.BrandResources
+import app.brand2.getImprintContentId
 import app.settings.SettingsStore
 import com.mini.driversguide.usa.R
 import java.util.Locale
@@ -46,7 +46,7 @@ enum class ImprintEntry(private val position: Int, val content: ImprintEntryBase
         4,
         TextEntry(
             R.string.imprint_headline_default,
-            BrandResources.getImprintBodyId(),
+            getImprintContentId(),
             TextSourceKind.IMPRINT_CONTACT_INFO
         )
     ),

@@ -10,7 +10,10 @@ import app.brand.getImprintAddress
 import app.brand.getImprintEmail
 import app.brand.getImprintWebsite
 import app.brand.getLegalEntityName
-import app.brand2.BrandResources
+import app.brand2.getCarAppName
+import app.brand2.getImprintContentId
+import app.brand2.getLiabilityBrandTitle
+import app.brand2.getSupportEmailForLocale
 import app.brand2.DeviceInfo
 import com.mini.driversguide.usa.R
 import app.brand.getAppName
@@ -76,11 +79,11 @@ open class TextEntry(
                 TextSourceKind.PRODUCT -> {
                     val brandName = getBrandName(context)
                     val appName = getAppName(context)
-                    val product = BrandResources.getProductLabel(context)
+                    val product = getCarAppName(context)
                     context.getString(bodyResId, brandName, appName, product)
                 }
                 TextSourceKind.LIABILITY_BRAND_TITLE -> {
-                    val liabilityName = BrandResources.getLiabilityBrandName(context)
+                    val liabilityName = getLiabilityBrandTitle(context)
                     context.getString(bodyResId, liabilityName)
                 }
                 TextSourceKind.LEGAL_ENTITY -> {
@@ -90,7 +93,7 @@ open class TextEntry(
                 TextSourceKind.IMPRINT_CONTACT_INFO -> {
                     // Only the row-style imprint body takes address, email and website. Other
                     // imprint bodies are used without arguments.
-                    if (BrandResources.getImprintBodyId() == R.string.main_info_disclaimer_imprint_content_row) {
+                    if (getImprintContentId() == R.string.main_info_disclaimer_imprint_content_row) {
                         val address = context.getImprintAddress()
                         val email = getImprintEmail(context)
                         val website = context.getImprintWebsite()
@@ -108,7 +111,7 @@ open class TextEntry(
         // in EXTRA_EMAIL.
         val intent = Intent(Intent.ACTION_SENDTO).apply {
             data = Uri.parse("mailto:")
-            putExtra(Intent.EXTRA_EMAIL, arrayOf(BrandResources.getSupportEmail()))
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(getSupportEmailForLocale()))
             putExtra(Intent.EXTRA_SUBJECT, buildMailSubject(context))
             // The body template is HTML, so it is parsed into styled text before it is attached.
             putExtra(Intent.EXTRA_TEXT, Html.fromHtml(buildMailBody(context)))

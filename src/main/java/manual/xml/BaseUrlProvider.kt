@@ -1,7 +1,7 @@
 package manual.xml
 
 import config.AppConfig
-import config.Region
+import app.brand.Region
 
 /** Builds the base URL of the video content host, picked by the app's region unless a host is set. */
 object BaseUrlProvider {
@@ -11,7 +11,7 @@ object BaseUrlProvider {
      * Only the CN region gets its own host.
      */
     private fun defaultHost(): String =
-        if (AppConfig.getRegion() == Region.CN) "media-cn.example" else "media.example"
+        if (AppConfig.getRegion() == Region.ChinaRegion) "media-cn.example" else "media.example"
 
     fun baseUrl(): String = "http://${cachedHost ?: defaultHost()}/is/content/"
 }

@@ -12,7 +12,7 @@ import androidx.databinding.BindingAdapter
 import androidx.fragment.app.FragmentManager
 import app.brand.CodeAlphabet
 import app.brand.TitleCaseHelper
-import app.brand2.BrandResources
+import app.brand2.getMetadataExceptionMessage
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -35,7 +35,7 @@ class VinViewModel(
     @get:Bindable
     val errorMessage: String
         get() = metadataException?.let { exception ->
-            BrandResources.getMetadataExceptionMessage(context, exception)
+            getMetadataExceptionMessage(context, exception)
         }.orEmpty()
 
     @get:Bindable

@@ -5,7 +5,6 @@ import com.mini.driversguide.usa.R
 import com.sysalio.driversguidecore.model.data.Brand
 import config.AppConfig
 import config.BuildChannel
-import config.Region as FlavorRegion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,10 +19,10 @@ class BrandRulesTest {
 
     @Test
     fun appNameFollowsBrandCountryAndCjkLanguage() {
-        AppConfig.setRegion(FlavorRegion.US)
+        AppConfig.setRegion(Region.UsRegion)
         assertEquals(context.getString(R.string.appName_MINI_US), getAppName(context, Brand.MINI, Locale.US))
         assertEquals(context.getString(R.string.appLabel_CN), getAppName(context, Brand.BMW, Locale.CHINA))
-        AppConfig.setRegion(FlavorRegion.ROW)
+        AppConfig.setRegion(Region.RowRegion)
         assertEquals(context.getString(R.string.appName_MINI_JP), getAppName(context, Brand.MINI, Locale("ja", "US")))
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import app.analytics.ContentNavigationEvent
 import app.analytics.EventBus
-import app.brand2.BrandResources
+import app.brand2.getAdditionalVideosUrl
 import app.ui.screens.TocIconMapper
 import com.sysalio.driversguide.ui.common.subentry.SubentriesActivity
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
@@ -67,7 +67,7 @@ class ManualLinkViewModel(private val mContext: Context, private val link: Manua
                 // An empty target falls back to the brand's additional videos URL; a null target
                 // skips the fallback.
                 if (value != null && value.isEmpty()) {
-                    value = BrandResources.getAdditionalVideosUrl(mContext)
+                    value = getAdditionalVideosUrl(mContext)
                 }
                 // Covers a null target and an empty fallback alike, so no view intent with empty
                 // data is started.

@@ -9,7 +9,7 @@ import androidx.databinding.Bindable
 import app.brand.TitleCaseHelper
 import app.brand.getStringWithBrandAndAppName
 import app.brand2.AppEnvironment
-import app.brand2.BrandResources
+import app.brand2.getFtcLinkText
 import app.ui.base.BrandConfig
 import com.sysalio.driversguide.ui.home.pdf.PdfViewerActivity
 import com.sysalio.driversguidecore.model.data.Brand
@@ -53,7 +53,7 @@ class DisclaimerViewModel(private val mContext: Context) : BaseObservable() {
     @get:Bindable
     val urlVisibility: Int
         get() {
-            val url = BrandResources.getUrl(mContext)
+            val url = getFtcLinkText(mContext)
             // An empty URL hides the link.
             return if (url.isEmpty()) View.GONE else View.VISIBLE
         }
@@ -71,7 +71,7 @@ class DisclaimerViewModel(private val mContext: Context) : BaseObservable() {
     }
 
     fun openUrl() {
-        val uri = Uri.parse(BrandResources.getUrl(mContext))
+        val uri = Uri.parse(getFtcLinkText(mContext))
         val urlIntent = Intent(Intent.ACTION_VIEW, uri)
         if (urlIntent.resolveActivity(mContext.packageManager) != null) {
             mContext.startActivity(urlIntent)

@@ -16,7 +16,7 @@ import config.AppPlatform
 import com.sysalio.driversguidecore.model.data.Brand
 import config.BuildChannel
 import config.ManualSettings
-import config.Region
+import app.brand.Region
 import config.SurveyStrings
 import countly.CountlyAnalytics
 import app.di.AppComponent
@@ -92,12 +92,12 @@ open class DriversGuideApplication : Application() {
             AppConfig.setBrand(Brand.MINI)
         }
         when {
-            AppEnvironment.isEmeaRegion() -> AppConfig.setRegion(Region.ROW)
-            AppEnvironment.isNorthAmerica() -> AppConfig.setRegion(Region.US)
-            AppEnvironment.isChina() -> AppConfig.setRegion(Region.CN)
+            AppEnvironment.isEmeaRegion() -> AppConfig.setRegion(Region.RowRegion)
+            AppEnvironment.isNorthAmerica() -> AppConfig.setRegion(Region.UsRegion)
+            AppEnvironment.isChina() -> AppConfig.setRegion(Region.ChinaRegion)
             else -> {
                 Logger.warn("Unknown region flavor, falling back to ROW.")
-                AppConfig.setRegion(Region.ROW)
+                AppConfig.setRegion(Region.RowRegion)
             }
         }
         AppConfig.setBrand(BrandConfig.CURRENT_BRAND)

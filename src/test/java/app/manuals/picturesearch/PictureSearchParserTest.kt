@@ -34,7 +34,7 @@ class PictureSearchParserTest {
         PictureSearchParser(XmlParserFactory()).parse(picture.byteInputStream(), targets[0], manual)
 
         val entry = manual.pictureSearchEntries.single()
-        assertTrue(entry.isStartingEntry)
+        assertEquals(targets[0], entry.targetSource)
         assertTrue(entry.isInteriorView)
         assertEquals("Cockpit", entry.name)
         assertEquals("gfx/cockpit.png", entry.imagePath)

@@ -10,7 +10,7 @@ import app.brand.VehicleFiles
 import app.brand.getAppNameIds
 import app.brand.isVinOfAppBrand
 import app.brand2.AppEnvironment
-import app.brand2.BrandResources
+import app.brand2.getAdditionalVideosUrl
 import app.brand2.DeviceInfo
 import download.DownloadManager
 import app.html.HtmlContentHandler
@@ -599,7 +599,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             mManual.addCategory(ManualCategory.ADDITIONAL_VIDEOS)
         } else {
             val linkText = getString(R.string.additional_videos_title)
-            val url = BrandResources.getAdditionalVideosUrl(baseContext)
+            val url = getAdditionalVideosUrl(baseContext)
 
             // An empty URL adds neither the category nor a link.
             if (url.isEmpty()) {

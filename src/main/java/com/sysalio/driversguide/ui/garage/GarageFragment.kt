@@ -55,7 +55,7 @@ import timber.log.Timber
 import app.ui.screens.ToolbarViewModel
 import app.brand2.ClientVariantBuilder
 import app.brand2.ManualFilters
-import util.SystemUi
+import app.brand2.DeviceInfo
 import app.brand2.getMetadataExceptionMessage
 import app.vehiclelist.UpdateRequestManager
 import app.vehiclelist.VehicleListViewModel
@@ -246,7 +246,7 @@ class GarageFragment : BaseToolbarFragment() {
         // migration right away.
         subscribeToUpdates()
         restoreMigrationVins()
-        SystemUi.resetSystemUi(requireActivity())
+        DeviceInfo.resetSystemUi(requireActivity())
     }
 
     private fun restoreMigrationVins() {
@@ -666,7 +666,7 @@ class GarageFragment : BaseToolbarFragment() {
         // selection mode.
         if (brand == Brand.BMW || brand == Brand.BMWi) {
             val window = requireActivity().window
-            SystemUi.setLightStatusBar(window, !enabled)
+            DeviceInfo.setLightStatusBar(window, !enabled)
         }
 
         if (enabled) {

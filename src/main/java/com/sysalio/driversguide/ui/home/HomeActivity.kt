@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.EventBus
 import app.analytics.GeneralEvent
 import app.analytics.SearchEntryPoint
-import app.brand.getVin
+import app.brand.vin
 import app.brand.isOpenAction
 import app.deeplink.DeepLinkSearch
 import app.ui.base.NavigatingFragmentActivity
@@ -57,8 +57,8 @@ class HomeActivity : NavigatingFragmentActivity() {
     }
 
     private fun handleVinIntent(): Boolean {
-        if (intent.isOpenAction()) {
-            val vin = intent.getVin()
+        if (intent.isOpenAction) {
+            val vin = intent.vin
 
             // The VIN is stored before the event is dispatched, so listeners can read it.
             VinHolder.shared.setVin(vin)

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.brand2.BrandResources
+import app.brand2.formatTextForBrand
+import app.brand2.getBasePackageName
 import app.databinding.RequiredUpdateBinding
 import app.ui.base.BaseToolbarFragment
 import app.ui.screens.ToolbarViewModel
@@ -48,10 +49,10 @@ class RequiredUpdateFragment : BaseToolbarFragment() {
             )
         // The layout's text is read once, rewritten through BrandResources and written back when
         // the view is created.
-        binding.messageText.text = BrandResources.formatTextForBrand(
+        binding.messageText.text = (
             binding.messageText
                 .text.toString()
-        )
+        ).formatTextForBrand()
         binding.storeButton.setOnClickListener { view: View ->
             onStoreButtonClick(
                 this,
@@ -82,7 +83,7 @@ class RequiredUpdateFragment : BaseToolbarFragment() {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // Web URL of the store listing for the base package name, so a browser can also open
             // it.
-            setData(Uri.parse("https://play.google.com/store/apps/details?id=" + BrandResources.getBasePackageName()))
+            setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getBasePackageName()))
             // The intent is limited to the Play Store app only when Play services report SUCCESS;
             // otherwise any app that handles the URL may open it.
             if (isGooglePlayAvailable()) {

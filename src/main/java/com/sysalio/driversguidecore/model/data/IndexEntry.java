@@ -1,5 +1,6 @@
 package com.sysalio.driversguidecore.model.data;
 
+import app.brand.VehicleFiles;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -84,9 +85,7 @@ public class IndexEntry implements Serializable, Comparable<IndexEntry> {
     /** The article the entry opens, by its file's base name: "xml/lights.xml#headlights" gives "lights". */
     public String getArticleId() {
         if (mTarget == null) return null;
-        String file = mTarget.split("#")[0];
-        String name = file.substring(file.lastIndexOf('/') + 1);
-        return name.split("\\.")[0];
+        return VehicleFiles.getFileStem(mTarget);
     }
 
     /**
@@ -95,8 +94,7 @@ public class IndexEntry implements Serializable, Comparable<IndexEntry> {
      */
     public String getAnchor() {
         if (mTarget == null) return null;
-        int hash = mTarget.indexOf('#');
-        return getArticleId() + ".html" + (hash < 0 ? "" : mTarget.substring(hash));
+        return getArticleId() + ".html" + VehicleFiles.getFragment(mTarget);
     }
 
     public String getInitialKey() {

@@ -1,5 +1,6 @@
 package com.sysalio.driversguidecore.model.data;
 
+import app.brand.VehicleFiles;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
@@ -147,16 +148,7 @@ public class ManualEntry implements Serializable {
     /** The article's html file: "dir/page.xml#part" gives "page.html"; null without a target. */
     public String getFileName() {
         if (mTarget == null) return null;
-        String file = mTarget.split("#", -1)[0];
-        String name = file.substring(file.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        return (dot > 0 ? name.substring(0, dot) : name) + ".html";
-    }
-
-    /** The section anchor, the part of the target after '#', or null. */
-    private String getAnchor() {
-        if (mTarget == null || !mTarget.contains("#")) return null;
-        return mTarget.substring(mTarget.lastIndexOf('#') + 1);
+        return VehicleFiles.getFileStem(mTarget) + ".html";
     }
 
     /**
@@ -175,8 +167,7 @@ public class ManualEntry implements Serializable {
     public String getPath() {
         String fileName = getFileName();
         if (fileName == null) return null;
-        String anchor = getAnchor();
-        return anchor == null ? fileName : fileName + "#" + anchor;
+        return fileName + VehicleFiles.getFragment(mTarget);
     }
 
     public String getArticleId() {

@@ -130,10 +130,6 @@ class PictureSearchEntry : Serializable {
     val isInteriorView: Boolean
         get() = titleId?.contains(GFX_INTERIOR) ?: false
 
-    /** The entry the illustration search starts with: its source is the start gfxindex. */
-    val isStartingEntry: Boolean
-        get() = targetSource?.contains("start_gfxindex") ?: false
-
     companion object {
         private val GFX_INTERIOR = "gfx__interior"
         private val GFX_EXTERIOR_FRONT_VIEW = "gfx__exterior__front__view"

@@ -19,7 +19,7 @@ import app.analytics.SectionViewedEvent
 import app.analytics.SurveyArticleEvent
 import app.brand.AnimationUriResolver
 import app.brand.ErrorCode
-import app.brand.brandName
+import app.brand.getBrandName
 import app.brand.modelName
 import app.context.ManualViewModel
 import app.crashreport.ErrorReporter
@@ -327,7 +327,7 @@ class ArticleFragment : BaseToolbarFragment() {
             val context = requireContext()
 
             val jobName =
-                "${context.brandName()} ${context.modelName()}, $subtitle"
+                "${getBrandName(context)} ${context.modelName()}, $subtitle"
 
             PrintHelper.printWebView(binding.article, requireActivity(), jobName)
             return true

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.sysalio.driversguide.ui.home.article.ArticleViewerActivity
 import com.sysalio.driversguidecore.model.data.PictureSearchHotspot
-import util.StringHelper
+import app.brand.TitleCaseHelper
 
 /**
  * Priority only orders matching in resolve; a lower value is checked first.
@@ -63,7 +63,7 @@ enum class HotspotTarget(val key: String, private val priority: Int) {
 
         fun forHotspot(targetHotspot: PictureSearchHotspot): HotspotTarget {
             // A null or empty target returns NONE without checking any key.
-            if (StringHelper.isEmpty(targetHotspot.target)) {
+            if (TitleCaseHelper.isNullOrBlank(targetHotspot.target)) {
                 return HotspotTarget.NONE
             }
             val target = targetHotspot.target
