@@ -1,9 +1,13 @@
 package com.sysalio.driversguide
 
+import android.os.AsyncTask
+import android.os.Looper
 import app.account.TestAndroidKeyStore
 import com.sysalio.driversguide.ui.splash.SplashFragment
 import ly.count.android.sdk.Countly
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Host part, run before Robolectric creates each test's Application (listed in META-INF/services):
@@ -15,6 +19,11 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class FreshProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         TestAndroidKeyStore.install()
+        // The last test's requests (AsyncTasks) end and their results reach its SDK before it stops.
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 10_000
+        while (pool.activeCount > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        Looper.getMainLooper()?.let { shadowOf(it).idle() }
         Countly.sharedInstance().halt()
         for (flag in listOf("legalDisclaimerAnimated", "legalDisclaimerAccepted", "newOwnersManualAnimated")) {
             SplashFragment::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
