@@ -1,5 +1,5 @@
 // Stand-in: a plain Robolectric shadow of pdfium's PdfiumCore (native code that does not load on the JVM), for development and tests only.
-// It reads the page count and page sizes from the PDF itself and renders every page as a plain white bitmap.
+// It reads the page count and page sizes from the PDF itself and renders every page as a plain light-grey bitmap, set apart from the viewer's white background.
 package stubs.pdfium;
 
 import android.graphics.Bitmap;
@@ -88,7 +88,7 @@ public class ShadowPdfiumCore {
     @Implementation
     protected void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int index, int startX, int startY,
                                     int drawSizeX, int drawSizeY, boolean renderAnnot) {
-        bitmap.eraseColor(Color.WHITE);
+        bitmap.eraseColor(Color.rgb(0xDC, 0xE3, 0xEA));
     }
 
     @Implementation
