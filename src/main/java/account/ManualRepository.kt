@@ -1011,13 +1011,13 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
             .toList()
     }
 
-    /** Check if every entry of the active manual has a path. */
+    /** Check if every animation of the active manual has its downloaded file. */
     @get:SuppressLint("CheckResult")
     val activeManualPath: Single<Boolean>
         get() = activeManual
-            .map { manual -> manual.manualEntries }
-            .flatMapObservable { entries -> Observable.fromIterable(entries) }
-            .all { manualEntry -> manualEntry.path != null }
+            .map { manual -> manual.animations }
+            .flatMapObservable { animations -> Observable.fromIterable(animations) }
+            .all { animation -> animation.file != null }
 
     companion object {
         /**

@@ -168,7 +168,7 @@ class StartApp {
     }
 
     private fun item(menu: Menu, title: String): MenuItem? =
-        (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString().equals(title, true) }
+        (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.isVisible && it.isEnabled && it.title?.toString().equals(title, true) }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

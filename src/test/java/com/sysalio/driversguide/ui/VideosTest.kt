@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import app.brand.AnimationUriResolver
 import app.brand.VehicleFiles
 import app.manuals.ManualViewModel
@@ -87,6 +88,12 @@ class VideosTest {
         return list.supportFragmentManager.fragments.filterIsInstance<SubentryFragment>().single()
     }
 
+    /** Whether the list's own options menu, as the activity inflated it into the toolbar, shows the item. */
+    private fun shows(list: SubentryFragment, itemId: Int): Boolean {
+        idle()
+        return list.requireActivity().findViewById<Toolbar>(R.id.toolbar_container).menu.findItem(itemId).isVisible
+    }
+
     @Test
     fun downloadAllFromTheVideoListAsksThenWritesEveryVideoWhileTheStatusDialogShowsProgressToTheEnd() {
         val list = openVideoList()
@@ -110,6 +117,8 @@ class VideosTest {
         for (animation in repository.findManualByVin(vin).blockingGet()!!.animations) {
             assertTrue(File(AnimationUriResolver.getAnimationUriPath(app, animation)!!).length() > 0)
         }
+        assertTrue(shows(list, R.id.menu_item_delete_videos))
+        assertFalse(shows(list, R.id.menu_item_download_videos))
     }
 
     @Test
@@ -117,9 +126,12 @@ class VideosTest {
         downloadAll(UUID.randomUUID())
         assertEquals(2, videosDir().list()!!.size)
 
-        openVideoList().onOptionsItemSelected(RoboMenuItem(R.id.menu_item_delete_videos))
+        val list = openVideoList()
+        list.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_delete_videos))
 
         assertFalse(videosDir().exists())
         repository.findManualByVin(vin).blockingGet()!!.animations.forEach { assertNull(it.file) }
+        assertTrue(shows(list, R.id.menu_item_download_videos))
+        assertFalse(shows(list, R.id.menu_item_delete_videos))
     }
 }
