@@ -53,7 +53,7 @@ import java.time.Duration
  * Prints the texts of the visible screen after each step and writes the last one to
  * target/start-app.png. Left out of the plain test run (pom.xml) and run only when -Dtest names it.
  *
- * Steps: `tap:<text, content description, button label or @id name>` (a view, or a menu item by title; it waits
+ * Steps: `tap:<text, content description, button label or @id name>` (a view, or a shown menu item by title; it waits
  * up to 10 s for it to show; `tap?:` taps only what shows within 5 s, for a screen that may come),
  * `type:<text>` (into the focused, the only or the first empty text field, replacing its text),
  * `scroll` (the visible scrolling view down by its height), `link:<uri>` (a link the system hands
@@ -135,7 +135,7 @@ class StartApp {
         }
     }
 
-    /** Taps the view showing the text (or its clickable parent) if enabled, else the menu item with that title. */
+    /** Taps the view showing the text (or its clickable parent) if enabled, else the shown, enabled menu item with that title. */
     private fun tap(label: String): Boolean {
         val id = if (label.startsWith("@")) app.resources.getIdentifier(label.substring(1), "id", app.packageName) else 0
         val shown = listOfNotNull(dialog()?.window?.decorView, top.window.decorView).flatMap { views(it) }

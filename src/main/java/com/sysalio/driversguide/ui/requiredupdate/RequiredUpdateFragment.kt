@@ -47,12 +47,11 @@ class RequiredUpdateFragment : BaseToolbarFragment() {
                 container,
                 false
             )
-        // The layout's text is read once, rewritten through BrandResources and written back when
-        // the view is created.
-        binding.messageText.text = (
-            binding.messageText
+        // The layout's text is read once, rewritten through formatTextForBrand and written back
+        // when the view is created.
+        binding.messageText.text = binding.messageText
                 .text.toString()
-        ).formatTextForBrand()
+                .formatTextForBrand()
         binding.storeButton.setOnClickListener { view: View ->
             onStoreButtonClick(
                 this,

@@ -116,7 +116,7 @@ class PdfScreensTest {
     @Test
     fun privacyPolicyScreenShowsTheBundledPdfWithAcceptAndReject() {
         // The PDF view's renderer (pdfium) is native code that does not load on the JVM: its
-        // stand-in draws the page plain white. The screen is built around the bundled, valid PDF.
+        // stand-in draws the page plain light grey. The screen is built around the bundled, valid PDF.
         val activity = Robolectric.buildActivity(
             PrivacyPolicyPdfViewerActivity::class.java,
             PrivacyPolicyPdfViewerActivity.createIntent(app, R.raw.cn_privacy_policy, "Privacy policy")
