@@ -414,9 +414,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
             .flatMapObservable { entries -> Observable.fromIterable(entries) }
             .filter { entry -> entry.isFrontView }
             .firstElement()
-            .switchIfEmpty(MaybeSource<PictureSearchEntry> { _ ->
-                fallbackPictureSearchEntry.subscribe { }
-            })
+            .switchIfEmpty(fallbackPictureSearchEntry)
             .toSingle()
     }
 
@@ -427,9 +425,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
             .flatMapObservable { entries -> Observable.fromIterable(entries) }
             .filter { entry -> entry.isRearView }
             .firstElement()
-            .switchIfEmpty(MaybeSource<PictureSearchEntry> { _ ->
-                fallbackPictureSearchEntry.subscribe { }
-            })
+            .switchIfEmpty(fallbackPictureSearchEntry)
             .toSingle()
     }
 
@@ -440,9 +436,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
             .flatMapObservable { entries -> Observable.fromIterable(entries) }
             .filter { entry -> entry.isInteriorView }
             .firstElement()
-            .switchIfEmpty(MaybeSource<PictureSearchEntry> { _ ->
-                fallbackPictureSearchEntry.subscribe { }
-            })
+            .switchIfEmpty(fallbackPictureSearchEntry)
             .toSingle()
     }
 
@@ -595,14 +589,14 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
     private fun searchIndexesByWholeWord(filterQuery: String): Observable<IndexEntry> {
         val lowercaseFilter = filterQuery.lowercase(Locale.getDefault())
         // The query is quoted, so regex metacharacters match literally. The \b boundaries make
-        // "oil" match "engine oil" but not "boiler". Only the query is lowercased; the name is
-        // matched as stored.
+        // "oil" match "engine oil" but not "boiler". Both the query and the name are lowercased
+        // before matching.
         val wholeQuery = Pattern.compile("\\b" + Pattern.quote(lowercaseFilter) + "\\b")
         return indexes.toObservable()
             .concatMap { entries -> Observable.fromIterable(entries) }
             .filter { entry ->
                 wholeQuery.matcher(
-                    entry.name
+                    entry.name.lowercase(Locale.getDefault())
                 ).find()
             }
     }
@@ -626,7 +620,7 @@ class ManualRepository internal constructor(mDatabaseHelper: ManualsDatabase) {
             .concatMap { entries -> Observable.fromIterable(entries) }
             .filter { index ->
                 components.all { filterComponent ->
-                    index.name
+                    index.name.lowercase(Locale.getDefault())
                         .contains(filterComponent)
                 }
             }
