@@ -37,7 +37,7 @@ class PdfMetadataCache(private val mDatabaseHelper: ManualsDatabase) {
         val vin = pdfMetadata.manual?.vin ?: return
         ensureVinEntry(vin)
 
-        val cachedPdf = mPdfs[vin]?.first { it.id == pdfMetadata.id } ?: return
+        val cachedPdf = mPdfs[vin]?.firstOrNull { it.id == pdfMetadata.id } ?: return
 
         // The file is deleted before its path is cleared, because deletion needs the path.
         VehicleFiles.deleteFile(cachedPdf.filePath)
@@ -61,7 +61,7 @@ class PdfMetadataCache(private val mDatabaseHelper: ManualsDatabase) {
         val vin = pdfMetadata.manual?.vin ?: return
         ensureVinEntry(vin)
 
-        val cachedPdf = mPdfs[vin]?.first { it.id == pdfMetadata.id }
+        val cachedPdf = mPdfs[vin]?.firstOrNull { it.id == pdfMetadata.id }
         cachedPdf?.filePath = pdfMetadata.filePath
 
         // The database gets the passed object, not the cached instance.
