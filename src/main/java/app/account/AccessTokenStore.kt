@@ -165,7 +165,7 @@ class AccessTokenStore(
         // "Error" is the sentinel for no stored token; getAuthorizationHeader checks for it.
         return if (encryptedToken != null) {
             val token = decryptToken(encryptedToken)
-            if (token != null) token else "Error"
+            if (token.isNotEmpty()) token else "Error"
         } else "Error"
     }
 
@@ -185,7 +185,7 @@ class AccessTokenStore(
         val encryptedToken = refreshToken
         return if (encryptedToken != null) {
             val token = decryptToken(encryptedToken)
-            if (token != null) token else "Error"
+            if (token.isNotEmpty()) token else "Error"
         } else "Error"
     }
 
