@@ -28,6 +28,7 @@ import java.util.Locale
     private val context: Context
 ) {
     val policySubject: PublishSubject<DataResult<PrivacyPolicy?>> = PublishSubject.create()
+    @Volatile
     private var initializing = false
 
     val policy: PrivacyPolicy?
