@@ -28,7 +28,9 @@ object AnimationUriResolver {
     }
 
     fun observeUriPath(context: Context, animation: Animation): Single<String> {
-        return Single.just(getAnimationUriPath(context, animation))
+        val path = getAnimationUriPath(context, animation)
+            ?: return Single.error(IllegalStateException("Animation has no resolvable path"))
+        return Single.just(path)
     }
 
     fun getAnimationUriPath(context: Context, animation: Animation): String? {
