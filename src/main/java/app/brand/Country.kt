@@ -73,7 +73,7 @@ enum class Country(val countryCode: String) {
             // to REST_OF_WORLD.
             return try {
                 // The input is upper-cased before matching, so "de" and "DE" both give GERMANY.
-                values().first { it.countryCode == countryCode.uppercase(Locale.getDefault()) }
+                values().first { it.countryCode == countryCode.uppercase(Locale.ROOT) }
             } catch (noSuchElement: NoSuchElementException) {
                 Logger.logMessage("getCountry(): $noSuchElement")
                 REST_OF_WORLD
