@@ -96,9 +96,9 @@ enum class Country2(val code: String)
 
       try
       {
-        // The match ignores input case, following default-locale rules. No match logs the error
+        // The match ignores input case, using locale-neutral rules. No match logs the error
         // and returns null.
-        country = values().first { it.code == countryCode.uppercase(Locale.getDefault()) }
+        country = values().first { it.code == countryCode.uppercase(Locale.ROOT) }
       }
       catch (ex: NoSuchElementException)
       {
