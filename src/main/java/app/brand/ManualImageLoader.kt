@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import com.squareup.picasso.Transformation
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Cache and lists are plain collections shared process-wide. ManualTarget updates them on the main
@@ -27,7 +28,7 @@ object ManualImageLoader {
      * them from being collected mid-load.
      */
     private val targets = arrayListOf<Target>()
-    private val bitmapCache = hashMapOf<String, Bitmap>()
+    private val bitmapCache = ConcurrentHashMap<String, Bitmap>()
     private val disposables = CompositeDisposable()
 
     /**
@@ -98,7 +99,8 @@ object ManualImageLoader {
         }
 
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-            Observable.fromCallable { bitmap.trimTransparentBorders(width, height) }
+            val loaded = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+            Observable.fromCallable { loaded.trimTransparentBorders(width, height) }
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally {
@@ -114,8 +116,8 @@ object ManualImageLoader {
                                     bitmapCache[manual.vin] = copy
                                     // The trimmer may return its input unchanged, in which case
                                     // the loaded bitmap is still in use and must not be recycled.
-                                    if (startBitmap != bitmap) {
-                                        bitmap.recycle()
+                                    if (startBitmap != loaded) {
+                                        loaded.recycle()
                                     }
                                     //only notify if bitmap has been loaded
                                     if (bitmapCache[manual.vin] != null) {
