@@ -44,7 +44,7 @@ fun computeFittingTextSize(editText: EditText,  text: CharSequence): Float {
     val bounds = Rect()
     // With 16 px start and 16 px end padding, 47 px is subtracted.
     val horizontalPadding = editText.paddingStart + editText.paddingEnd + 15 // padding plus a fixed 15 px margin
-    val measuredWidth = editText.measuredWidthAndState - horizontalPadding // Text widget width after padding cut.
+    val measuredWidth = editText.measuredWidth - horizontalPadding // Text widget width after padding cut.
     val letterSpacing = editText.letterSpacing
 
     // Starts at the maximum dimension and shrinks 1 px per step until the text bounds fit the
@@ -55,7 +55,7 @@ fun computeFittingTextSize(editText: EditText,  text: CharSequence): Float {
     paint.textSize = textSize
     paint.letterSpacing = letterSpacing
     paint.getTextBounds(textSizeForBounds, 0, textSizeForBounds.length, bounds)
-    while (bounds.width() > measuredWidth) {
+    while (textSize > 0f && bounds.width() > measuredWidth) {
         paint.textSize = --textSize
         paint.getTextBounds(textSizeForBounds, 0, textSizeForBounds.length, bounds)
     }
