@@ -51,8 +51,9 @@ object DeviceInfo
             val manufacturer   = Build.MANUFACTURER
             val model: String  = Build.MODEL
             return when {
-                // The case-insensitive suffix check stops the manufacturer appearing twice when
-                // the model already ends with it. Otherwise the result is "manufacturer model".
+                // The case-insensitive prefix and suffix checks stop the manufacturer appearing twice when
+                // the model already starts or ends with it. Otherwise the result is "manufacturer model".
+                model.toLowerCase(Locale.getDefault()).startsWith(manufacturer.toLowerCase(Locale.getDefault())) ||
                 model.toLowerCase(Locale.getDefault()).endsWith(manufacturer.toLowerCase(Locale.getDefault())) -> model
                 else -> "$manufacturer $model"
             }
