@@ -195,7 +195,7 @@ internal class SegmentedByteString(@Transient internal val segments: Array<ByteA
             pos += sharedSize
             s++
         }
-        buffer.size = buffer.size + size
+        buffer.size = buffer.size + byteCount
     }
 
     override fun toAsciiLowercase(): ByteString {
