@@ -177,7 +177,7 @@ class ManualViewModel(
                 // A pending scroll target replaces the anchor jump, and it is used only once, for
                 // the next finished page.
                 if (pendingScrollTarget != -1) {
-                    scrollToTopState = ObservableInt(pendingScrollTarget)
+                    scrollToTopState.set(pendingScrollTarget)
                     pendingScrollTarget = -1
                 } else {
                     scrollToAnchor(view, url)
