@@ -98,7 +98,7 @@ public class HomeFragmentBinding extends MainContentBinding implements callback.
         this.headerImageView.setTag(null);
         this.firstIcon.setTag(null);
         this.secondIcon.setTag(null);
-        this.firstIcon.setTag(null);
+        this.headerVehicleName.setTag(null);
         this.thirdIcon.setTag(null);
         this.durationText.setTag(null);
         setRootTag(root);
