@@ -39,6 +39,7 @@ object DeepLinkSearch {
       // Null when the link has no "query" parameter. The entry point is still set, but no search
       // is pending.
       pendingQuery = link.getQueryParameter("query")
+      pendingVin = null
       entryPoint = SearchEntryPoint.SearchWithoutVin
       val vin = link.getQueryParameter("vin")
       if (vin != null) {
