@@ -74,7 +74,13 @@ class AuthModule {
    * With null settings there is no authenticator, and 401 responses are handed back as they are.
    */
   fun createAuthenticator(settings: SettingsStore?) =
-    settings?.let { Authenticator { route, response -> addAuthorizationHeader(it, route, response) } }
+    settings?.let {
+      Authenticator { route, response ->
+        val retry = addAuthorizationHeader(it, route, response)
+        val credential = retry.header("Authorization")
+        if (credential == null || credential == response.request.header("Authorization")) null else retry
+      }
+    }
       ?: Authenticator.NONE
 
   /**
@@ -88,7 +94,7 @@ class AuthModule {
   fun createLoggingInterceptor() = HttpLoggingInterceptor { message ->
     Logger.tag("OkHttp").d(message)
   }.apply {
-    level = HttpLoggingInterceptor.Level.BODY
+    level = HttpLoggingInterceptor.Level.HEADERS
     // Keep credentials and tokens out of the log output
     redactHeader("Authorization")
   }
