@@ -286,7 +286,7 @@ class HtmlContentHandler(
             // Keeps the last path segment and swaps the xml ending for html. For example,
             // "a/b/page.xml" becomes "page.html". A link without a target attribute throws here.
             val substr = target.substring(target.lastIndexOf("/") + 1)
-            val replace = Regex(".xml").replace(substr, ".html")
+            val replace = Regex("\\.xml(?=#|$)").replace(substr, ".html")
             // Text collected before the link is flushed first, so it comes before the anchor.
             if (inDescription) {
                 paragraphBuffer.append("$textBuffer" + "<a href=\"$replace\">")
@@ -334,9 +334,9 @@ class HtmlContentHandler(
         } else if ("paragraph" == qName) {
             textBuffer.setLength(0)
 
-            if (inItem) {
+            if (inDescription && inItem) {
                 paragraphBuffer.append("<p style=\"display: inline;\">")
-            } else {
+            } else if (inDescription) {
                 val tabindex = AppConfig.selectByMode(" tabindex=\"0\"", "")
                 paragraphBuffer.append("<p$tabindex>")
             }
