@@ -542,7 +542,7 @@ class ManualHtmlHandler(
             fileName = fileName.substring(fileName.lastIndexOf("/") + 1)
             val href = "$fileName#$bookmark"
             // Links into the current document scroll instead of navigating
-            if (fileName.contains(this.fileName)) {
+            if (fileName == this.fileName) {
                 if (inParagraph) {
                     needsSpace = true
                     // Text gathered before the link is flushed first, so it appears before the
@@ -640,7 +640,7 @@ class ManualHtmlHandler(
                 html.append(
                     "<span class=\"graphic-inline\"><img src=\"" +
                             attributes.getValue("src") + "\" width=\"" + imgWidth / 2 + "\" height=\"" +
-                            imgHeight / 2 + tabindex + "\" /></span>"
+                            imgHeight / 2 + "\"" + tabindex + " /></span>"
                 )
             }
         } else if ("graphic-with-description" == qName) {
@@ -766,7 +766,7 @@ class ManualHtmlHandler(
             }
             val colwidth = attributes.getValue("colwidth")
             // "30*" becomes "30%".
-            html.append("<col width=\"${colwidth.replace("*","%",false)}\" />")
+            html.append(if (colwidth != null) "<col width=\"${colwidth.replace("*","%",false)}\" />" else "<col />")
         } else if ("thead" == qName) {
             inThead = true
             html.append("<thead>")
@@ -862,7 +862,7 @@ class ManualHtmlHandler(
         } else if ("animation" == qName) {
             val isoURL = attributes.getValue("anim-src")
             // Removes a leftover "amp;", so an escaped "&amp;" in the URL becomes "&".
-            val cleanURL= isoURL.replace(oldValue = "amp;", newValue = "", false)
+            val cleanURL= isoURL?.replace(oldValue = "amp;", newValue = "", false) ?: ""
             val assetName = findAssetName(cleanURL)
             if(assetName!=null) {
                 val assetURLString = buildAssetUrl(assetName)
