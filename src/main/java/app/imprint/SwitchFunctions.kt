@@ -11,11 +11,11 @@ object SwitchFunctions {
         get() = { context: Context -> Analytics.getOptedOut(context) }
 
     /**
-     * Switch on means opted out, and the same value goes to setRemoteConfigEnabled.
+     * Switch on means opted out, and the opposite value goes to setRemoteConfigEnabled.
      */
     val switchSetter: (Boolean, Context) -> Unit
         get() = { isOn: Boolean, context: Context ->
             Analytics.setOptedOut(context, isOn)
-            Countly.sharedInstance().setRemoteConfigEnabled(isOn)
+            Countly.sharedInstance().setRemoteConfigEnabled(!isOn)
         }
 }
