@@ -19,8 +19,8 @@ class ImprintCardFragment : BackPressFragment() {
     private lateinit var binding: ImprintCardBinding
 
     /**
-     * Set only by newInstance and not kept in the arguments bundle. It must be set before the
-     * close button is clicked.
+     * Set only by newInstance and not kept in the arguments bundle. When it is not set, as after
+     * recreation by the system, the close button uses the activity's back handling.
      */
     lateinit var navigator : FragmentNavigator
 
@@ -48,7 +48,9 @@ class ImprintCardFragment : BackPressFragment() {
         // If the arguments or the key are missing, the title stays hidden.
         binding.titleView.visibility =
             if (arguments?.getBoolean(SHOW_TITLE) == true) View.VISIBLE else View.GONE
-        binding.closeButton.setOnClickListener { navigator.navigateBack() }
+        binding.closeButton.setOnClickListener {
+            if (::navigator.isInitialized) navigator.navigateBack() else activity?.onBackPressed()
+        }
     }
 
     override fun onCreateView(
