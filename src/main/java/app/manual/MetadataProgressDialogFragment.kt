@@ -13,6 +13,7 @@ class MetadataProgressDialogFragment : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
+        isCancelable = false
         return AlertDialog.Builder(context, R.style.AlertDialogTheme)
             .setView(R.layout.view_progress_dialog)
             .setCancelable(false)
