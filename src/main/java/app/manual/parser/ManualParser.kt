@@ -38,6 +38,8 @@ class ManualParser(
         this.mManual = manual
         // Indices restart at 0 for each parse.
         sectionCount = 0
+        seenFirstSection = false
+        seenSecondSection = false
         mXMLReader = mXmlParserFactory.createXmlReader()
         XmlReaderHelper.parseStream(mXMLReader, this, xml)
     }
