@@ -102,8 +102,8 @@ class ChapterEntryHandler(
             }
         }
 
-        // Capture restarts at every element opened inside the title, not only at <title> itself.
-        if (inTitle) {
+        // Capture starts only at <title> itself, not at elements opened inside the title.
+        if (inTitle && qName == "title") {
             startCapture()
         }
     }
