@@ -45,6 +45,7 @@ class ManualTocParser(
     fun parse(stream: InputStream?, manual: Manual) {
         this.manual = manual
         subEntries = mutableListOf()
+        inToc = false
         // A new reader is made for each parse, because the handlers replace its content handler as
         // they go.
         xmlReader = parserFactory.createXmlReader()
