@@ -37,7 +37,9 @@ class PdfListAdapter(private val pdfDownloadErrorFailedSubject: Subject<PdfMetad
 
     override fun onBindViewHolder(holder: PdfViewHolder, position: Int) {
         holder.bindPdf(rows[position].pdfMetadata, downloadMode)
-        rows[position].pdfViewModel = holder.binding.viewModel
+        val viewModel = holder.binding.viewModel
+        rows.forEach { if (it.pdfViewModel === viewModel) it.pdfViewModel = null }
+        rows[position].pdfViewModel = viewModel
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PdfViewHolder {
