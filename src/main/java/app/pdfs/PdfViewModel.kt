@@ -54,7 +54,7 @@ public class PdfViewModel(private val context: Context, private val downloadFail
                                         // Rebinding picks up the new file path; `hasDownloadUrl`
                                         // then switches the icon and tint to the disclosure style.
                                         resetDownloadState(pdf)
-                                        hasDownloadUrl.set(true)
+                                        if (currentPdf == pdf) hasDownloadUrl.set(true)
                                     }
                                 },
                                 { t: Throwable ->
@@ -69,7 +69,7 @@ public class PdfViewModel(private val context: Context, private val downloadFail
     }
 
     private fun resetDownloadState(pdf: PdfMetadata) {
-        bindPdf(pdf)
+        if (currentPdf == pdf) bindPdf(pdf)
         isDownloading.set(false)
         cancelDownload()
     }
@@ -149,11 +149,11 @@ public class PdfViewModel(private val context: Context, private val downloadFail
 
 
     fun onItemClick() {
-        // Clicks do nothing in selection mode. A PDF without a file starts a download; one with a
-        // file opens the viewer unless a download is running.
+        // Clicks do nothing in selection mode. A PDF without a file starts a download unless one is
+        // running; one with a file opens the viewer unless a download is running.
         when {
             selected -> return
-            currentPdf?.filePath.isNullOrBlank() -> startDownload()
+            currentPdf?.filePath.isNullOrBlank() -> if (!isDownloading.get()) startDownload()
             currentPdf?.filePath?.isNotEmpty() == true && !isDownloading.get() -> context.startActivity(PdfViewerActivity.createIntentForPath(context, currentPdf?.filePath!!))
         }
 
