@@ -93,10 +93,13 @@ public class RecyclableBitmap implements ImageBuffer
 		if (data != null)
 		{
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-			width = bitmap.getWidth();
-			height = bitmap.getHeight();
-			recycled = false;
-			loaded = true;
+			if (bitmap != null)
+			{
+				width = bitmap.getWidth();
+				height = bitmap.getHeight();
+				recycled = false;
+				loaded = true;
+			}
 		}
 	}
 	
