@@ -44,7 +44,12 @@ class SearchViewModel(
      * logged and never reach updateResults.
      */
     init {
-        searchQuerySubject.switchMapSingle { manualStore.search(it.orEmpty()) }
+        searchQuerySubject.switchMapMaybe { query ->
+            manualStore.search(query.orEmpty())
+                .toMaybe()
+                .doOnError { throwable -> Logger.e(throwable, "Error filtering index entries") }
+                .onErrorComplete()
+        }
             .subscribe(::updateResults) { throwable ->
                 Logger.e(throwable, "Error filtering index entries")
             }
