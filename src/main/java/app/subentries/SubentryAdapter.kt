@@ -28,6 +28,7 @@ class SubentryAdapter(private var mSubentries: List<ContentItem>, private val mA
      */
     private val loadingSubscriptions: MutableMap<SubentryViewHolder, Disposable> =
         HashMap()
+    private val loadingStates: MutableMap<SubentryViewHolder, Boolean> = HashMap()
     private val errorSubscriptions: MutableMap<SubentryViewHolder, Disposable> =
         HashMap()
 
@@ -59,7 +60,7 @@ class SubentryAdapter(private var mSubentries: List<ContentItem>, private val mA
         holder.bind(mSubentries[position])
 
         val loadingSubscription = holder.viewModel.loadingState.subscribe(
-            { mResolvingIntent.onNext(it) },
+            { loadingStates[holder] = it; mResolvingIntent.onNext(loadingStates.containsValue(true)) },
             LoadingErrorLogger::logError
         )
         val errorSubscription = holder.viewModel.errors.subscribe(
@@ -87,6 +88,7 @@ class SubentryAdapter(private var mSubentries: List<ContentItem>, private val mA
         // Disposing stops a recycled holder from forwarding events from its old subentry.
         loadingSubscriptions[holder]?.dispose()
         loadingSubscriptions.remove(holder)
+        if (loadingStates.remove(holder) != null) mResolvingIntent.onNext(loadingStates.containsValue(true))
         errorSubscriptions[holder]?.dispose()
         errorSubscriptions.remove(holder)
         intentSubscriptions[holder]?.dispose()
