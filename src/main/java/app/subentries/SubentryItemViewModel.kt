@@ -32,9 +32,10 @@ class SubentryItemViewModel(private val mContext: Context) : BaseObservable() {
      */
     val loadingState: Subject<Boolean> = BehaviorSubject.createDefault(false)
     /**
-     * Replays the last error to a new subscriber, such as the adapter after the row is rebound.
+     * A publish subject does not replay, so a new subscriber, such as the adapter after the row is
+     * rebound, only gets errors raised after it subscribes.
      */
-    val errors: Subject<Throwable> = BehaviorSubject.create()
+    val errors: Subject<Throwable> = PublishSubject.create()
     /**
      * A publish subject does not replay, so resubscribing on rebind never starts an old intent
      * again.
