@@ -55,18 +55,17 @@ abstract class NavigatingFragmentActivity : BaseFeedbackActivity(), FragmentNavi
         DataBindingUtil.setContentView<ViewDataBinding>(
             this, R.layout.activity_single_fragment
         )
-        // Returning early means the root fragment and the action-bar setup below run only on first
-        // creation.
-        if (bundle != null) {
-            return
-        }
-        val fm = supportFragmentManager
+        // The root fragment is added only on first creation; the action-bar setup below runs
+        // every time.
+        if (bundle == null) {
+            val fm = supportFragmentManager
 
-        fm.findFragmentById(R.id.fragment_container) ?: run {
-            val fragment = createRootFragment()
-            fm.beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit()
+            fm.findFragmentById(R.id.fragment_container) ?: run {
+                val fragment = createRootFragment()
+                fm.beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit()
+            }
         }
 
         supportActionBar?.let { actionBar ->
