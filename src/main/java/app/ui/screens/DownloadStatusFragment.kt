@@ -35,6 +35,7 @@ class DownloadStatusFragment : DialogFragment() {
     private lateinit var mViewModel: DownloadStatusViewModel
     private lateinit var mDownloadUuid: UUID
     private var downloadDisposable: Disposable? = null
+    private var completionDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +76,7 @@ class DownloadStatusFragment : DialogFragment() {
     override fun onStop() {
         super.onStop()
         downloadDisposable?.dispose()
+        completionDisposable?.dispose()
     }
 
     override fun onActivityResult(
@@ -113,7 +115,8 @@ class DownloadStatusFragment : DialogFragment() {
 
         // Forwards the view model's completion flag to the manager; true closes the dialog and
         // cancels the download.
-        mViewModel.isComplete().subscribe({ isComplete ->
+        completionDisposable?.dispose()
+        completionDisposable = mViewModel.isComplete().subscribe({ isComplete ->
             completionObservable.onNext(isComplete)
 
             if (isComplete) {
@@ -166,6 +169,7 @@ class DownloadStatusFragment : DialogFragment() {
                         dialog.show(parentFragmentManager, "dialog_error")
                     } else {
                         Timber.e("observeProgress(): Unable to show the dialog, userError is null")
+                        dismiss()
                     }
 
                     // Current epoch milliseconds minus getElapsedTime, sent as a Double.
