@@ -21,7 +21,7 @@ class ErrorDialogFragment : DialogFragment() {
 
         // A stored text message takes precedence; the resource id is read only when no string was
         // stored.
-        val message = arguments?.getString(ARG_MESSAGE) ?: arguments?.getInt(ARG_MESSAGE_ID)?.let { ctx.getString(it) }
+        val message = arguments?.getString(ARG_MESSAGE) ?: arguments?.getInt(ARG_MESSAGE_ID)?.takeIf { it != 0 }?.let { ctx.getString(it) }
         val showTryAgain = arguments?.getBoolean(ARG_SHOW_TRY_AGAIN)
 
         val builder = AlertDialog.Builder(ctx, R.style.AlertDialogTheme)
