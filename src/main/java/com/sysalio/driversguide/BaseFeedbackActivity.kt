@@ -41,6 +41,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
      */
     private val eventSubject: Subject<Any> = PublishSubject.create()
     private var feedbackSubscription: Disposable? = null
+    private var isActivityResumed = false
     private var npsWidget: ModuleFeedback.CountlyFeedbackWidget? = null
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -95,6 +96,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
 
     override fun onPause() {
         super.onPause()
+        isActivityResumed = false
         mFeedbackTimer.pauseTimer()
         // Disposing on pause stops a pending prompt from showing a survey while the activity is
         // not resumed. Clearing the field lets the next resume subscribe again.
@@ -104,6 +106,7 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
 
     override fun onResume() {
         super.onResume()
+        isActivityResumed = true
         // While the SDK is disabled, no survey work happens.
         if (!Countly.sharedInstance().isInitialized) {
             return
@@ -220,6 +223,10 @@ abstract class BaseFeedbackActivity : AppCompatActivity(), BackPressSubjectHolde
     }
 
     private fun startFeedbackTimer() {
+        if (!isActivityResumed) {
+            return
+        }
+        feedbackSubscription?.dispose()
         val feedback = mFeedbackTimer.promptStream
 
         this.feedbackSubscription = feedback.subscribe(
