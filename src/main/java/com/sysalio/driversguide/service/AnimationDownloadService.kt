@@ -36,7 +36,7 @@ class AnimationDownloadService : IntentService("AnimationDownloadService") {
     @Inject lateinit var mManualStore: ManualRepository
     private lateinit var mOkHttpClient: OkHttpClient
     private var progress: BehaviorSubject<Int>? = null
-    private var cancelled = false
+    @Volatile private var cancelled = false
     private var progressStart: Int = 0
     private var progressEnd: Int = 0
     @Inject lateinit var mDownloadManager: DownloadManager
@@ -86,6 +86,7 @@ class AnimationDownloadService : IntentService("AnimationDownloadService") {
         val manual = mManualStore.findManualByVin(vin).blockingGet()
         if (manual == null) {
             Logger.warn("animation download requires a manual, no manual found for vin")
+            reportError(IllegalStateException("No manual found for vin"))
             return
         }
         this.mManual = manual
@@ -208,13 +209,13 @@ class AnimationDownloadService : IntentService("AnimationDownloadService") {
                 .url(url)
                 .build()
 
-            val response = mOkHttpClient.newCall(request).execute()
-            if (!response.isSuccessful) throw IOException("Unexpected code $response")
-            val sink = destination.sink().buffer()
-            val body: ResponseBody? = response.body
-            body?.source()?.let { sink.writeAll(it) }
-
-            sink.close()
+            mOkHttpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("Unexpected code $response")
+                destination.sink().buffer().use { sink ->
+                    val body: ResponseBody? = response.body
+                    body?.source()?.let { sink.writeAll(it) }
+                }
+            }
 
             // The vehicle directory prefix is removed, so the stored path is relative to it.
             val relativeFilePath = destination.path.replace(baseDir?.path ?: "", "")
