@@ -86,7 +86,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
     private lateinit var mManual: Manual
     private lateinit var mUuid: UUID
     private var progressSubject: BehaviorSubject<Int>? = null
-    private var cancelled = false
+    @Volatile private var cancelled = false
     private var progressStart = 0
     private var progressEnd = 0
     private var screenWidth = 0
@@ -298,7 +298,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             // purge any legacy vehicles which currently exist as appnames
             var base = 0
             for (i in getAppNameIds()) {
-                base = purgeLegacyVin(legacyList, getString(i))
+                base += purgeLegacyVin(legacyList, getString(i))
             }
 
             // add the rest using the new format
@@ -800,7 +800,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             val zipFile = ZipFile(srcFile)
             // ZipFile is used only for its entry count, which scales progress. The entries
             // themselves are streamed through a FileInputStream.
-            unzipEntries(FileInputStream(srcFile), dstFolder, progressStart, progressEnd, zipFile.size(), listener)
+            unzipEntries(FileInputStream(srcFile), dstFolder, progressStart, progressEnd, zipFile.use { it.size() }, listener)
         }
 
         fun unzipToFolder(zipInputStream: InputStream, unzipTargetFolder: File, listener: ValueListener?) {
@@ -820,6 +820,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
             // progress is only reported when the number of entries is known
             val shouldInspect = fileCount != 0
 
+            try {
             while (true) {
                 ze = zin.nextEntry ?: break
                 count++
@@ -829,7 +830,8 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
                 // The entry is resolved against the target folder and the canonical paths are
                 // compared, so an entry name such as "../x" aborts the whole unzip with an
                 // IOException instead of being written outside the folder.
-                val validated = canonicalPath.startsWith(unzipTargetFolder.canonicalPath)
+                val validated = canonicalPath == unzipTargetFolder.canonicalPath ||
+                    canonicalPath.startsWith(unzipTargetFolder.canonicalPath + File.separator)
                 if (!validated) {
                     throw IOException(
                         "Warning, unzipping this file would cause it to be placed outside the target unzip location. " +
@@ -870,6 +872,9 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
                     listener?.onValueChanged(progressStart, progressEnd, count / fileCount.toFloat())
                 }
             }
+            } finally {
+                zin.close()
+            }
         }
 
         private fun String.ensureDirectory(entryName: String) {
@@ -892,13 +897,13 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
         try {
             val response = mOkHttpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException("No cosy image for VIN. Unexpected code $response")
             }
 
             response.body?.run {
                 val sink = destinationFile.sink().buffer()
-                sink.writeAll(source())
-                sink.close()
+                sink.use { sink.writeAll(source()) }
             }
         } catch (ex: Exception) {
             Timber.w("Could not save CoSy image: %s", ex.localizedMessage)
@@ -915,12 +920,13 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
         // A non-success status aborts before anything is written. A successful response without a
         // body still leaves destinationFile created and empty.
         if (!response.isSuccessful) {
-            throw OkHttpResponseException.newException(response, "Unexpected status code")
+            val exception = OkHttpResponseException.newException(response, "Unexpected status code")
+            response.close()
+            throw exception
         }
 
         val sink = destinationFile.sink().buffer()
-        response.body?.run { sink.writeAll(source()) }
-        sink.close()
+        response.use { sink.use { response.body?.run { sink.writeAll(source()) } } }
     }
     // endregion
 
@@ -1024,7 +1030,8 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
 
     private fun deleteLegacyFiles(legacyList: List<LegacyVehicle>) {
         for (legacyVehicle in legacyList) {
-            val vinFolder = File(filesDir, legacyVehicle.vin)
+            val vin = legacyVehicle.vin ?: continue
+            val vinFolder = File(filesDir, vin)
             if (vinFolder.exists()) {
                 if (vinFolder.isDirectory) {
                     VehicleFiles.deleteRecursively(vinFolder)
