@@ -71,6 +71,7 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
         if (pdfMetadata == null) {
             // The progress subject does not exist yet, so only the DownloadManager entry is
             // removed.
+            progress = null
             reportError(IllegalStateException("Attempting to download PDF(s) with no PdfMetadata"))
             return
         }
@@ -172,12 +173,13 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
                 .build()
 
             val response = mOkHttpClient.newCall(request).execute()
-            if (!response.isSuccessful) throw IOException("Unexpected code $response")
+            response.use {
+                if (!response.isSuccessful) throw IOException("Unexpected code $response")
 
-            val sink = pdfFile.sink().buffer()
-            val body: ResponseBody? = response.body
-            body?.source()?.let { sink.writeAll(it) }
-            sink.close()
+                val sink = pdfFile.sink().buffer()
+                val body: ResponseBody? = response.body
+                sink.use { body?.source()?.let { source -> sink.writeAll(source) } }
+            }
 
             // The absolute path is stored, not one relative to the vehicle directory.
             pdfMetadata.filePath = pdfFile.path
