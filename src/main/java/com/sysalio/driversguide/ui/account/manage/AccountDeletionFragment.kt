@@ -132,6 +132,12 @@ class AccountDeletionFragment : BaseToolbarFragment() {
     )
   }
 
+  override fun onDestroyView() {
+    disposable?.dispose()
+    disposable = null
+    super.onDestroyView()
+  }
+
   private fun dismissErrorDialog() {
     errorDialog?.dismiss()
   }
