@@ -61,6 +61,7 @@ import app.vehiclelist.UpdateRequestManager
 import app.vehiclelist.VehicleListViewModel
 import java.net.UnknownHostException
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -236,6 +237,8 @@ class GarageFragment : BaseToolbarFragment() {
 
         if (ClientVariantBuilder.isAccountEnabled()) {
             subscribeToPolicy()
+            // The policy is requested after subscribing, so the answer reaches the subscriber.
+            privacyManager.loadPolicy()
         }
 
         // A single thread runs the file deletions one after another.
@@ -289,7 +292,7 @@ class GarageFragment : BaseToolbarFragment() {
                 return true
             }
 
-            R.id.home -> {
+            android.R.id.home -> {
                 handleHomeClick()
                 return true
             }
@@ -327,11 +330,11 @@ class GarageFragment : BaseToolbarFragment() {
                 if (shouldExit) {
                     model.setSelectionMode(false)
                 } else if (!model.isSelectionMode()) {
-                    navigationListener?.navigateBack()
+                    (navigationListener ?: activity as? FragmentNavigator)?.navigateBack()
                 }
             }, { error ->
                 Timber.e(error, "Error when clicking home in garage")
-                navigationListener?.navigateBack()
+                (navigationListener ?: activity as? FragmentNavigator)?.navigateBack()
             })
     }
 
@@ -370,6 +373,7 @@ class GarageFragment : BaseToolbarFragment() {
         // run after destruction.
         migrationSubscription?.dispose()
         statusSubscription?.dispose()
+        (executor as? ExecutorService)?.shutdown()
     }
 
     override fun shouldShowHomeAsUp(): Boolean {
@@ -396,7 +400,7 @@ class GarageFragment : BaseToolbarFragment() {
             startActivity(HomeActivity.newIntent(requireContext()))
         }
 
-        navigationListener?.navigateBack()
+        (navigationListener ?: activity as? FragmentNavigator)?.navigateBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -503,7 +507,7 @@ class GarageFragment : BaseToolbarFragment() {
             }
         }
         migrationSubscription =
-            Observable.just(1).delay(500L, TimeUnit.MILLISECONDS).subscribe({
+            Observable.just(1).delay(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 dismissDialog()
                 val activity = activity
                 if (activity != null) {
@@ -595,7 +599,9 @@ class GarageFragment : BaseToolbarFragment() {
         val vehicles = viewModel?.vehicleItems
         if (vehicles?.isEmpty() == true) {
             emptyBinding?.let {
-                mBinding.container.addView(it.root)
+                if (it.root.parent == null) {
+                    mBinding.container.addView(it.root)
+                }
             }
         } else {
             mBinding.container.removeAllViews()
@@ -609,6 +615,13 @@ class GarageFragment : BaseToolbarFragment() {
     override fun onPause() {
         super.onPause()
         policySubscription?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (ClientVariantBuilder.isAccountEnabled() && policySubscription?.isDisposed == true) {
+            subscribeToPolicy()
+        }
     }
 
     private fun subscribeToPolicy() {
@@ -627,8 +640,6 @@ class GarageFragment : BaseToolbarFragment() {
             }, {
                 Timber.d(it)
             })
-        // The policy is requested after subscribing, so the answer reaches the subscriber.
-        privacyManager.loadPolicy()
     }
 
     private fun applyToolbarColors(accent: Int, primaryDark: Int, textColor: Int) {
@@ -682,7 +693,9 @@ class GarageFragment : BaseToolbarFragment() {
         val update = vins ?: return
         runBackgroundTask()
         viewModel?.markUpdateRequested()
-        mUpdateRequestManager.submitVinsToUpdate(update)
+        executor?.execute {
+            activity?.runOnUiThread { mUpdateRequestManager.submitVinsToUpdate(update) }
+        }
     }
 
     private fun runBackgroundTask() {
