@@ -37,6 +37,7 @@ import app.directions.DirectionsViewModel
 import io.github.inflationx.calligraphy3.CalligraphyUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import manual.image.ManualMigration
@@ -65,30 +66,35 @@ class HomeFragment : BackPressFragment() {
 
     private var policyDisposable: Disposable? = null
 
+    private val resumeDisposables = CompositeDisposable()
+
+    private val viewModelDisposables = CompositeDisposable()
+
     @SuppressLint("CheckResult")
     private fun subscribeToViewModels() {
-        mManualStore.activeManual
+        viewModelDisposables.clear()
+        viewModelDisposables.add(mManualStore.activeManual
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ manual ->
                 manual?.let {
                     mHomeViewModel.setCurrentManual(it)
                 }
-            }, { e -> Timber.e(e, "Error fetching active manual") })
+            }, { e -> Timber.e(e, "Error fetching active manual") }))
 
-        mManualStore.hasStartingPictureSearchEntry()
+        viewModelDisposables.add(mManualStore.hasStartingPictureSearchEntry()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ hasEntry ->
                 mFabViewModel.setFocused(hasEntry)
-            }, { e -> Timber.e(e, "Error checking picture search availability") })
+            }, { e -> Timber.e(e, "Error checking picture search availability") }))
 
-        mManualStore.manualLinks
+        viewModelDisposables.add(mManualStore.manualLinks
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ manualLinks ->
                 mTableOfContentsViewModel.setItems(manualLinks)
-            }, { e -> Timber.e(e, "Error loading manual links") })
+            }, { e -> Timber.e(e, "Error loading manual links") }))
     }
 
     private fun configureStatusBar() {
@@ -158,22 +164,29 @@ class HomeFragment : BackPressFragment() {
                 }
             }
         }, { error -> Timber.d(error) })
-
-        privacyManager.loadPolicy()
     }
 
     override fun onPause() {
         super.onPause()
         policyDisposable?.dispose()
+        resumeDisposables.clear()
+    }
+
+    override fun onDestroyView() {
+        viewModelDisposables.clear()
+        super.onDestroyView()
     }
 
     @SuppressLint("CheckResult")
     override fun onResume() {
         super.onResume()
+        if (ClientVariantBuilder.isAccountEnabled() && policyDisposable?.isDisposed == true) {
+            observePrivacyPolicy()
+        }
 
         // Only a change in active manual resubscribes the view models and may start the image
         // download. An emission equal to the current manual does nothing.
-        mManualStore.activeManual
+        resumeDisposables.add(mManualStore.activeManual
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ manual ->
@@ -190,24 +203,24 @@ class HomeFragment : BackPressFragment() {
                         }
                     }
                 }
-            }, { e -> Timber.e(e, "Error fetching active manual") })
+            }, { e -> Timber.e(e, "Error fetching active manual") }))
 
         mFabViewModel.notifyStateChanged()
-        mManualStore.activeManual
+        resumeDisposables.add(mManualStore.activeManual
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ activeManual ->
                 updateFabState(activeManual)
-            }, { error -> Timber.d(error) })
+            }, { error -> Timber.d(error) }))
 
-        mManualStore.numberOfManuals
+        resumeDisposables.add(mManualStore.numberOfManuals
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { count ->
                 val hasManuals = count > 0
                 updateHeaderLayout(!hasManuals)
                 mFabViewModel.setResultsReady(hasManuals)
-            }
+            })
     }
 
     override  fun onStart() {
@@ -286,6 +299,7 @@ class HomeFragment : BackPressFragment() {
         DriversGuideApplication.getApplicationComponent(requireContext()).inject(this)
         if (ClientVariantBuilder.isAccountEnabled()) {
             observePrivacyPolicy()
+            privacyManager.loadPolicy()
         }
     }
 

@@ -8,6 +8,7 @@ import org.junit.After
 import app.brand2.DeviceInfo
 import app.manuals.links.validNames
 import app.storage.PreferencesStore
+import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
 import com.sysalio.driversguide.ui.home.HomeActivity
 import com.sysalio.driversguide.ui.home.HomeFragment
 import com.sysalio.driversguide.ui.videomigration.VideoMigrationActivity
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import stubs.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -134,11 +136,16 @@ class GarageTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // what the splash does for manuals stored before the tbid was kept: home with their VINs
         home.setRootFragment(HomeFragment.newInstanceWithVins(validNames(app.mManualStore.getManualsSingle().blockingGet()!!), home))
-        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val prompt = shadowOf(home).nextStartedActivityForResult
-        assertEquals(VideoMigrationActivity::class.java.name, prompt.intent.component?.className)
+        // this user has no consents, so the home also sends it to the policy screen; that one is passed over
+        var prompt: ShadowActivity.IntentForResult? = null
+        waitFor {
+            prompt = generateSequence { shadowOf(home).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className != PolicyAcceptanceActivity::class.java.name } ?: prompt
+            prompt != null
+        }
+        assertEquals(VideoMigrationActivity::class.java.name, prompt!!.intent.component?.className)
 
-        shadowOf(home).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(home).receiveResult(prompt!!.intent, android.app.Activity.RESULT_OK, null)
         // the manual setup for each listed VIN (other services the app starts carry no VIN)
         val updated = mutableSetOf<String>()
         waitFor { shadowOf(app).nextStartedService?.getStringExtra("ManualSetupService.vin")?.let { updated.add(it) }; updated.size == 2 }
