@@ -39,6 +39,7 @@ import com.sysalio.driversguidecore.model.data.Animation
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 import com.mini.driversguide.usa.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import java.util.Locale
@@ -57,6 +58,8 @@ class ArticleFragment : BaseToolbarFragment() {
 
     private var playingAnimation: Animation? = null
 
+    private val videoDisposables = CompositeDisposable()
+
     private var showingReleaseNotes: Boolean? = null
 
     private lateinit var titlePath: String
@@ -67,7 +70,7 @@ class ArticleFragment : BaseToolbarFragment() {
         // below hide it again.
         toggleLoadingIndicator(animation.fileName == null)
         val context = requireContext()
-        AnimationUriResolver.observeUriPath(context, animation).subscribeOn(Schedulers.io())
+        videoDisposables.add(AnimationUriResolver.observeUriPath(context, animation).subscribeOn(Schedulers.io())
             .map(VideoPlayerIntentBuilder(context))
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ intent ->
                 playingAnimation = animation
@@ -86,7 +89,7 @@ class ArticleFragment : BaseToolbarFragment() {
                     ErrorReporter.report(throwable, category)
                 }
                 showVideoError(R.string.popup_unknown_problem_main_content, category)
-            }
+            })
     }
 
     private fun toggleLoadingIndicator(shouldShow: Boolean) {
@@ -299,12 +302,11 @@ class ArticleFragment : BaseToolbarFragment() {
             val playerPosition =
                 data.getLongExtra("playerPositionMs", 0)
             val videoLength = data.getLongExtra("videoLengthMs", 0)
-            // A ratio of 30000 ms out of 60000 ms gives 0.5. A zero length gives NaN or Infinity,
-            // because Double division does not throw.
+            // A ratio of 30000 ms out of 60000 ms gives 0.5. A missing or zero length gives 0.
             EventBus.dispatch(
                 AnimationEvent.PlaybackEndedEvent(
                     playingAnimation?.videoId,
-                    playerPosition.toDouble() / videoLength
+                    if (videoLength > 0) playerPosition.toDouble() / videoLength else 0.0
                 )
             )
         }
@@ -318,6 +320,11 @@ class ArticleFragment : BaseToolbarFragment() {
             playingAnimation = it.getSerializable("playing_animation") as Animation?
         }
         setHasOptionsMenu(true)
+    }
+
+    override fun onDestroy() {
+        videoDisposables.clear()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
