@@ -340,11 +340,14 @@ abstract class HotspotImageView : AppCompatImageView {
             invalidate()
         }
 
-        // ACTION_UP is always consumed. The selection is cleared first, then a click fires if the
-        // last touch point lies on a hotspot.
+        // ACTION_UP is always consumed. The selection is cleared first, then a click fires if
+        // tracking was still in progress and the last touch point lies on a hotspot.
         if (event.action == MotionEvent.ACTION_UP) {
+            val wasTracking = touchInProgress
             clearSelection()
-            notifyHotspotClick()
+            if (wasTracking) {
+                notifyHotspotClick()
+            }
             return true
         }
 
