@@ -402,6 +402,8 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
      * order so that a bitmap's index matches its index in angles.
      */
     private fun loadImages() {
+        imageLoadTask?.cancel(true)
+        setImageBitmap(null)
         for (bitmap in bitmaps) {
             bitmap!!.recycle()
         }
@@ -419,7 +421,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
 
             imageLoadTask = ImageLoadTask(object : ImageLoadTask.LoadCallback {
                 override fun onImagesLoaded(images: MutableList<Bitmap>?) {
-                    val bitmapList: List<Bitmap> = if (images != null) {
+                    val bitmapList: List<Bitmap> = if (images != null && images.size == layout.count) {
                         images
                     } else {
                         emptyList()
@@ -732,7 +734,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         }
 
         private fun decodeImage(bitmapList: MutableList<Bitmap>, path: String) {
-            val decodeFile: Bitmap = BitmapFactory.decodeFile(path)
+            val decodeFile: Bitmap = BitmapFactory.decodeFile(path) ?: return
             val transformed = BitmapTransformer.transform(decodeFile)
             val bitmap = transformed
             val bm = bitmap
@@ -745,13 +747,13 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
     }
 
     /**
-     * Because 32515 is a multiple of 35, adding it to an angle index leaves position %
-     * LAYOUT_IMAGE_COUNT equal to that index, for example (3 + 32515) % 35 = 3.
+     * Because 32508 is a multiple of 36, adding it to an angle index leaves position %
+     * LAYOUT_IMAGE_COUNT equal to that index, for example (3 + 32508) % 36 = 3.
      */
     companion object {
         // Starting position near the middle of the 0..65000 range, a multiple of LAYOUT_IMAGE_COUNT
-        private const val MIDDLE_START_INDEX = 32515
-        private const val LAYOUT_IMAGE_COUNT = 35
+        private const val MIDDLE_START_INDEX = 32508
+        private const val LAYOUT_IMAGE_COUNT = 36
         private const val TOUCH_TO_DRAG_THRESHOLD = 10
     }
 }
