@@ -110,9 +110,11 @@ class HotspotView private constructor(
         // gives view.x = 280.
         val translateX = x - view.width * 0.5f
         val translateY = y - view.height * 0.5f
-        // Skips the post when the centred position already matches, avoiding a redundant layout
-        // update.
-        if (translateX != view.x || translateY != view.y) {
+        // Skips the post when the centred position already matches and the visibility needs no
+        // change, avoiding a redundant layout update.
+        if (translateX != view.x || translateY != view.y ||
+            (z < 1) != (view.visibility == View.VISIBLE)
+        ) {
             view.post { updatePosition(view, translateX, translateY, z) }
         }
     }
@@ -177,6 +179,9 @@ class HotspotView private constructor(
                 ) {
                     callback?.onClick()
                 }
+            }
+            if (motionEvent.action == MotionEvent.ACTION_CANCEL) {
+                callback?.onCancel()
             }
             // Events other than DOWN return false, so the view's own touch handling still receives
             // them.
