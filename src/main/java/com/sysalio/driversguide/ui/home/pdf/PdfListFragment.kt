@@ -87,8 +87,8 @@ class PdfListFragment : BaseToolbarFragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // clear() disposes the current subscriptions but leaves the container usable for later
         // adds.
         disposables.clear()
@@ -195,7 +195,8 @@ class PdfListFragment : BaseToolbarFragment() {
 
     private fun showErrorDialog(@StringRes messageId: Int, errorCode: ErrorCode) {
         val dialog = ErrorDialogFragment.newInstance(messageId, errorCode, false)
-        dialog.show(parentFragmentManager, "pdf_error")
+        // Allows state loss, so a failure that arrives while the screen is stopped still shows.
+        parentFragmentManager.beginTransaction().add(dialog, "pdf_error").commitAllowingStateLoss()
     }
 
     companion object {
