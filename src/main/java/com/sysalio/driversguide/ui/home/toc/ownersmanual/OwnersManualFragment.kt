@@ -169,8 +169,8 @@ class OwnersManualFragment : BaseToolbarFragment() {
 
 
     override fun navigateBack() {
-        // Only leaves the screen when the search bar exists and did not consume the back press
-        if (mBinding.getListViewModel()?.handleBackPress() == false) {
+        // Leaves the screen unless the search bar exists and consumed the back press
+        if (mBinding.getListViewModel()?.handleBackPress() != true) {
             super.navigateBack()
         }
     }
