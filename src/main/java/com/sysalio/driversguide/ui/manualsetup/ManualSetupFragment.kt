@@ -99,6 +99,7 @@ class ManualSetupFragment : BackPressFragment() {
                     }
                 },
                 { ex ->
+                    val startTime = downloadId?.let { mDownloadManager.startTime(it) } ?: 0L
                     cancelSetup()
                     Logger.logError(ex, "Error setting up manual")
 
@@ -113,11 +114,7 @@ class ManualSetupFragment : BackPressFragment() {
                     dialog.show(parentFragmentManager, "download_error")
 
                     if (!isMigration) {
-                        val duration = System.currentTimeMillis() - (downloadId?.let {
-                            mDownloadManager.startTime(
-                                it
-                            )
-                        } ?: 0L)
+                        val duration = System.currentTimeMillis() - startTime
                         val statusCode = if (ex is OkHttpResponseException) {
                             ex.getStatusCode().toString()
                         } else {
