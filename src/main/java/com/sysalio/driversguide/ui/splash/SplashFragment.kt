@@ -240,6 +240,7 @@ class SplashFragment : BackPressFragment() {
         // gone.
         loginViewModel = null
         loginStatusSubscription?.dispose()
+        bindings.clear()
     }
 
     override fun onDestroy() {
