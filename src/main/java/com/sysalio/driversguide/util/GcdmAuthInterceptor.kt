@@ -49,8 +49,8 @@ class GcdmAuthInterceptor(
     }
 
     /**
-     * Returns null when the refresh or the retried request throws. Callers turn that null into
-     * NullResponseException.
+     * Throws an IOException carrying the original cause when the refresh or the retried request
+     * fails.
      */
     private fun proceedAndRefresh(chain: Interceptor.Chain, builder: Request.Builder): Response? {
         return try {
@@ -68,7 +68,7 @@ class GcdmAuthInterceptor(
             ) {
                 clearAccessToken()
             }
-            null
+            throw if (e is IOException) e else IOException(e)
         }
     }
 
@@ -87,10 +87,15 @@ class GcdmAuthInterceptor(
 
         // if our current token has expired, refresh it before sending the request
         if (accessTokenStore.needsRefresh()) {
-            // The request is not sent with the expired token. It is only sent after a refresh done
-            // under the lock.
+            // The request is not sent with the expired token. It is only sent once the token,
+            // refreshed under the lock if still needed, is valid.
             return synchronized(lock) {
-                proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                if (accessTokenStore.needsRefresh()) {
+                    proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                } else {
+                    builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
+                    chain.proceed(builder.build())
+                }
             }
         }
 
@@ -101,21 +106,8 @@ class GcdmAuthInterceptor(
         // now proceed with the authorized access key
         val authorizedRequest: Request = builder.build()
 
-        try {
-            val response = chain.proceed(authorizedRequest)
-            // only refresh if no other request has already replaced the token
-            if (response.code == 401) {
-                return synchronized(lock) {
-                    // Compared with the snapshot taken before sending. If the token differs, the
-                    // original 401 response is passed on without a retry.
-                    if (accessTokenStore.getAccessToken() == currentToken) {
-                        proceedAndRefresh(chain, builder) ?: throw NullResponseException()
-                    } else {
-                        response
-                    }
-                }
-            }
-            return response
+        val response = try {
+            chain.proceed(authorizedRequest)
         } catch (e: IOException) {
             // on a network failure retry once with a refreshed token
             Timber.w(e)
@@ -130,7 +122,22 @@ class GcdmAuthInterceptor(
             // no response could be obtained, so fail loudly
             Timber.e("No exception but GcdmAuthInterceptor has failed to return a response (this should be impossible)")
             // Reached only when the token changed while this request hit a network failure.
-            throw Exception("GcdmAuthInterceptor reached an invalid state...")
+            throw e
         }
+        // only refresh if no other request has already replaced the token
+        if (response.code == 401) {
+            response.close()
+            return synchronized(lock) {
+                // Compared with the snapshot taken before sending. If the token differs, the
+                // request is retried with the newer token without another refresh.
+                if (accessTokenStore.getAccessToken() == currentToken) {
+                    proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                } else {
+                    builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
+                    chain.proceed(builder.build())
+                }
+            }
+        }
+        return response
     }
 }
