@@ -44,8 +44,9 @@ class AnimationContent internal constructor(val animation: Animation) : ContentI
         if (resultCode == Activity.RESULT_OK) {
             // Fraction of the video watched. For example, 30000 ms played of a 120000 ms video
             // gives 0.25. Missing extras count as 0.
-            val playbackPercentage = (data?.getLongExtra("playerPositionMs", 0)
-                ?: 0).toDouble() / (data?.getLongExtra("videoLengthMs", 0) ?: 0)
+            val videoLengthMs = data?.getLongExtra("videoLengthMs", 0) ?: 0L
+            val playbackPercentage = if (videoLengthMs > 0) (data?.getLongExtra("playerPositionMs", 0)
+                ?: 0L).toDouble() / videoLengthMs else 0.0
             EventBus.dispatch(AnimationEvent.PlaybackEndedEvent(animation.title, playbackPercentage))
         }
     }
