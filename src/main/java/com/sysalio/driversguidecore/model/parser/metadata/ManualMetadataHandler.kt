@@ -113,7 +113,7 @@ class ManualMetadataHandler(
 
     private fun parseImage(attributes: Attributes) {
         val value = attributes.getValue(TYPE_ATTRIBUTE)
-        val imageType = ImageType.fromLabel(value)
+        val imageType = value?.let { ImageType.fromLabel(it) }
         if (imageType == null) {
             Logger.e("Invalid Image Type!")
             return
