@@ -44,6 +44,7 @@ class SmartviewImageDownloadService : IntentService("SmartviewImageDownloadServi
                     file.parentFile?.mkdirs()
                     download(url, file)
                 } catch (e: IOException) {
+                    file.delete()
                     Logger.w("Could not save 360 image %s: %s", image.angle, e.localizedMessage)
                 }
             }
