@@ -21,8 +21,9 @@ class AccountDeletionViewModel(context: Context?) {
     val state = MutableLiveData(DeletionState.Ready)
     val errors: PublishSubject<Throwable> = PublishSubject.create()
 
-    init {
-        accountManager.getSyncState().subscribe { result ->
+    fun deleteAccount() {
+        state.value = DeletionState.Deleting
+        accountManager.getSyncState().take(1).subscribe { result ->
             val error = result.error
             if (error == null) {
                 accountManager.logout()
@@ -32,10 +33,6 @@ class AccountDeletionViewModel(context: Context?) {
                 errors.onNext(error)
             }
         }
-    }
-
-    fun deleteAccount() {
-        state.value = DeletionState.Deleting
         accountManager.syncAccount()
     }
 
