@@ -22,6 +22,7 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
 
@@ -75,13 +76,21 @@ object ManualMigration {
                             manualStore.updateManual(manual)
                             accountManager.updateVehicleBrandByVin(manual.vin, metadata)
                         }
-                    }.map { metadata -> downloadAndCacheImage(context, metadata, manual.vin, newImageFile) }
+                    }.flatMap { metadata ->
+                        downloadBitmap(metadata.version!!)
+                            .flatMap { bm -> writeBitmapToFile(bm, newImageFile) }
+                            .subscribeOn(Schedulers.io())
+                    }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
+                        messages.setValue(manual.vin)
                         completedCount++
                         setMigrationComplete(context, completedCount == manuals.size)
-                    }, { e -> Timber.e(e) }))
+                    }, { e ->
+                        Timber.e(e)
+                        setMigrationComplete(context, false)
+                    }))
             }
         }
     }
@@ -126,30 +135,19 @@ object ManualMigration {
         prefs.edit().putLong(DATE, firstAttemptDate.time).apply()
     }
 
-    private fun downloadAndCacheImage(context: Context, metadata: ManualMetadata, manualId: String, file: File) {
-        // The image URL comes from the metadata's version field.
-        disposables.add(downloadBitmap(metadata.version!!)
-            .flatMap { bm -> writeBitmapToFile(bm, file) }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                messages.setValue(manualId)
-            }, { e ->
-                Timber.e(e)
-                // A failed image download or write clears the completion flag.
-                setMigrationComplete(context, false)
-            }))
-    }
-
     private fun downloadBitmap(url: String): Observable<Bitmap> {
         return Observable.fromCallable { fetchBitmap(url) }
     }
 
     private fun fetchBitmap(url: String): Bitmap {
         val conn = URL(url).openConnection()
-        conn.setDoInput(true)
-        conn.connect()
-        return BitmapFactory.decodeStream(conn.getInputStream())
+        try {
+            conn.setDoInput(true)
+            conn.connect()
+            return conn.getInputStream().use { BitmapFactory.decodeStream(it) }
+        } finally {
+            (conn as? HttpURLConnection)?.disconnect()
+        }
     }
 
 
