@@ -66,7 +66,7 @@ class AnimationXmlParser(
     private fun applyAnimationAttributes(attributes: Attributes) {
         // When anim-src carries an asset parameter, the content-host URL is stored. Otherwise the
         // raw anim-src is kept.
-        val resolved = resolveViewerAsset(attributes.getValue("anim-src"))
+        val resolved = attributes.getValue("anim-src")?.let { resolveViewerAsset(it) }
         animation?.setUrl(resolved ?: attributes.getValue("anim-src"))
         animation?.setImageSource(attributes.getValue("src"))
     }
