@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 class VehicleSelectionFragment : BackPressFragment() {
 
     private var subscription: b_2? = null
+    private var timerSubscription: b_2? = null
     /**
      * Lazy so context and arguments are read after attach, not at construction.
      */
@@ -35,6 +36,7 @@ class VehicleSelectionFragment : BackPressFragment() {
         super.onDestroyView()
         viewModel.subscription?.dispose()
         subscription?.dispose()
+        timerSubscription?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +63,7 @@ class VehicleSelectionFragment : BackPressFragment() {
                             viewModel.deleteManuals()
                             dismissLoadingDialog()
                             startActivity(HomeActivity.newIntent(requireContext()))
-                        }
+                        }.also { d -> timerSubscription = d }
                 // On error only the loading dialog closes; no manual is deleted.
                 it.hasError() -> dismissLoadingDialog()
             }
@@ -83,7 +85,7 @@ class VehicleSelectionFragment : BackPressFragment() {
                             activity?.finish()
                         } else {
                             val fragment = NewOwnersManualFragment.newInstance(true)
-                            navigator.pushFragment(fragment)
+                            (if (::navigator.isInitialized) navigator else activity as? FragmentNavigator)?.pushFragment(fragment)
                         }
                     } else {
                         // Deletion waits for the success event handled in onViewCreated.
