@@ -10,6 +10,7 @@ class VehicleSelectionViewHolder(private val binding: ListItemVehicleSelectionBi
 
     fun bind(item: VehicleSelectionItem) {
         binding.viewModel?.setManual(item.manual)
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = item.isSelected
         // The adapter's selected lists reflect the checkbox because this writes straight into the
         // item.
