@@ -126,7 +126,7 @@ class TabEntryHandler(
             }
         }
 
-        if (inTitle) {
+        if (inTitle && qName == "title") {
             startCapture()
         }
     }

@@ -104,8 +104,8 @@ class TopicEntryHandler(
             }
         }
 
-        // Capture restarts at every element opened inside a title or description.
-        if (inTitle || inTopicDesc) {
+        // Capture starts only at <title> or <topic-desc> itself, not at elements opened inside them.
+        if ((inTitle && qName == "title") || (inTopicDesc && qName == "topic-desc")) {
             startCapture()
         }
     }
