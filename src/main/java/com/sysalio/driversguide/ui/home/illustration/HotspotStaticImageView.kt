@@ -35,8 +35,11 @@ class HotspotStaticImageView @JvmOverloads constructor(
         handleTouchMove(event)
 
         if (event.action == MotionEvent.ACTION_UP) {
+            val wasTracking = touchInProgress
             clearSelection()
-            notifyHotspotClick()
+            if (wasTracking) {
+                notifyHotspotClick()
+            }
             return true
         }
 
