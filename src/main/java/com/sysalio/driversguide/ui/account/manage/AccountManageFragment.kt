@@ -54,7 +54,7 @@ class AccountManageFragment : BaseToolbarFragment() {
         }
         view.findViewById<TextView>(R.id.account_delete).apply {
             text = getAccountDeletionCellTitle(context)
-            setOnClickListener { navigator?.pushFragment(AccountDeletionFragment.newInstance()) }
+            setOnClickListener { (navigator ?: activity as? FragmentNavigator)?.pushFragment(AccountDeletionFragment.newInstance()) }
         }
         return view
     }
