@@ -1,15 +1,20 @@
 package account
 
 import app.storage.ManualsDatabase
+import com.sysalio.driversguidecore.model.data.IndexEntry
+import com.sysalio.driversguidecore.model.data.IndexItem
 import com.sysalio.driversguidecore.model.data.Manual
+import com.sysalio.driversguidecore.model.data.PictureSearchEntry
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
@@ -40,6 +45,28 @@ class RepositoriesTest {
         reloaded.removeManual(context, reloaded.activeManual.blockingGet()!!)
         assertTrue(reloaded.activeManual.isEmpty.blockingGet())
         assertFalse(ManualRepository(database).hasManuals)
+    }
+
+    @Test
+    fun exteriorViewsFallBackToThePanoramaAndAMissingInteriorViewEndsTheLookup() {
+        val manual = manual("WMWPANORAMA000001", 2021)
+        manual.addPictureSearchEntry(PictureSearchEntry(manual, "xml/panorama.xml").apply { titleId = "gfx__interior__panoramic__view" })
+        val repository = ManualRepository(database)
+        repository.addManual(manual, context)
+        // The timeouts make a lookup that never ends fail instead of hang.
+        assertEquals("xml/panorama.xml", repository.getFrontPictureSearchEntry().timeout(5, TimeUnit.SECONDS).blockingGet().targetSource)
+        assertEquals("xml/panorama.xml", repository.getRearPictureSearchEntry().timeout(5, TimeUnit.SECONDS).blockingGet().targetSource)
+        repository.addManual(manual("WMWNOPICTURES0002", 2021), context)
+        assertThrows(NoSuchElementException::class.java) { repository.getInteriorPictureSearchEntry().timeout(5, TimeUnit.SECONDS).blockingGet() }
+    }
+
+    @Test
+    fun searchFindsAWordThatTheIndexWritesCapitalized() {
+        val manual = manual("WMWINDEX000000001", 2021)
+        manual.indexes.add(IndexEntry(manual).apply { name = "Engine Oil" })
+        val repository = ManualRepository(database)
+        repository.addManual(manual, context)
+        assertEquals(listOf("Engine Oil"), repository.search("oil").blockingGet().map { (it as IndexItem).indexEntry.name })
     }
 
     @Test

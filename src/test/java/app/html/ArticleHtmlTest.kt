@@ -93,6 +93,13 @@ class ArticleHtmlTest {
     }
 
     @Test
+    fun linkToAnotherPageWhoseNameEndsWithThisPagesNameNavigatesToIt() {
+        val lights = tmp.newFile("lights.xml")
+        lights.writeText("<topic><section><title id=\"lights\">Lights</title><paragraph>See the <link target=\"xml/iwl_lights.xml#iwl\">warning lights</link>.</paragraph></section></topic>")
+        assertTrue(convert(lights).contains("See the <a href=\"iwl_lights.html#iwl\" class=\"arrowLink inlineLink\">warning lights</a>.</p>"))
+    }
+
+    @Test
     fun iwlPageListsEachLightWithItsNavigationAndHiddenDescription() {
         val html = convert(File(xmlDir, "iwl_lights.xml"))
 

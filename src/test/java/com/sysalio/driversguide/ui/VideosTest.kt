@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import stubs.StandInServer
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +120,23 @@ class VideosTest {
         }
         assertTrue(shows(list, R.id.menu_item_delete_videos))
         assertFalse(shows(list, R.id.menu_item_download_videos))
+    }
+
+    @Test
+    fun aDownloadFailingWithAnErrorThatIsNotAMetadataErrorClosesTheStatusDialog() {
+        val list = openVideoList()
+        list.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_download_videos))
+        idle()
+        val confirm = list.parentFragmentManager.fragments.filterIsInstance<DownloadConfirmDialogFragment>().single()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val uuid = shadowOf(list.requireActivity()).nextStartedService.getSerializableExtra("AnimationDownloadService.uuid") as UUID
+        assertTrue(list.parentFragmentManager.fragments.any { it is DownloadStatusFragment })
+
+        list.downloadManager!!.create(uuid).onError(IOException("connection reset"))
+        idle()
+
+        assertFalse(list.parentFragmentManager.fragments.any { it is DownloadStatusFragment })
     }
 
     @Test

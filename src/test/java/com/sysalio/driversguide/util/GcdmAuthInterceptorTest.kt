@@ -48,13 +48,14 @@ class GcdmAuthInterceptorTest {
         )
     }
 
-    // The server stand-in answers each request with the given code and records its Authorization.
-    private fun send(code: Int): Response =
+    // The server stand-in answers each request with the given code, or the one answer gives, and
+    // records its Authorization.
+    private fun send(code: Int, answer: () -> Int = { code }): Response =
         OkHttpClient.Builder()
             .addInterceptor(GcdmAuthInterceptor(store, authService))
             .addInterceptor { chain ->
                 sentHeaders += chain.request().header("Authorization")
-                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("")
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(answer()).message("")
                     .body("".toResponseBody()).build()
             }
             .build()
@@ -77,5 +78,18 @@ class GcdmAuthInterceptorTest {
         assertEquals(listOf<String?>("Bearer old-access", "Bearer new-access"), sentHeaders)
         assertFalse(store.hasValidAccessToken())
         assertFalse(store.needsRefresh())
+    }
+
+    @Test
+    fun unauthorizedAfterAnotherRequestReplacedTheTokenIsRetriedWithTheNewerOne() {
+        store.saveTokens(TokenResponse("old-access", "Bearer", 3600, "old-refresh", "authenticate_user", ""))
+        // While the first request is in flight, another request replaces the token.
+        val response = send(200) {
+            if (sentHeaders.size > 1) 200
+            else 401.also { store.saveTokens(TokenResponse("other-access", "Bearer", 3600, "other-refresh", "authenticate_user", "")) }
+        }
+        assertEquals(200, response.code)
+        assertEquals(listOf<String?>("Bearer old-access", "Bearer other-access"), sentHeaders)
+        assertTrue(refreshedWith.isEmpty())
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mini.driversguide.usa.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,5 +79,23 @@ class IllustrationSearchTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.sysalio.driversguide.ui.home.article.ArticleViewerActivity", next.component!!.className)
         assertEquals("cockpit.html#displays", next.getStringExtra("target"))
+    }
+
+    @Test
+    fun slidingFromOneHotspotOverAnotherAndLiftingOnEmptySpaceOpensNothing() {
+        SampleManual.install()
+        val activity = open(SearchByIllustrationActivity.createIntent(RuntimeEnvironment.getApplication()))
+        val view = picture(activity)
+        val scale = view.width / 160f
+        val radius = view.resources.getDimensionPixelSize(R.dimen.hotspot_radius)
+        fun touch(action: Int, x: Float, y: Float) =
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, scale * (x + 30) + radius, scale * (y + 30) + radius, 0))
+
+        touch(MotionEvent.ACTION_DOWN, 50f, 80f)
+        touch(MotionEvent.ACTION_MOVE, 110f, 30f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 150f)
+        touch(MotionEvent.ACTION_UP, 150f, 150f)
+
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

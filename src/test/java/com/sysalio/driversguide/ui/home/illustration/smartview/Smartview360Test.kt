@@ -77,6 +77,17 @@ class Smartview360Test {
     }
 
     @Test
+    fun draggingTheExteriorEightFramesRightReachesTheLastFrameAt350Degrees() {
+        val activity = open(introShown = true)
+        val view = exterior(activity)!!
+
+        touch(view, MotionEvent.ACTION_DOWN, 20f, 100f)
+        touch(view, MotionEvent.ACTION_MOVE, 500f, 100f)
+        SampleManual.idleUntil { viewModel(activity).getCurrentIndex() == 350 }
+        assertEquals(350, viewModel(activity).getCurrentIndex())
+    }
+
+    @Test
     fun tappingAnExteriorHotspotOpensItsArticle() {
         val activity = open(introShown = true)
         val view = exterior(activity)!!
