@@ -7,7 +7,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
-import com.squareup.picasso.RequestCreator as u_2
+import com.squareup.picasso.RequestCreator
 import app.manual2.getCosyImage
 
 class VehicleItemViewModel(context: Context) : BaseObservable() {
@@ -29,7 +29,7 @@ class VehicleItemViewModel(context: Context) : BaseObservable() {
     }
 
     @Bindable
-    val imageField: ObservableField<u_2> = ImageUrlField(context, this, manualField)
+    val imageField: ObservableField<RequestCreator> = ImageUrlField(context, this, manualField)
 
     fun setManual(manual: Manual) {
         manualField.set(manual)
@@ -38,8 +38,8 @@ class VehicleItemViewModel(context: Context) : BaseObservable() {
     /**
      * Recomputed on each get, so padding is read from resources every time.
      */
-    private class ImageUrlField(private val context: Context, private val viewModel: VehicleItemViewModel, vararg observables: Observable) : ObservableField<u_2>(*observables) {
-        override fun get(): u_2? {
+    private class ImageUrlField(private val context: Context, private val viewModel: VehicleItemViewModel, vararg observables: Observable) : ObservableField<RequestCreator>(*observables) {
+        override fun get(): RequestCreator? {
             // Missing resources fall back to zero padding on both axes.
             val paddingX = context.resources?.getInteger(R.integer.cosy_image_horizontal_padding) ?: 0
             val paddingY = context.resources?.getInteger(R.integer.cosy_image_vertical_padding) ?: 0

@@ -18,13 +18,13 @@ import com.mini.driversguide.usa.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class VehicleSelectionFragment : BackPressFragment() {
 
-    private var subscription: b_2? = null
-    private var timerSubscription: b_2? = null
+    private var subscription: Disposable? = null
+    private var timerSubscription: Disposable? = null
     /**
      * Lazy so context and arguments are read after attach, not at construction.
      */

@@ -10,8 +10,8 @@ import app.network.ApiResult
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
-import io.reactivex.rxjava3.disposables.Disposable as b_2
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.subjects.Subject
 import timber.log.Timber
 
 class VehicleSelectionViewModel(private val context: Context?, vins: List<String>?) : BaseObservable() {
@@ -19,7 +19,7 @@ class VehicleSelectionViewModel(private val context: Context?, vins: List<String
     /**
      * Lazy so accountManager is read only after injection in init has filled it.
      */
-    val eventStream: c_2<ApiResult> by lazy { accountManager.getAddVehiclesState() }
+    val eventStream: Subject<ApiResult> by lazy { accountManager.getAddVehiclesState() }
     lateinit var manualStore: ManualRepository
     lateinit var accountManager: CustomerAccountManager
     val adapter = VehicleSelectionAdapter()
@@ -28,7 +28,7 @@ class VehicleSelectionViewModel(private val context: Context?, vins: List<String
      * Empty title when there is no context.
      */
     val title: String = context?.getString(R.string.vehicle_selection)?.let { TitleCaseHelper.normalizeOriginName(it) } ?: ""
-    val subscription: b_2?
+    val subscription: Disposable?
 
     init {
         // Must run first, since manualStore and accountManager are lateinit and used just below.

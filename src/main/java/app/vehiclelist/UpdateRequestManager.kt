@@ -2,26 +2,26 @@ package app.vehiclelist
 
 import com.sysalio.driversguidecore.model.parser.metadata.MetadataException
 
-import io.reactivex.subjects.PublishSubject as b_2
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * This class provides subjects for the various parts of the metadata update process.
  */
 open class UpdateRequestManager {
-    val vinsToUpdate: c_2<List<String>> = b_2.create()
-    val updateStarted: c_2<Unit> = b_2.create()
-    val metadataError: c_2<MetadataException> = b_2.create()
-    val updateFinished: c_2<Unit> = b_2.create()
-    val updateError: c_2<Throwable> = b_2.create()
+    val vinsToUpdate: Subject<List<String>> = PublishSubject.create()
+    val updateStarted: Subject<Unit> = PublishSubject.create()
+    val metadataError: Subject<MetadataException> = PublishSubject.create()
+    val updateFinished: Subject<Unit> = PublishSubject.create()
+    val updateError: Subject<Throwable> = PublishSubject.create()
     /**
      * Open so subclasses can replace it. VehicleListViewModel counts its true and false emissions
      * as pending updates.
      */
-    open val loading: c_2<Boolean> = b_2.create()
-    val pendingUpdate: c_2<Boolean> = b_2.create()
-    val refreshing: c_2<Boolean> = b_2.create()
-    val refreshRequested: c_2<Unit> = b_2.create()
+    open val loading: Subject<Boolean> = PublishSubject.create()
+    val pendingUpdate: Subject<Boolean> = PublishSubject.create()
+    val refreshing: Subject<Boolean> = PublishSubject.create()
+    val refreshRequested: Subject<Unit> = PublishSubject.create()
 
     /**
      * The error and finished reports also emit refreshing false, so the refresh indicator stops on

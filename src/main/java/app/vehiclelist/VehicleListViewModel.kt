@@ -34,8 +34,8 @@ import com.sysalio.driversguidecore.model.api.account.Vehicle
 import com.sysalio.driversguidecore.model.data.Manual
 import com.mini.driversguide.usa.R
 
-import io.reactivex.subjects.BehaviorSubject as a_2
-import io.reactivex.subjects.Subject as c_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Every ManualViewModel built in loadVehicles shares selectedVehicles and manualEventsSubject with
@@ -61,9 +61,9 @@ class VehicleListViewModel(
     /**
      * Selection mode starts off.
      */
-    private val selectionModeSubject: a_2<Boolean> = a_2.createDefault(false)
-    private val manualEventsSubject: a_2<Manual> = a_2.create()
-    var accountState: c_2<ApiResult> = accountManager.getUpdateVehicleState()
+    private val selectionModeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val manualEventsSubject: BehaviorSubject<Manual> = BehaviorSubject.create()
+    var accountState: Subject<ApiResult> = accountManager.getUpdateVehicleState()
         private set
 
     /**
@@ -150,7 +150,7 @@ class VehicleListViewModel(
                 )
     }
 
-    val manualEvents: c_2<Manual>
+    val manualEvents: Subject<Manual>
         get() = manualEventsSubject
 
     @get:Bindable
@@ -177,7 +177,7 @@ class VehicleListViewModel(
             else -> R.string.delete_vehicle_prompt
         }
 
-    val selectionMode: c_2<Boolean>
+    val selectionMode: Subject<Boolean>
         get() = selectionModeSubject
 
     @get:Bindable

@@ -22,8 +22,8 @@ import imaging.BitmapTransformer
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable as g_2
-import io.reactivex.rxjava3.disposables.Disposable as b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class Exterior360HotspotImageView @JvmOverloads constructor(
@@ -68,13 +68,13 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
     private var landscape = false
     private var interiorVisible = false
     private var hideRunnable: Runnable? = null
-    private var timerSubscription: b_2? = null
+    private var timerSubscription: Disposable? = null
     private var pendingRedraw: Runnable? = null
 
     private var rotationListener: RotationListener? = null
     private var hasShownIntroAnimation = false
     private var onBoardingListener: OnBoardingListener? = null
-    private var introSubscription: b_2? = null
+    private var introSubscription: Disposable? = null
     private var imageLoadTask: ImageLoadTask? = null
     private var autoRotating = false
     private var targetPosition: Int = 0
@@ -502,7 +502,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         step = 0
         positionAtDown = position
         rotationListener?.onRotationStart()
-        timerSubscription = g_2.interval(
+        timerSubscription = Observable.interval(
             0,
             intervalMillis.toLong(),
             TimeUnit.MILLISECONDS
@@ -552,7 +552,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
      * DONE ends the intro.
      */
     private fun runIntroAnimation() {
-        introSubscription = g_2.fromArray(
+        introSubscription = Observable.fromArray(
             Animation2(
                 0,
                 Animation2.Action.UP
@@ -600,7 +600,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
         )
 
             .concatMap<Animation2> { animaation: Animation2? ->
-                g_2.just(
+                Observable.just(
                     animaation!!
                 )
                     .delay(animaation.angle.toLong(), TimeUnit.MILLISECONDS)
