@@ -19,7 +19,6 @@ import app.html.ManualHtmlHandler
 import app.legacy.LegacyBookmark
 import app.legacy.LegacyVehicle
 import manual.image.ValueListener
-import dorrerel.ManualXmlParser as FaqIwlParser
 import app.manual.map.MapXmlParser
 import app.manual.parser.ManualParser
 import app.manual.toc.ManualTocParser
@@ -649,7 +648,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
     }
 
     private fun parseIwl(vinFolder: File, parserFactory: XmlParserFactory, uidGenerator: UidGenerator) {
-        val parser = FaqIwlParser(parserFactory, uidGenerator)
+        val parser = ManualXmlParser(parserFactory, uidGenerator)
         val iwlPath = mManual.findPath("iwl")
         if (iwlPath != null) {
             val iwlXml = VehicleFiles.openFile(vinFolder, iwlPath)
@@ -658,7 +657,7 @@ class ManualSetupService : IntentService("ManualSetupService"), ValueListener {
     }
 
     private fun parseFaq(vinFolder: File, parserFactory: XmlParserFactory, uidGenerator: UidGenerator) {
-        val parser = FaqIwlParser(parserFactory, uidGenerator)
+        val parser = ManualXmlParser(parserFactory, uidGenerator)
         val faqPath = mManual.findPath("faq")
         if (faqPath != null) {
             val faqXml = VehicleFiles.openFile(vinFolder, faqPath)
