@@ -207,8 +207,7 @@ class AccessTokenStore(
     fun needsRefresh(): Boolean {
         // A refresh is wanted only when the access token is unusable and a refresh token is
         // stored.
-        val needsRefresh = !hasValidAccessToken() && !refreshToken.isNullOrBlank()
-        return needsRefresh
+        return !hasValidAccessToken() && !refreshToken.isNullOrBlank()
     }
 
     fun saveTokens(tokenResponse: TokenResponse) {

@@ -124,8 +124,7 @@ class AuthModule {
 
   fun getUserAgent(settings: SettingsStore?): String {
     // The user agent is the manual URL built from the settings, returned unchanged.
-    val brand = ManualUrls.buildManualUrl(settings)
-    return brand
+    return ManualUrls.buildManualUrl(settings)
   }
 
   /**

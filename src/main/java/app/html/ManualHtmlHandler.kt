@@ -406,8 +406,7 @@ class ManualHtmlHandler(
             if (explanationLinkPending) {
                 // Drop the overview link so only the expanded background remains
                 val linkOpenTag = "<div ${AppConfig.accessibleOr("tabindex=\"0\" ", "")}class=\"explanation-overview-link\">"
-                val openIdx = html.lastIndexOf(linkOpenTag)
-                val startIdx = openIdx
+                val startIdx = html.lastIndexOf(linkOpenTag)
                 val endIdx = html.lastIndexOf("<div class=\"explanation-background\"")
                 html.replace(startIdx, endIdx, "")
                 explanationLinkPending = false

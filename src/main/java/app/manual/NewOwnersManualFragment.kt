@@ -48,13 +48,12 @@ class NewOwnersManualFragment : BackPressFragment() {
         val showCancelKey = arguments?.getBoolean(ShowCancelKeyKey, false) ?: false
         val context = requireContext()
         val deviceLocale = DeviceInfo.localeTag
-        val context1 = requireContext()
         val vinEntry = VinViewModel(context, counter, fragmentManager)
         // The hosting activity must implement FragmentNavigator, or this cast throws
         // ClassCastException.
         val navigator = activity as FragmentNavigator
         val viewModel = ManualDownloadViewModel(
-            context1, fragmentManager, vinEntry, metadataDownloader, manualStore, accountManager,
+            context, fragmentManager, vinEntry, metadataDownloader, manualStore, accountManager,
             deviceLocale, showCancelKey, navigator
         )
         binding.setViewModel(viewModel)

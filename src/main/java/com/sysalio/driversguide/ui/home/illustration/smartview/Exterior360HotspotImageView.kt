@@ -735,10 +735,7 @@ class Exterior360HotspotImageView @JvmOverloads constructor(
 
         private fun decodeImage(bitmapList: MutableList<Bitmap>, path: String) {
             val decodeFile: Bitmap = BitmapFactory.decodeFile(path) ?: return
-            val transformed = BitmapTransformer.transform(decodeFile)
-            val bitmap = transformed
-            val bm = bitmap
-            bitmapList.add(bm)
+            bitmapList.add(BitmapTransformer.transform(decodeFile))
         }
 
         interface LoadCallback {

@@ -57,8 +57,7 @@ class FAQFragment : BaseToolbarFragment() {
      * The title comes from faq_info_title. Unlike ImprintFragment, no variant is set.
      */
     override fun createViewModel(): ToolbarViewModel {
-        val tracking = ToolbarViewModel(requireContext(), getString(R.string.faq_info_title))
-        return tracking
+        return ToolbarViewModel(requireContext(), getString(R.string.faq_info_title))
     }
 
     override fun createContent(
