@@ -43,8 +43,7 @@ sealed class MetadataParsingEvent : AnalyticsEvent {
 
         init {
             // brand is never assigned, so the entry is stored with a null value
-            @Suppress("UNCHECKED_CAST")
-            (properties as HashMap<String, Any?>).put(EventField.BadBrand.key, brand)
+            properties.put(EventField.BadBrand.key, brand)
         }
     }
 

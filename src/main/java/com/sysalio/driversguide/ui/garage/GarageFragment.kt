@@ -160,7 +160,7 @@ class GarageFragment : BaseToolbarFragment() {
                 ManualFilters.getVins(availableVehicles.vehicles, !showAllVehicles).toMutableList()
             } else {
                 ArrayList<String>().also { list ->
-                    (mManualStore.getManualsSingle()?.blockingGet() as List<Manual>).forEach {
+                    mManualStore.getManualsSingle().blockingGet().forEach {
                         list.add(it.getVin())
                     }
                 }
