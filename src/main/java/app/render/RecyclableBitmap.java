@@ -41,13 +41,13 @@ public class RecyclableBitmap implements ImageBuffer
 
 		// Places the images side by side. For example, 100×50 and 60×80 give 160×80, with the
 		// second image starting at x=100.
-		int w = bitmap.getWidth2() + image.getWidth2();
+		int w = bitmap.getWidth() + image.getWidth();
 		int h = (bitmap.getHeight() > image.getHeight()) ? bitmap.getHeight() : image.getHeight();
 
 		Bitmap composite = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(composite);
 		canvas.drawBitmap(bitmap.getBitmap(), 0, 0, null);
-		canvas.drawBitmap(image.getBitmap(), bitmap.getWidth2(), 0, null);
+		canvas.drawBitmap(image.getBitmap(), bitmap.getWidth(), 0, null);
 		canvas.save();
 		return new RecyclableBitmap(composite, false);
 	}
@@ -125,7 +125,7 @@ public class RecyclableBitmap implements ImageBuffer
 	}
 
 	@Override
-	public int getWidth2()
+	public int getWidth()
 	{
 		return width;
 	}

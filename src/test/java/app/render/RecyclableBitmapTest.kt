@@ -17,7 +17,7 @@ class RecyclableBitmapTest {
     @Test
     fun mergePlacesImagesSideBySideAndScaleSkipsEmptyOrSameSizes() {
         val merged = RecyclableBitmap.mergeBitmaps(image(100, 50), image(60, 80))!!
-        assertEquals(160, merged.width2)
+        assertEquals(160, merged.width)
         assertEquals(80, merged.height)
         assertNull(RecyclableBitmap.mergeBitmaps(image(10, 10), RecyclableBitmap()))
 
