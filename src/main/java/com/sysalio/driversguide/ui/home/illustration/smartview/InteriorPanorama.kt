@@ -17,7 +17,7 @@ import app.brand2.DeviceInfo
 import display.ScreenMetrics
 import geometry.Rotation
 import logging.Logger
-import engine.Camera as Entity
+import engine.Camera
 import app.render.GameEventAdapter
 import render.PanoramaManager
 import app.render.RecyclableBitmap
@@ -300,7 +300,7 @@ internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotL
         })
     }
 
-    private fun applyZoomLimits(entity: Entity) {
+    private fun applyZoomLimits(entity: Camera) {
 
         // This holds the longer display side in pixels.
         val maxAdjustedFov = max(

@@ -19,7 +19,7 @@ import com.mini.driversguide.usa.R
 import timber.log.Timber
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import geometry.Rotation as Vector3
+import geometry.Rotation
 import javax.inject.Inject
 
 class InteriorPanoramaFragment :
@@ -43,7 +43,7 @@ class InteriorPanoramaFragment :
         /**
          * Position and index must be set before onCreate, which reads them to build the panorama.
          */
-        fun createWithPosition(viewModel: IllustrationViewModel?, rotation: Vector3?, index: Int): InteriorPanoramaFragment {
+        fun createWithPosition(viewModel: IllustrationViewModel?, rotation: Rotation?, index: Int): InteriorPanoramaFragment {
             val fragment = create(viewModel)
             fragment.setPosition(rotation)
             fragment.setIndex(index)
@@ -54,7 +54,7 @@ class InteriorPanoramaFragment :
     @Inject
     lateinit var mManualStore: ManualRepository
 
-    private var position: Vector3? = null
+    private var position: Rotation? = null
     private var index: Int = -1
     private var panoramaManager: InteriorPanorama? = null
     private var listener: IllustrationViewModel? = null
@@ -165,16 +165,16 @@ class InteriorPanoramaFragment :
         }
     }
 
-    fun getPosition(): Vector3 {
+    fun getPosition(): Rotation {
         // Falls back to a zero rotation and index 1 when there is no panorama.
-        return panoramaManager?.lookAtRotation ?: Vector3(0f,0f,0f)
+        return panoramaManager?.lookAtRotation ?: Rotation(0f,0f,0f)
     }
 
     fun getCurrentIndex(): Int {
         return panoramaManager?.zoomLevel ?: 1
     }
 
-    fun setPosition(position: Vector3?) {
+    fun setPosition(position: Rotation?) {
         this.position = position
     }
 

@@ -15,7 +15,7 @@ import app.imprint.ImprintEntry
 import app.imprint.TextEntry as ImprintTextItem
 import app.imprint.ListEntry
 import app.imprint.MailLinkSpan
-import com.google.gson.Gson as JsonCodec
+import com.google.gson.Gson
 import app.userdata.PrivacyPolicyStore
 import com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookActivity
 import com.sysalio.driversguide.ui.home.imprint.faq.FAQActivity
@@ -72,7 +72,7 @@ class EntryLinkLayout(context: Context?, attributeSet: AttributeSet?) :
                                 // saved, the row is skipped.
                                 val prefs =
                                     context.getSharedPreferences("POLICY_PREFS", Context.MODE_PRIVATE)
-                                val jsonCodec = JsonCodec()
+                                val jsonCodec = Gson()
                                 val privacyPolicyStore = PrivacyPolicyStore(prefs, jsonCodec)
                                 val privacyPolicy =
                                     privacyPolicyStore.privacyPolicy ?: continue
