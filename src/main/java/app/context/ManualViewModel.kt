@@ -198,11 +198,11 @@ class ManualViewModel(
     }
 
     private fun buildFontSizeScript(): String {
-        val ks = 4 // maximum font size
+        val maxFontSize = 4
         // Maps fontScale onto 1..4. For example, 1.0 gives round(0)=0, raised to 1. 1.15 gives
         // 4*0.15/0.29999995 ≈ 2.0, so 2. 1.3 and above reach the cap of 4. Scales below 1 also
         // give 1.
-        val containerSize = Math.min(ks, Math.max(1, Math.round(ks * (context.resources.configuration.fontScale - 1f) / 0.29999995f)))
+        val containerSize = Math.min(maxFontSize, Math.max(1, Math.round(maxFontSize * (context.resources.configuration.fontScale - 1f) / 0.29999995f)))
 
         return "setFontSize($containerSize, ${DeviceInfo.isTablet(context)})"
     }

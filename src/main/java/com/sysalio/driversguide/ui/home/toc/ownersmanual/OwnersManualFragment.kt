@@ -91,7 +91,7 @@ class OwnersManualFragment : BaseToolbarFragment() {
             false
         )
 
-        val tt = requireArguments().getString(KEY_LINKTARGET)
+        val linkTarget = requireArguments().getString(KEY_LINKTARGET)
         // getInt falls back to 0 only when the key is absent. newInstance always writes it, as -1
         // when the activity had no uid.
         val uid = requireArguments().getInt(KEY_UID)
@@ -105,7 +105,7 @@ class OwnersManualFragment : BaseToolbarFragment() {
                 }
             }
             .flatMap { subEntryManualData ->
-                mManualStore.findManualLinkByTarget(tt ?: "")
+                mManualStore.findManualLinkByTarget(linkTarget ?: "")
                     .map { entry ->
                         subEntryManualData.apply { link = entry }
                     }
