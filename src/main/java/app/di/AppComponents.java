@@ -420,36 +420,36 @@ public final class AppComponents {
      */
     @Override
     public void inject(VehicleSelectionViewModel viewModel) {
-      injectPresenterView(viewModel);
+      injectVehicleSelectionViewModel(viewModel);
     }
 
     // needs: app/customer/CustomerAccountFragment.kt app/customer/CustomerAccountInjector.java
     @Override
     public void inject(CustomerAccountFragment fragment) {
-      injectHelpPresenter(fragment);
+      injectCustomerAccountFragment(fragment);
     }
     // end needs
 
     // needs: app/customer/VehicleListFragment.kt app/customer/VehicleListInjector.java
     @Override
     public void inject(VehicleListFragment fragment) {
-      injectSearchView2(fragment);
+      injectVehicleListFragment(fragment);
     }
     // end needs
 
     @Override
     public void inject(GarageFragment fragment) {
-      injectGarageFragment2(fragment);
+      injectGarageFragment(fragment);
     }
 
     @Override
     public void inject(ManualViewModel viewModel) {
-      injectPdfPresenter(viewModel);
+      injectManualViewModel(viewModel);
     }
 
     @Override
     public void inject(PolicyViewModel viewModel) {
-      injectPolicyPresenter(viewModel);
+      injectPolicyViewModel(viewModel);
     }
 
     @Override
@@ -469,117 +469,117 @@ public final class AppComponents {
 
     @Override
     public void inject(SplashFragment fragment) {
-      injectSplashActivity2(fragment);
+      injectSplashFragment(fragment);
     }
 
     @Override
-    public void inject(NpsSurvey activity) {
-      injectNavigationActivity(activity);
+    public void inject(NpsSurvey fragment) {
+      injectNpsSurvey(fragment);
     }
 
     @Override
     public void inject(ImprintFragment fragment) {
-      injectImprintActivity(fragment);
+      injectImprintFragment(fragment);
     }
 
     @Override
     public void inject(HomeFragment fragment) {
-      injectHomeFragment2(fragment);
+      injectHomeFragment(fragment);
     }
 
     @Override
     public void inject(ManualSetupFragment fragment) {
-      injectManualSetupActivity(fragment);
+      injectManualSetupFragment(fragment);
     }
 
     @Override
     public void inject(ManualSetupService component) {
-      injectManualSetupService2(component);
+      injectManualSetupService(component);
     }
 
     @Override
     public void inject(ButtonBarViewModel viewModel) {
-      injectDownloadPresenter(viewModel);
+      injectButtonBarViewModel(viewModel);
     }
 
     @Override
     public void inject(SubentryFragment fragment) {
-      injectSubentry(fragment);
+      injectSubentryFragment(fragment);
     }
 
     @Override
     public void inject(IllustrationSearchFragment fragment) {
-      injectIllustrationFragment2(fragment);
+      injectIllustrationSearchFragment(fragment);
     }
 
     @Override
     public void inject(SearchByTextFragment fragment) {
-      injectSearchActivity(fragment);
+      injectSearchByTextFragment(fragment);
     }
 
     @Override
     public void inject(ArticleFragment fragment) {
-      injectArticleActivity(fragment);
+      injectArticleFragment(fragment);
     }
 
     @Override
     public void inject(NewOwnersManualFragment fragment) {
-      injectNewOwnersManualActivity(fragment);
+      injectNewOwnersManualFragment(fragment);
     }
 
     @Override
     public void inject(app.manual.NewOwnersManualFragment fragment) {
-      injectOwnersManualPresenter(fragment);
+      injectNewOwnersManualFragment(fragment);
     }
 
     @Override
     public void inject(PdfListFragment fragment) {
-      injectPdfActivity(fragment);
+      injectPdfListFragment(fragment);
     }
 
     @Override
     public void inject(ImprintCardFragment fragment) {
-      injectSettingsView(fragment);
+      injectImprintCardFragment(fragment);
     }
 
     @Override
     public void inject(AboutHandbookFragment fragment) {
-      injectAboutActivity(fragment);
+      injectAboutHandbookFragment(fragment);
     }
 
     @Override
     public void inject(OwnersManualFragment fragment) {
-      injectTocActivity(fragment);
+      injectOwnersManualFragment(fragment);
     }
 
     @Override
-    public void inject(BookmarkFragment activity) {
-      injectBookmarkActivity(activity);
+    public void inject(BookmarkFragment fragment) {
+      injectBookmarkFragment(fragment);
     }
 
     @Override
     public void inject(DriversGuideApplication application) {
-      injectApplication2(application);
+      injectDriversGuideApplication(application);
     }
 
     @Override
-    public void inject(CountlyAnalytics presenter) {
-      injectFavoritesPresenter(presenter);
+    public void inject(CountlyAnalytics analytics) {
+      injectCountlyAnalytics(analytics);
     }
 
     @Override
     public void inject(PdfViewModel viewModel) {
-      injectPrefsPresenter(viewModel);
+      injectPdfViewModel(viewModel);
     }
 
     @Override
     public void inject(PolicyAcceptanceFragment fragment) {
-      injectPolicyActivity(fragment);
+      injectPolicyAcceptanceFragment(fragment);
     }
 
     @Override
-    public void inject(DownloadStatusFragment presenter) {
-      injectCarListPresenter(presenter);
+    public void inject(DownloadStatusFragment fragment) {
+      injectDownloadStatusFragment(fragment);
     }
 
     @Override
@@ -593,33 +593,33 @@ public final class AppComponents {
     }
 
     @Override
-    public void inject(RequiredUpdateFragment activity) {
-      injectRequiredUpdateActivity2(activity);
+    public void inject(RequiredUpdateFragment fragment) {
+      injectRequiredUpdateFragment(fragment);
     }
 
     @Override
-    public void inject(DebugInfoViewHolder webViewPresenter) {
-      injectWebViewPresenter(webViewPresenter);
+    public void inject(DebugInfoViewHolder viewHolder) {
+      injectDebugInfoViewHolder(viewHolder);
     }
 
     @Override
     public void inject(InteriorPanoramaFragment fragment) {
-      injectSmartViewPresenter(fragment);
+      injectInteriorPanoramaFragment(fragment);
     }
 
     @Override
     public void inject(Exterior360Fragment fragment) {
-      injectSmartViewFragment(fragment);
+      injectExterior360Fragment(fragment);
     }
 
     @Override
     public void inject(BaseFeedbackActivity activity) {
-      injectMainActivity2(activity);
+      injectBaseFeedbackActivity(activity);
     }
 
     @Override
     public void inject(SmartView360Fragment fragment) {
-      injectSmartViewActivity(fragment);
+      injectSmartView360Fragment(fragment);
     }
 
     // needs: app/customer/CustomerAccountFragment.kt app/customer/CustomerAccountInjector.java
@@ -627,7 +627,7 @@ public final class AppComponents {
      * Helpers return the instance they were given, filled in. Setters run in the listed order, so
      * the first scoped get() in a helper may build that binding's whole dependency chain.
      */
-    private app.customer.CustomerAccountFragment injectHelpPresenter(
+    private app.customer.CustomerAccountFragment injectCustomerAccountFragment(
         app.customer.CustomerAccountFragment instance) {
       CustomerAccountInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       return instance;
@@ -635,7 +635,7 @@ public final class AppComponents {
     // end needs
 
     // needs: app/customer/VehicleListFragment.kt app/customer/VehicleListInjector.java
-    private app.customer.VehicleListFragment injectSearchView2(app.customer.VehicleListFragment instance) {
+    private app.customer.VehicleListFragment injectVehicleListFragment(app.customer.VehicleListFragment instance) {
       VehicleListInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       VehicleListInjector.setAccountRepository(instance, accountRepositoryProvider.get());
       VehicleListInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -643,20 +643,20 @@ public final class AppComponents {
     }
     // end needs
 
-    private app.manuals.ManualViewModel injectPdfPresenter(app.manuals.ManualViewModel instance) {
+    private app.manuals.ManualViewModel injectManualViewModel(app.manuals.ManualViewModel instance) {
       ManualViewModelInjector.setManualRepository(instance, manualRepositoryProvider.get());
       ManualViewModelInjector.setPdfMetadataCache(instance, pdfMetadataCacheProvider.get());
       return instance;
     }
 
-    private vehicleselection.VehicleSelectionViewModel injectPresenterView(
+    private vehicleselection.VehicleSelectionViewModel injectVehicleSelectionViewModel(
         vehicleselection.VehicleSelectionViewModel instance) {
       VehicleSelectionInjector.setManualRepository(instance, manualRepositoryProvider.get());
       VehicleSelectionInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.manualsetup.ManualSetupFragment injectManualSetupActivity(
+    private com.sysalio.driversguide.ui.manualsetup.ManualSetupFragment injectManualSetupFragment(
         com.sysalio.driversguide.ui.manualsetup.ManualSetupFragment instance) {
       ManualSetupInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       ManualSetupInjector.setDownloadManager(instance, downloadManagerProvider.get());
@@ -665,7 +665,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private app.manual.NewOwnersManualFragment injectOwnersManualPresenter(
+    private app.manual.NewOwnersManualFragment injectNewOwnersManualFragment(
         app.manual.NewOwnersManualFragment instance) {
       app.manual.NewOwnersManualFragmentInjector.setMetadataRepository(instance, metadataRepositoryProvider.get());
       app.manual.NewOwnersManualFragmentInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -674,7 +674,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.HomeFragment injectHomeFragment2(
+    private com.sysalio.driversguide.ui.home.HomeFragment injectHomeFragment(
         com.sysalio.driversguide.ui.home.HomeFragment instance) {
       HomeInjector.setManualRepository(instance, manualRepositoryProvider.get());
       HomeInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
@@ -682,7 +682,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.pdf.PdfListFragment injectPdfActivity(
+    private com.sysalio.driversguide.ui.home.pdf.PdfListFragment injectPdfListFragment(
         com.sysalio.driversguide.ui.home.pdf.PdfListFragment instance) {
       PdfListInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
@@ -693,7 +693,7 @@ public final class AppComponents {
      * plain strings computed now, not as providers, so they do not follow later changes to the
      * auth config.
      */
-    private com.sysalio.driversguide.ui.splash.SplashFragment injectSplashActivity2(
+    private com.sysalio.driversguide.ui.splash.SplashFragment injectSplashFragment(
         com.sysalio.driversguide.ui.splash.SplashFragment instance) {
       SplashFragmentInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       SplashFragmentInjector.setMetadataRepository(instance, metadataRepositoryProvider.get());
@@ -711,33 +711,33 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.common.subentry.SubentryFragment injectSubentry(
+    private com.sysalio.driversguide.ui.common.subentry.SubentryFragment injectSubentryFragment(
         com.sysalio.driversguide.ui.common.subentry.SubentryFragment instance) {
       SubentryMembersInjector.setManualRepository(instance, manualRepositoryProvider.get());
       SubentryMembersInjector.setDownloadManager(instance, downloadManagerProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.search.SearchByTextFragment injectSearchActivity(
+    private com.sysalio.driversguide.ui.home.search.SearchByTextFragment injectSearchByTextFragment(
         com.sysalio.driversguide.ui.home.search.SearchByTextFragment instance) {
       SearchInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.illustration.IllustrationSearchFragment injectIllustrationFragment2(
+    private com.sysalio.driversguide.ui.home.illustration.IllustrationSearchFragment injectIllustrationSearchFragment(
         com.sysalio.driversguide.ui.home.illustration.IllustrationSearchFragment instance) {
       IllustrationInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.article.ArticleFragment injectArticleActivity(
+    private com.sysalio.driversguide.ui.home.article.ArticleFragment injectArticleFragment(
         com.sysalio.driversguide.ui.home.article.ArticleFragment instance) {
       app.context.ArticleInjector.setManualRepository(instance, manualRepositoryProvider.get());
       app.context.ArticleInjector.setBookmarkRepository(instance, bookmarkRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment injectNewOwnersManualActivity(
+    private com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment injectNewOwnersManualFragment(
         com.sysalio.driversguide.ui.newownersmanual.NewOwnersManualFragment instance) {
       app.manual.NewOwnersManualInjector.setMetadataRepository(instance, metadataRepositoryProvider.get());
       app.manual.NewOwnersManualInjector.setManualRepository(instance, manualRepositoryProvider.get());
@@ -746,7 +746,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualFragment injectTocActivity(
+    private com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualFragment injectOwnersManualFragment(
         com.sysalio.driversguide.ui.home.toc.ownersmanual.OwnersManualFragment instance) {
       OwnersManualInjector.setManualRepository(instance, manualRepositoryProvider.get());
       // Obtained by a direct provideApiService call on each injection, not through
@@ -755,14 +755,14 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment injectBookmarkActivity(
+    private com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment injectBookmarkFragment(
         com.sysalio.driversguide.ui.home.bookmark.BookmarkFragment instance) {
       BookmarkInjector.setManualRepository(instance, manualRepositoryProvider.get());
       BookmarkInjector.setBookmarkRepository(instance, bookmarkRepositoryProvider.get());
       return instance;
     }
 
-    private DriversGuideApplication injectApplication2(DriversGuideApplication instance) {
+    private DriversGuideApplication injectDriversGuideApplication(DriversGuideApplication instance) {
       ApplicationInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       ApplicationInjector.setFeedbackPromptScheduler(instance, feedbackPromptSchedulerProvider.get());
       ApplicationInjector.setAccountRepository(instance, accountRepositoryProvider.get());
@@ -773,7 +773,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.garage.GarageFragment injectGarageFragment2(
+    private com.sysalio.driversguide.ui.garage.GarageFragment injectGarageFragment(
         com.sysalio.driversguide.ui.garage.GarageFragment instance) {
       GarageInjector.setManualRepository(instance, manualRepositoryProvider.get());
       GarageInjector.setAccountRepository(instance, accountRepositoryProvider.get());
@@ -787,33 +787,33 @@ public final class AppComponents {
       return instance;
     }
 
-    private app.policy.PolicyViewModel injectPolicyPresenter(app.policy.PolicyViewModel instance) {
+    private app.policy.PolicyViewModel injectPolicyViewModel(app.policy.PolicyViewModel instance) {
       PolicyViewModelInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       PolicyViewModelInjector.setPrivacyRepository(instance, privacyRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment injectAboutActivity(
+    private com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment injectAboutHandbookFragment(
         com.sysalio.driversguide.ui.home.imprint.about.AboutHandbookFragment instance) {
       AboutHandbookInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.imprint.ImprintFragment injectImprintActivity(
+    private com.sysalio.driversguide.ui.home.imprint.ImprintFragment injectImprintFragment(
         com.sysalio.driversguide.ui.home.imprint.ImprintFragment instance) {
       ImprintInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       ImprintInjector.setSettingsStore(instance, provideApiClient());
       return instance;
     }
 
-    private app.imprint.ui.ImprintCardFragment injectSettingsView(
+    private app.imprint.ui.ImprintCardFragment injectImprintCardFragment(
         app.imprint.ui.ImprintCardFragment instance) {
       app.imprint.ui.ImprintCardInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       app.imprint.ui.ImprintCardInjector.setSettingsStore(instance, provideApiClient());
       return instance;
     }
 
-    private countly.CountlyAnalytics injectFavoritesPresenter(
+    private countly.CountlyAnalytics injectCountlyAnalytics(
         countly.CountlyAnalytics instance) {
       CountlyInjector.setManualRepository(instance, manualRepositoryProvider.get());
       CountlyInjector.setAccountRepository(instance, accountRepositoryProvider.get());
@@ -822,20 +822,20 @@ public final class AppComponents {
       return instance;
     }
 
-    private app.pdfs.PdfViewModel injectPrefsPresenter(app.pdfs.PdfViewModel instance) {
+    private app.pdfs.PdfViewModel injectPdfViewModel(app.pdfs.PdfViewModel instance) {
       app.pdfs.PdfViewModelInjector.setDownloadManager(instance, downloadManagerProvider.get());
       app.pdfs.PdfViewModelInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment injectPolicyActivity(
+    private com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment injectPolicyAcceptanceFragment(
         com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceFragment instance) {
       PolicyAcceptanceInjector.setPrivacyRepository(instance, privacyRepositoryProvider.get());
       PolicyAcceptanceInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       return instance;
     }
 
-    private app.ui.screens.DownloadStatusFragment injectCarListPresenter(
+    private app.ui.screens.DownloadStatusFragment injectDownloadStatusFragment(
         app.ui.screens.DownloadStatusFragment instance) {
       DownloadStatusInjector.setDownloadManager(instance, downloadManagerProvider.get());
       return instance;
@@ -855,7 +855,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateFragment injectRequiredUpdateActivity2(
+    private com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateFragment injectRequiredUpdateFragment(
         com.sysalio.driversguide.ui.requiredupdate.RequiredUpdateFragment instance) {
       // LongClickListenerFactory.provide is called on every injection and its result is not cached
       // by the component.
@@ -863,46 +863,46 @@ public final class AppComponents {
       return instance;
     }
 
-    private app.imprint.DebugInfoViewHolder injectWebViewPresenter(
+    private app.imprint.DebugInfoViewHolder injectDebugInfoViewHolder(
         app.imprint.DebugInfoViewHolder instance) {
       DebugInfoInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       DebugInfoInjector.setSettingsStore(instance, provideApiClient());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaFragment injectSmartViewPresenter(
+    private com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaFragment injectInteriorPanoramaFragment(
         com.sysalio.driversguide.ui.home.illustration.smartview.InteriorPanoramaFragment instance) {
       InteriorPanoramaInjector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Fragment injectSmartViewFragment(
+    private com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Fragment injectExterior360Fragment(
         com.sysalio.driversguide.ui.home.illustration.smartview.Exterior360Fragment instance) {
       Exterior360Injector.setManualRepository(instance, manualRepositoryProvider.get());
       return instance;
     }
 
-    private com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Fragment injectSmartViewActivity(
+    private com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Fragment injectSmartView360Fragment(
         com.sysalio.driversguide.ui.home.illustration.smartview.SmartView360Fragment instance) {
       SmartView360Injector.setManualRepository(instance, manualRepositoryProvider.get());
       SmartView360Injector.setPreferencesStore(instance, preferencesStoreProvider.get());
       return instance;
     }
 
-    private survey.NpsSurvey injectNavigationActivity(survey.NpsSurvey instance) {
+    private survey.NpsSurvey injectNpsSurvey(survey.NpsSurvey instance) {
       NpsSurveyInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       NpsSurveyInjector.setFeedbackPromptScheduler(instance, feedbackPromptSchedulerProvider.get());
       return instance;
     }
 
-    private buttonbar.ButtonBarViewModel injectDownloadPresenter(buttonbar.ButtonBarViewModel instance) {
+    private buttonbar.ButtonBarViewModel injectButtonBarViewModel(buttonbar.ButtonBarViewModel instance) {
       ButtonBarInjector.setCustomerAccountManager(instance, customerAccountManagerProvider.get());
       ButtonBarInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       ButtonBarInjector.setLongClickListener(instance, LongClickListenerFactory.provide(viewModule));
       return instance;
     }
 
-    private ManualSetupService injectManualSetupService2(ManualSetupService instance) {
+    private ManualSetupService injectManualSetupService(ManualSetupService instance) {
       ManualSetupServiceInjector.setDownloadManager(instance, downloadManagerProvider.get());
       ManualSetupServiceInjector.setManualRepository(instance, manualRepositoryProvider.get());
       ManualSetupServiceInjector.setBookmarkRepository(instance, bookmarkRepositoryProvider.get());
@@ -912,7 +912,7 @@ public final class AppComponents {
       return instance;
     }
 
-    private com.sysalio.driversguide.BaseFeedbackActivity injectMainActivity2(
+    private com.sysalio.driversguide.BaseFeedbackActivity injectBaseFeedbackActivity(
         com.sysalio.driversguide.BaseFeedbackActivity instance) {
       app.ui.base.BaseFeedbackInjector.setPreferencesStore(instance, preferencesStoreProvider.get());
       app.ui.base.BaseFeedbackInjector.setFeedbackPromptScheduler(instance, feedbackPromptSchedulerProvider.get());
