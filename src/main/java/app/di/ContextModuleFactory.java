@@ -26,7 +26,7 @@ public final class ContextModuleFactory implements Provider<PreferencesStore> {
      * instance.
      */
     public static PreferencesStore provide(final StorageModule module, final Context provider) {
-        return Preconditions.checkNotNullFromProvides(module.provideDatabaseUpgrader(provider));
+        return Preconditions.checkNotNullFromProvides(module.providePreferencesStore(provider));
     }
 
     @Override

@@ -21,10 +21,7 @@ class StorageModule(private val mContext: Context) {
   fun provideAccountStore(databaseHelper: ManualsDatabase) =
     AccountCache(databaseHelper)
 
-  /**
-   * Returns a BookmarkRepository despite the name.
-   */
-  fun provideSettingsStore(databaseHelper: ManualsDatabase) =
+  fun provideBookmarkRepository(databaseHelper: ManualsDatabase) =
     BookmarkRepository(databaseHelper)
 
   fun provideContext(): Context = mContext
@@ -34,10 +31,7 @@ class StorageModule(private val mContext: Context) {
     accountStore: AccountCache
   ) = AccountRepository(databaseHelper, accountStore)
 
-  /**
-   * Returns a FeedbackPromptScheduler despite the name.
-   */
-  fun provideManualFileStore(
+  fun provideFeedbackPromptScheduler(
     context: Context,
     manualStore: ManualRepository
   ) = FeedbackPromptScheduler(context, manualStore)
@@ -46,27 +40,18 @@ class StorageModule(private val mContext: Context) {
 
   fun provideDatabaseHelper(context: Context) = ManualsDatabase(context)
 
-  /**
-   * Returns a DownloadManager despite the name.
-   */
-  fun provideSessionStore() = DownloadManager()
+  fun provideDownloadManager() = DownloadManager()
 
   fun provideManualStore(databaseHelper: ManualsDatabase) =
     ManualRepository(databaseHelper)
 
-  /**
-   * Returns a PdfMetadataCache despite the name.
-   */
-  fun provideSubscriptionStore(databaseHelper: ManualsDatabase) =
+  fun providePdfMetadataCache(databaseHelper: ManualsDatabase) =
     PdfMetadataCache(databaseHelper)
 
   fun providePolicyStore(sharedPreferences: SharedPreferences, gson: Gson) =
     PrivacyPolicyStore(sharedPreferences, gson)
 
-  /**
-   * Returns a PreferencesStore despite the name.
-   */
-  fun provideDatabaseUpgrader(context: Context) = PreferencesStore(context)
+  fun providePreferencesStore(context: Context) = PreferencesStore(context)
 
   fun providePolicyPreferences(context: Context): SharedPreferences =
     context.getSharedPreferences("POLICY_PREFS", Context.MODE_PRIVATE)

@@ -7,7 +7,7 @@ import download.DownloadManager;
 import javax.inject.Provider;
 
 /**
- * Supplies the DownloadManager from provideSessionStore, which takes no inputs. Each get() calls
+ * Supplies the DownloadManager from provideDownloadManager, which takes no inputs. Each get() calls
  * the module again.
  */
 public final class DispatcherFactory implements Provider<DownloadManager> {
@@ -25,7 +25,7 @@ public final class DispatcherFactory implements Provider<DownloadManager> {
      * A null manager throws NullPointerException.
      */
     public static DownloadManager provideDispatcher(StorageModule storageModule) {
-        return Preconditions.checkNotNullFromProvides(storageModule.provideSessionStore());
+        return Preconditions.checkNotNullFromProvides(storageModule.provideDownloadManager());
     }
 
     @Override // javax.inject.Provider

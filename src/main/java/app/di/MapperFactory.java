@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the PdfMetadataCache via provideSubscriptionStore. The database provider is called on
+ * Supplies the PdfMetadataCache via providePdfMetadataCache. The database provider is called on
  * every get().
  */
 public final class MapperFactory implements Provider<PdfMetadataCache> {
@@ -29,7 +29,7 @@ public final class MapperFactory implements Provider<PdfMetadataCache> {
      * A null cache throws NullPointerException instead of being injected.
      */
     public static PdfMetadataCache provideMapper(StorageModule storageModule, ManualsDatabase manualsDatabase) {
-        return Preconditions.checkNotNullFromProvides(storageModule.provideSubscriptionStore(manualsDatabase));
+        return Preconditions.checkNotNullFromProvides(storageModule.providePdfMetadataCache(manualsDatabase));
     }
 
     @Override // javax.inject.Provider

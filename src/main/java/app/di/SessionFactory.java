@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a BookmarkRepository built by StorageModule.provideSettingsStore; configProvider yields
+ * Supplies a BookmarkRepository built by StorageModule.provideBookmarkRepository; configProvider yields
  * the ManualsDatabase. Nothing is kept, so each get() calls the module again.
  */
 public final class SessionFactory implements Provider<BookmarkRepository> {
@@ -30,7 +30,7 @@ public final class SessionFactory implements Provider<BookmarkRepository> {
      * site.
      */
     public static BookmarkRepository provideSession(StorageModule storageModule, ManualsDatabase manualsDatabase) {
-        return Preconditions.checkNotNullFromProvides(storageModule.provideSettingsStore(manualsDatabase));
+        return Preconditions.checkNotNullFromProvides(storageModule.provideBookmarkRepository(manualsDatabase));
     }
 
     @Override // javax.inject.Provider

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces a FeedbackPromptScheduler through provideManualFileStore. contextProvider supplies the
+ * Produces a FeedbackPromptScheduler through provideFeedbackPromptScheduler. contextProvider supplies the
  * Context and settingsProvider the ManualRepository; go by the types.
  */
 public final class StorageFactory implements Provider<FeedbackPromptScheduler> {
@@ -34,7 +34,7 @@ public final class StorageFactory implements Provider<FeedbackPromptScheduler> {
      * result throws NullPointerException.
      */
     public static FeedbackPromptScheduler provideStorage(StorageModule storageModule, Context context, ManualRepository manualRepository) {
-        return Preconditions.checkNotNullFromProvides(storageModule.provideManualFileStore(context, manualRepository));
+        return Preconditions.checkNotNullFromProvides(storageModule.provideFeedbackPromptScheduler(context, manualRepository));
     }
 
     @Override // javax.inject.Provider
