@@ -25,34 +25,34 @@ public final class ApiServiceProvider implements Provider<Retrofit> {
 
   private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  private final Provider<HttpLoggingInterceptor> clockProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public ApiServiceProvider(NetworkModule networkModule, Provider<String> baseUrlProvider,
       Provider<OkHttpClient> httpClientProvider, Provider<AuthInterceptor> authInterceptorProvider,
-      Provider<HttpLoggingInterceptor> clockProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     this.networkModule = networkModule;
     this.baseUrlProvider = baseUrlProvider;
     this.httpClientProvider = httpClientProvider;
     this.authInterceptorProvider = authInterceptorProvider;
-    this.clockProvider = clockProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideApiService(networkModule, baseUrlProvider.get(), httpClientProvider.get(), authInterceptorProvider.get(), clockProvider.get());
+    return provideApiService(networkModule, baseUrlProvider.get(), httpClientProvider.get(), authInterceptorProvider.get(), loggingInterceptorProvider.get());
   }
 
   public static ApiServiceProvider create(NetworkModule networkModule,
       Provider<String> baseUrlProvider, Provider<OkHttpClient> httpClientProvider,
-      Provider<AuthInterceptor> authInterceptorProvider, Provider<HttpLoggingInterceptor> clockProvider) {
-    return new ApiServiceProvider(networkModule, baseUrlProvider, httpClientProvider, authInterceptorProvider, clockProvider);
+      Provider<AuthInterceptor> authInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
+    return new ApiServiceProvider(networkModule, baseUrlProvider, httpClientProvider, authInterceptorProvider, loggingInterceptorProvider);
   }
 
   /**
    * Throws NullPointerException when the module method returns null.
    */
   public static Retrofit provideApiService(NetworkModule instance, String baseUrl,
-      OkHttpClient client, AuthInterceptor authInterceptor, HttpLoggingInterceptor clock) {
-    return Preconditions.checkNotNullFromProvides(instance.provideBasicAuthRetrofit(baseUrl, client, authInterceptor, clock));
+      OkHttpClient client, AuthInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor) {
+    return Preconditions.checkNotNullFromProvides(instance.provideBasicAuthRetrofit(baseUrl, client, authInterceptor, loggingInterceptor));
   }
 }

@@ -9,18 +9,17 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Builds a Retrofit via provideUnauthenticatedRetrofit. baseUrlProvider supplies the String and
- * tokenProvider the OkHttpClient, not a token.
+ * Builds a Retrofit via provideUnauthenticatedRetrofit.
  */
 public final class ClientFactory2 implements Provider<Retrofit> {
     private final Provider<String> baseUrlProvider;
     private final NetworkModule module;
-    private final Provider<OkHttpClient> tokenProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
 
     public ClientFactory2(NetworkModule networkModule, Provider<String> provider, Provider<OkHttpClient> provider2) {
         this.module = networkModule;
         this.baseUrlProvider = provider;
-        this.tokenProvider = provider2;
+        this.okHttpClientProvider = provider2;
     }
 
     public static ClientFactory2 create(NetworkModule networkModule, Provider<String> provider, Provider<OkHttpClient> provider2) {
@@ -37,6 +36,6 @@ public final class ClientFactory2 implements Provider<Retrofit> {
 
     @Override // javax.inject.Provider
     public Retrofit get() {
-        return provideClient(this.module, this.baseUrlProvider.get(), this.tokenProvider.get());
+        return provideClient(this.module, this.baseUrlProvider.get(), this.okHttpClientProvider.get());
     }
 }

@@ -13,11 +13,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the PrivacyRepository via NetworkModule.providePrivacyManager. cacheProvider supplies the
- * PrivacyPolicyApi and storeProvider the PrivacyPolicyStore.
+ * Builds the PrivacyRepository via NetworkModule.providePrivacyManager.
  */
 public final class DatabaseFactory implements Provider<PrivacyRepository> {
-    private final Provider<PrivacyPolicyApi> cacheProvider;
+    private final Provider<PrivacyPolicyApi> privacyPolicyApiProvider;
     private final Provider<Context> contextProvider;
     private final NetworkModule module;
     private final Provider<PrivacyPolicyStore> storeProvider;
@@ -28,7 +27,7 @@ public final class DatabaseFactory implements Provider<PrivacyRepository> {
      */
     public DatabaseFactory(NetworkModule networkModule, Provider<PrivacyPolicyApi> provider, Provider<PrivacyPolicyStore> provider2, Provider<Context> provider3) {
         this.module = networkModule;
-        this.cacheProvider = provider;
+        this.privacyPolicyApiProvider = provider;
         this.storeProvider = provider2;
         this.contextProvider = provider3;
     }
@@ -46,6 +45,6 @@ public final class DatabaseFactory implements Provider<PrivacyRepository> {
 
     @Override // javax.inject.Provider
     public PrivacyRepository get() {
-        return provideDatabase(this.module, this.cacheProvider.get(), this.storeProvider.get(), this.contextProvider.get());
+        return provideDatabase(this.module, this.privacyPolicyApiProvider.get(), this.storeProvider.get(), this.contextProvider.get());
     }
 }

@@ -17,20 +17,20 @@ import retrofit2.Retrofit;
  * the module again, keeping nothing.
  */
 public final class HttpClientFactory implements Provider<Retrofit> {
-    private final Provider<OkHttpClient> apiProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<GcdmAuthInterceptor> interceptorProvider;
     private final Provider<HttpLoggingInterceptor> loggerProvider;
     private final NetworkModule module;
-    private final Provider<String> tokenProvider;
+    private final Provider<String> gcdmBaseUrlProvider;
 
     /**
-     * Arguments are client, String, interceptor, logger. The String goes to tokenProvider and is
-     * passed as the module's second argument, so this order must match provideGcdmRetrofit.
+     * Arguments are client, GCDM base URL, interceptor, logger. The URL is passed as the module's
+     * second argument, so this order must match provideGcdmRetrofit.
      */
     public HttpClientFactory(NetworkModule networkModule, Provider<OkHttpClient> provider, Provider<String> provider2, Provider<GcdmAuthInterceptor> provider3, Provider<HttpLoggingInterceptor> provider4) {
         this.module = networkModule;
-        this.apiProvider = provider;
-        this.tokenProvider = provider2;
+        this.okHttpClientProvider = provider;
+        this.gcdmBaseUrlProvider = provider2;
         this.interceptorProvider = provider3;
         this.loggerProvider = provider4;
     }
@@ -48,6 +48,6 @@ public final class HttpClientFactory implements Provider<Retrofit> {
 
     @Override // javax.inject.Provider
     public Retrofit get() {
-        return provideHttpClient(this.module, this.apiProvider.get(), this.tokenProvider.get(), this.interceptorProvider.get(), this.loggerProvider.get());
+        return provideHttpClient(this.module, this.okHttpClientProvider.get(), this.gcdmBaseUrlProvider.get(), this.interceptorProvider.get(), this.loggerProvider.get());
     }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * every get().
  */
 public final class MapperFactory implements Provider<PdfMetadataCache> {
-    private final Provider<ManualsDatabase> configProvider;
+    private final Provider<ManualsDatabase> manualsDatabaseProvider;
     private final StorageModule module;
 
     public MapperFactory(StorageModule storageModule, Provider<ManualsDatabase> provider) {
         this.module = storageModule;
-        this.configProvider = provider;
+        this.manualsDatabaseProvider = provider;
     }
 
     public static MapperFactory create(StorageModule storageModule, Provider<ManualsDatabase> provider) {
@@ -34,6 +34,6 @@ public final class MapperFactory implements Provider<PdfMetadataCache> {
 
     @Override // javax.inject.Provider
     public PdfMetadataCache get() {
-        return provideMapper(this.module, this.configProvider.get());
+        return provideMapper(this.module, this.manualsDatabaseProvider.get());
     }
 }

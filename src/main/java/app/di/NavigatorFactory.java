@@ -10,15 +10,15 @@ import javax.inject.Provider;
 
 /**
  * Supplies the ManualRepository from provideManualStore over the ManualsDatabase from
- * configProvider. StorageFactory consumes this repository.
+ * manualsDatabaseProvider. StorageFactory consumes this repository.
  */
 public final class NavigatorFactory implements Provider<ManualRepository> {
-    private final Provider<ManualsDatabase> configProvider;
+    private final Provider<ManualsDatabase> manualsDatabaseProvider;
     private final StorageModule module;
 
     public NavigatorFactory(StorageModule storageModule, Provider<ManualsDatabase> provider) {
         this.module = storageModule;
-        this.configProvider = provider;
+        this.manualsDatabaseProvider = provider;
     }
 
     public static NavigatorFactory create(StorageModule storageModule, Provider<ManualsDatabase> provider) {
@@ -34,6 +34,6 @@ public final class NavigatorFactory implements Provider<ManualRepository> {
 
     @Override // javax.inject.Provider
     public ManualRepository get() {
-        return provideNavigator(this.module, this.configProvider.get());
+        return provideNavigator(this.module, this.manualsDatabaseProvider.get());
     }
 }

@@ -11,18 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds an AccountRepository via provideCustomerStore. configProvider supplies the
- * ManualsDatabase and settingsProvider the AccountCache; go by the types, not the field names.
+ * Builds an AccountRepository via provideCustomerStore.
  */
 public final class RepositoryFactory2 implements Provider<AccountRepository> {
-    private final Provider<ManualsDatabase> configProvider;
+    private final Provider<ManualsDatabase> manualsDatabaseProvider;
     private final StorageModule module;
-    private final Provider<AccountCache> settingsProvider;
+    private final Provider<AccountCache> accountCacheProvider;
 
     public RepositoryFactory2(StorageModule storageModule, Provider<ManualsDatabase> provider, Provider<AccountCache> provider2) {
         this.module = storageModule;
-        this.configProvider = provider;
-        this.settingsProvider = provider2;
+        this.manualsDatabaseProvider = provider;
+        this.accountCacheProvider = provider2;
     }
 
     public static RepositoryFactory2 create(StorageModule storageModule, Provider<ManualsDatabase> provider, Provider<AccountCache> provider2) {
@@ -39,6 +38,6 @@ public final class RepositoryFactory2 implements Provider<AccountRepository> {
 
     @Override // javax.inject.Provider
     public AccountRepository get() {
-        return provideRepository(this.module, this.configProvider.get(), this.settingsProvider.get());
+        return provideRepository(this.module, this.manualsDatabaseProvider.get(), this.accountCacheProvider.get());
     }
 }

@@ -9,16 +9,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a BookmarkRepository built by StorageModule.provideBookmarkRepository; configProvider yields
- * the ManualsDatabase. Nothing is kept, so each get() calls the module again.
+ * Supplies a BookmarkRepository built by StorageModule.provideBookmarkRepository from the
+ * ManualsDatabase. Nothing is kept, so each get() calls the module again.
  */
 public final class SessionFactory implements Provider<BookmarkRepository> {
-    private final Provider<ManualsDatabase> configProvider;
+    private final Provider<ManualsDatabase> manualsDatabaseProvider;
     private final StorageModule module;
 
     public SessionFactory(StorageModule storageModule, Provider<ManualsDatabase> provider) {
         this.module = storageModule;
-        this.configProvider = provider;
+        this.manualsDatabaseProvider = provider;
     }
 
     public static SessionFactory create(StorageModule storageModule, Provider<ManualsDatabase> provider) {
@@ -35,6 +35,6 @@ public final class SessionFactory implements Provider<BookmarkRepository> {
 
     @Override // javax.inject.Provider
     public BookmarkRepository get() {
-        return provideSession(this.module, this.configProvider.get());
+        return provideSession(this.module, this.manualsDatabaseProvider.get());
     }
 }

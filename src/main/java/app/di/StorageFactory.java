@@ -11,18 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces a FeedbackPromptScheduler through provideFeedbackPromptScheduler. contextProvider supplies the
- * Context and settingsProvider the ManualRepository; go by the types.
+ * Produces a FeedbackPromptScheduler through provideFeedbackPromptScheduler.
  */
 public final class StorageFactory implements Provider<FeedbackPromptScheduler> {
     private final Provider<Context> contextProvider;
     private final StorageModule module;
-    private final Provider<ManualRepository> settingsProvider;
+    private final Provider<ManualRepository> manualRepositoryProvider;
 
     public StorageFactory(StorageModule storageModule, Provider<Context> provider, Provider<ManualRepository> provider2) {
         this.module = storageModule;
         this.contextProvider = provider;
-        this.settingsProvider = provider2;
+        this.manualRepositoryProvider = provider2;
     }
 
     public static StorageFactory create(StorageModule storageModule, Provider<Context> provider, Provider<ManualRepository> provider2) {
@@ -39,6 +38,6 @@ public final class StorageFactory implements Provider<FeedbackPromptScheduler> {
 
     @Override // javax.inject.Provider
     public FeedbackPromptScheduler get() {
-        return provideStorage(this.module, this.contextProvider.get(), this.settingsProvider.get());
+        return provideStorage(this.module, this.contextProvider.get(), this.manualRepositoryProvider.get());
     }
 }

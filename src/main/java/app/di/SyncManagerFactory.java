@@ -11,19 +11,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * clockProvider yields the SchedulerFactory and clockProvider2 the VehicleStatusApi. The Boolean
- * from enabledProvider becomes provideMetadataScheduler's third argument.
+ * The Boolean from enabledProvider becomes provideMetadataScheduler's third argument.
  */
 public final class SyncManagerFactory implements Provider<MetadataRepository> {
-    private final Provider<SchedulerFactory> clockProvider;
-    private final Provider<VehicleStatusApi> clockProvider2;
+    private final Provider<SchedulerFactory> schedulerFactoryProvider;
+    private final Provider<VehicleStatusApi> vehicleStatusApiProvider;
     private final Provider<Boolean> enabledProvider;
     private final NetworkModule module;
 
     public SyncManagerFactory(NetworkModule networkModule, Provider<SchedulerFactory> provider, Provider<VehicleStatusApi> provider2, Provider<Boolean> provider3) {
         this.module = networkModule;
-        this.clockProvider = provider;
-        this.clockProvider2 = provider2;
+        this.schedulerFactoryProvider = provider;
+        this.vehicleStatusApiProvider = provider2;
         this.enabledProvider = provider3;
     }
 
@@ -42,6 +41,6 @@ public final class SyncManagerFactory implements Provider<MetadataRepository> {
     public MetadataRepository get() {
         // booleanValue() unboxes the flag, so a null Boolean throws NullPointerException before
         // the module is called.
-        return provideSyncManager(this.module, this.clockProvider.get(), this.clockProvider2.get(), this.enabledProvider.get().booleanValue());
+        return provideSyncManager(this.module, this.schedulerFactoryProvider.get(), this.vehicleStatusApiProvider.get(), this.enabledProvider.get().booleanValue());
     }
 }
