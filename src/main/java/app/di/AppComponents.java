@@ -268,11 +268,11 @@ public final class AppComponents {
 
     private Provider<String> baseUrlProvider;
 
-    private Provider<HttpLoggingInterceptor> clockProvider;
+    private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-    private Provider<Authenticator> carDataRepositoryProvider;
+    private Provider<Authenticator> authenticatorProvider;
 
-    private Provider<OkHttpClient> pairedServiceProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<Retrofit> clientRetrofitProvider;
 
@@ -320,7 +320,7 @@ public final class AppComponents {
      * Unscoped like provideApiClient, so each ManualSetupService injection gets a newly provided
      * value.
      */
-    private Authenticator provideCarDataRepository() {
+    private Authenticator provideAuthenticator() {
       return ModuleComponentFactory.provide(authModule, provideApiClient());
     }
 
@@ -365,19 +365,19 @@ public final class AppComponents {
       // so the token store never sees a second pair of them.
       this.accessTokenStoreProvider = DoubleCheck.provider(CryptoFactory.create(networkModuleParam, contextProvider, keyPairGeneratorProvider, keyStoreProvider));
       this.schedulerFactoryProvider = DoubleCheck.provider(UserStateFactory.create(networkModuleParam));
-      // Left unscoped: every get() asks authModule again. baseUrl, the car data repository, the
+      // Left unscoped: every get() asks authModule again. baseUrl, the authenticator, the
       // boolean flag and the string value below are unscoped too, so they are re-derived on each
       // request.
       this.settingsStoreProvider = ConfigFactory.create(authModule, contextProvider);
       this.baseUrlProvider = StringSettingFactory.create(authModule, settingsStoreProvider);
-      this.clockProvider = ServiceFactory.create(authModule);
-      this.carDataRepositoryProvider = ModuleComponentFactory.create(authModule, settingsStoreProvider);
+      this.loggingInterceptorProvider = ServiceFactory.create(authModule);
+      this.authenticatorProvider = ModuleComponentFactory.create(authModule, settingsStoreProvider);
       // Scoped, so every later get() returns the instance built first, whatever the settings say
       // by then.
-      this.pairedServiceProvider = DoubleCheck.provider(PairedServiceFactory.create(authModule, clockProvider, carDataRepositoryProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(PairedServiceFactory.create(authModule, loggingInterceptorProvider, authenticatorProvider));
       // The Retrofit instance behind vehicleStatusApiProvider. It is built from baseUrlProvider
-      // and pairedServiceProvider, not from httpClientProvider.
-      this.clientRetrofitProvider = DoubleCheck.provider(ClientFactory2.create(networkModuleParam, baseUrlProvider, pairedServiceProvider));
+      // and okHttpClientProvider, not from httpClientProvider.
+      this.clientRetrofitProvider = DoubleCheck.provider(ClientFactory2.create(networkModuleParam, baseUrlProvider, okHttpClientProvider));
       this.vehicleStatusApiProvider = DoubleCheck.provider(CacheFactory.create(networkModuleParam, clientRetrofitProvider));
       this.booleanFlagProvider = BooleanFlagFactory.create(authModule, settingsStoreProvider);
       this.metadataRepositoryProvider = DoubleCheck.provider(SyncManagerFactory.create(networkModuleParam, schedulerFactoryProvider, vehicleStatusApiProvider, booleanFlagProvider));
@@ -390,13 +390,13 @@ public final class AppComponents {
       // up in use per component.
       this.authInterceptorProvider = StorageProvider.create(networkModuleParam, contextProvider, baseUrlProvider, settingsStoreProvider);
       // The second argument here is stringValueProvider, not baseUrlProvider.
-      this.basicAuthRetrofitProvider = DoubleCheck.provider(ApiServiceProvider.create(networkModuleParam, stringValueProvider, httpClientProvider, authInterceptorProvider, clockProvider));
+      this.basicAuthRetrofitProvider = DoubleCheck.provider(ApiServiceProvider.create(networkModuleParam, stringValueProvider, httpClientProvider, authInterceptorProvider, loggingInterceptorProvider));
       // Built on the basic-auth Retrofit instance. The gcdm interceptor depends on this service,
       // so basing it on gcdmRetrofitProvider would make the gcdm client depend on itself.
       this.authServiceProvider = DoubleCheck.provider(RepositoryFactory.create(networkModuleParam, basicAuthRetrofitProvider));
       this.gcdmAuthInterceptorProvider = AuthInterceptorProvider.create(networkModuleParam, accessTokenStoreProvider, authServiceProvider);
       // The gcdm client. customerApiProvider is its only consumer here.
-      this.gcdmRetrofitProvider = DoubleCheck.provider(HttpClientFactory.create(networkModuleParam, httpClientProvider, stringValueProvider, gcdmAuthInterceptorProvider, clockProvider));
+      this.gcdmRetrofitProvider = DoubleCheck.provider(HttpClientFactory.create(networkModuleParam, httpClientProvider, stringValueProvider, gcdmAuthInterceptorProvider, loggingInterceptorProvider));
       this.customerApiProvider = DoubleCheck.provider(ClientFactory.create(networkModuleParam, gcdmRetrofitProvider));
       this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModule, contextProvider));
       this.gsonProvider = DoubleCheck.provider(ExecutorFactory.create(appModule));
@@ -908,7 +908,7 @@ public final class AppComponents {
       ManualSetupServiceInjector.setBookmarkRepository(instance, bookmarkRepositoryProvider.get());
       ManualSetupServiceInjector.setPdfMetadataCache(instance, pdfMetadataCacheProvider.get());
       // A fresh value per injection, unlike the scoped providers the other setters read.
-      ManualSetupServiceInjector.setCarDataRepository(instance, provideCarDataRepository());
+      ManualSetupServiceInjector.setAuthenticator(instance, provideAuthenticator());
       return instance;
     }
 

@@ -33,7 +33,7 @@ public final class ManualSetupServiceInjector {
   /**
    * A new authenticator per injection.
    */
-  public static void setCarDataRepository(ManualSetupService instance, Authenticator value) {
+  public static void setAuthenticator(ManualSetupService instance, Authenticator value) {
     instance.mAuthenticator = value;
   }
 }
