@@ -18,7 +18,8 @@ public final class BooleanFlagFactory implements Provider<Boolean> {
     }
 
     /**
-     * Unlike most factories here, the result is not passed through b_2.c.
+     * Unlike most factories here, the result is not passed through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static boolean provide(final AuthModule module, final SettingsStore provider) {
         return module.shouldAuthenticate(provider);

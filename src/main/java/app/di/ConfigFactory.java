@@ -20,7 +20,8 @@ public final class ConfigFactory implements Provider<SettingsStore> {
     }
 
     /**
-     * Unlike most factories here, the module's result is returned without passing through b_2.c.
+     * Unlike most factories here, the module's result is returned without passing through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static SettingsStore provide(final AuthModule module, final Context provider) {
         return module.createAuthConfig(provider);
