@@ -5,22 +5,22 @@ import okhttp3.Route
 /**
  * Keeps failed routes; every access locks this instance.
  */
-class i_2 {
+class RouteDatabase {
 
     private val failedRoutes = mutableSetOf<Route>()
 
     @Synchronized
-    fun a(route: Route) {
+    fun connected(route: Route) {
         failedRoutes.remove(route)
     }
 
     @Synchronized
-    fun b(failedRoute: Route) {
+    fun failed(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
     @Synchronized
-    fun c(route: Route): Boolean {
+    fun shouldPostpone(route: Route): Boolean {
         return failedRoutes.contains(route)
     }
 }
