@@ -300,7 +300,7 @@ internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotL
         })
     }
 
-    private fun applyZoomLimits(entity: Camera) {
+    private fun applyZoomLimits(camera: Camera) {
 
         // This holds the longer display side in pixels.
         val maxAdjustedFov = max(
@@ -330,8 +330,8 @@ internal class InteriorPanorama : BaseObservable, IllustrationViewModel.HotspotL
             }
         }
 
-        entity.setMaxFieldOfView(zoom)
-        entity.setInitialZoom(zoom)
+        camera.setMaxFieldOfView(zoom)
+        camera.setInitialZoom(zoom)
     }
 
     private fun startAutoRotation() {
