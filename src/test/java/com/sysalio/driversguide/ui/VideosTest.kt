@@ -95,16 +95,20 @@ class VideosTest {
         return list.requireActivity().findViewById<Toolbar>(R.id.toolbar_container).menu.findItem(itemId).isVisible
     }
 
-    @Test
-    fun downloadAllFromTheVideoListAsksThenWritesEveryVideoWhileTheStatusDialogShowsProgressToTheEnd() {
-        val list = openVideoList()
+    /** Picks "Download all" in the list's menu and confirms it; returns the download service's start. */
+    private fun confirmDownloadAll(list: SubentryFragment): Intent {
         list.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_download_videos))
         idle()
         val confirm = list.parentFragmentManager.fragments.filterIsInstance<DownloadConfirmDialogFragment>().single()
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
+        return shadowOf(list.requireActivity()).nextStartedService
+    }
 
-        val serviceIntent = shadowOf(list.requireActivity()).nextStartedService
+    @Test
+    fun downloadAllFromTheVideoListAsksThenWritesEveryVideoWhileTheStatusDialogShowsProgressToTheEnd() {
+        val list = openVideoList()
+        val serviceIntent = confirmDownloadAll(list)
         val uuid = serviceIntent.getSerializableExtra("AnimationDownloadService.uuid") as UUID
         val progress = mutableListOf<Int>()
         list.downloadManager!!.observeProgress(uuid)!!.subscribe { progress.add(it) }
@@ -125,12 +129,7 @@ class VideosTest {
     @Test
     fun aDownloadFailingWithAnErrorThatIsNotAMetadataErrorClosesTheStatusDialog() {
         val list = openVideoList()
-        list.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_download_videos))
-        idle()
-        val confirm = list.parentFragmentManager.fragments.filterIsInstance<DownloadConfirmDialogFragment>().single()
-        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        val uuid = shadowOf(list.requireActivity()).nextStartedService.getSerializableExtra("AnimationDownloadService.uuid") as UUID
+        val uuid = confirmDownloadAll(list).getSerializableExtra("AnimationDownloadService.uuid") as UUID
         assertTrue(list.parentFragmentManager.fragments.any { it is DownloadStatusFragment })
 
         list.downloadManager!!.create(uuid).onError(IOException("connection reset"))
