@@ -20,7 +20,7 @@ class ImprintCardFragment : BackPressFragment() {
 
     /**
      * Set only by newInstance and not kept in the arguments bundle. When it is not set, as after
-     * recreation by the system, the close button uses the activity's back handling.
+     * recreation by the system, the close button uses BackPressFragment's navigateBack.
      */
     lateinit var navigator : FragmentNavigator
 
@@ -49,7 +49,7 @@ class ImprintCardFragment : BackPressFragment() {
         binding.titleView.visibility =
             if (arguments?.getBoolean(SHOW_TITLE) == true) View.VISIBLE else View.GONE
         binding.closeButton.setOnClickListener {
-            if (::navigator.isInitialized) navigator.navigateBack() else activity?.onBackPressed()
+            if (::navigator.isInitialized) navigator.navigateBack() else navigateBack()
         }
     }
 

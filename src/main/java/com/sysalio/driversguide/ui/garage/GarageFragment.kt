@@ -330,11 +330,11 @@ class GarageFragment : BaseToolbarFragment() {
                 if (shouldExit) {
                     model.setSelectionMode(false)
                 } else if (!model.isSelectionMode()) {
-                    (navigationListener ?: activity as? FragmentNavigator)?.navigateBack()
+                    navigationListener?.navigateBack() ?: super.navigateBack()
                 }
             }, { error ->
                 Timber.e(error, "Error when clicking home in garage")
-                (navigationListener ?: activity as? FragmentNavigator)?.navigateBack()
+                navigationListener?.navigateBack() ?: super.navigateBack()
             })
     }
 
@@ -400,7 +400,7 @@ class GarageFragment : BaseToolbarFragment() {
             startActivity(HomeActivity.newIntent(requireContext()))
         }
 
-        (navigationListener ?: activity as? FragmentNavigator)?.navigateBack()
+        navigationListener?.navigateBack() ?: super.navigateBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
