@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.mini.driversguide.usa.R
+import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
 import com.sysalio.driversguide.ui.home.SampleManual
 import com.sysalio.driversguide.ui.home.HomeActivity
 import com.sysalio.driversguide.ui.home.SampleManual.find
@@ -36,6 +37,10 @@ class SearchAndDeepLinkTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The next activity started, passing over the policy screen that the home opens for this user without consents. */
+    private fun nextStartedBesidesPolicy(): Intent = generateSequence { shadowOf(app).nextStartedActivity }
+        .first { it.component?.className != PolicyAcceptanceActivity::class.java.name }
 
     private fun searchScreen(intent: Intent): SearchByTextActivity {
         val activity = Robolectric.buildActivity(SearchByTextActivity::class.java, intent).setup().get()
@@ -83,13 +88,13 @@ class SearchAndDeepLinkTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link + "headlights")))
         idle()
-        val article = shadowOf(app).nextStartedActivity
+        val article = nextStartedBesidesPolicy()
         assertEquals(ArticleViewerActivity::class.java.name, article.component!!.className)
         assertEquals("lights.html#headlights", article.getStringExtra("target"))
 
         home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link + "wipers")))
         idle()
-        val search = shadowOf(app).nextStartedActivity
+        val search = nextStartedBesidesPolicy()
         assertEquals(SearchByTextActivity::class.java.name, search.component!!.className)
 
         val screen = searchScreen(search)
