@@ -99,12 +99,8 @@ class BookmarkRepository(private val mDatabaseHelper: ManualsDatabase) {
             .toSortedList { b1, b2 ->
                 val s1 = b1.title
                 val s2 = b2.title
-                // A null title compares equal to every other title.
-                if (s1 != null && s2 != null) {
-                    s1.compareTo(s2)
-                } else {
-                    0
-                }
+                // A null title sorts before every other title.
+                compareValues(s1, s2)
             }.toMaybe()
     }
 

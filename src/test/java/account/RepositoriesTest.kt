@@ -87,4 +87,12 @@ class RepositoriesTest {
         assertEquals(listOf("Lights"), BookmarkRepository(database).getSortedBookmarks(first).blockingGet()!!.map { it.title })
         assertEquals(1, reloaded.getManualBookmarks(second).blockingGet()!!.size)
     }
+
+    @Test
+    fun bookmarksWithoutATitleSortBeforeTheTitledOnes() {
+        val manual = manual("WMWUNTITLED000001", 2020)
+        val bookmarks = BookmarkRepository(database)
+        listOf("F", null, "C", null, "A", "E", null, "B", null, "D").forEach { bookmarks.addBookmark(manual, it, "$it.html") }
+        assertEquals(listOf(null, null, null, null, "A", "B", "C", "D", "E", "F"), bookmarks.getSortedBookmarks(manual).blockingGet()!!.map { it.title })
+    }
 }
