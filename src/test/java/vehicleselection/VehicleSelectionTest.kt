@@ -2,6 +2,7 @@ package vehicleselection
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -18,12 +19,15 @@ import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,20 +45,25 @@ class VehicleSelectionTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun afterSignInTheChosenVehiclesAreAddedToTheAccountAndTheRestDeleted() {
+    /** Signs a new account in with KEEP and DROP stored: the splash offers both for selection. */
+    private fun openSelection(): ActivityController<HomeActivity> {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.rxjava3.schedulers.Schedulers.trampoline() }
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler { io.reactivex.schedulers.Schedulers.trampoline() }
         PreferencesStore(app).setLastDateShown(false)
         PreferencesStore(app).disableAnalyticsPrompt()
         listOf(KEEP, DROP).forEach { app.mManualStore.addManual(Manual.Builder().withVin(it).withDescription("MINI").build(), app) }
-        // a new account holds no vehicles, so the splash offers both stored ones for selection
         DriversGuideApplication.getApplicationComponent(app).customerAccountManager().login(newAccountCode())
         waitFor { app.mCustomerStore.customer != null }
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        waitFor { home.supportFragmentManager.fragments.any { it is VehicleSelectionFragment && it.view != null } }
+        val controller = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is VehicleSelectionFragment && it.view != null } }
+        return controller
+    }
+
+    @Test
+    fun afterSignInTheChosenVehiclesAreAddedToTheAccountAndTheRestDeleted() {
+        val home = openSelection().get()
         val selection = home.supportFragmentManager.fragments.filterIsInstance<VehicleSelectionFragment>().single()
         val list = views(selection.requireView()).filterIsInstance<RecyclerView>().single()
         list.measure(0, 0)
@@ -72,6 +81,20 @@ class VehicleSelectionTest {
         assertTrue(app.mManualStore.isManualPresent(KEEP).blockingGet())
         assertEquals(listOf(KEEP), app.mCustomerStore.customer!!.vehicles!!.vehicles!!.map { it.vin })
         assertEquals(HomeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aLoadingDialogRecreatedByTheSystemCloses() {
+        val controller = openSelection()
+        val selection = controller.get().supportFragmentManager.fragments.filterIsInstance<VehicleSelectionFragment>().single()
+        // both vehicles stay ticked, so the selection is saved at once behind the loading dialog
+        selection.requireView().findViewById<View>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("loading tag"))
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("loading tag"))
     }
 
     companion object {

@@ -45,10 +45,11 @@ class LoadingDialogFragment : DialogFragment() {
         arguments?.let { bundle ->
             val loadingMessage = bundle.getInt("loadingMessage")
             val completeMessage = bundle.getInt("completeMessage")
-            // With no subject set, no view model is bound and the layout gets no viewModel.
+            // With no subject set (the system recreated the dialog), nothing could report
+            // progress or completion, so the dialog closes instead of staying without either.
             loadingSubject?.let {
                 binding.viewModel = LoadingViewModel(loadingMessage, completeMessage, it)
-            }
+            } ?: dismissAllowingStateLoss()
         }
         // The title bar must be removed before the dialog's content is set, which happens after
         // onCreateView returns.
