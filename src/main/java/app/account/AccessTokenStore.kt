@@ -111,6 +111,9 @@ class AccessTokenStore(
         } catch (e: IOException) {
         }
 
+        // Every failure above leaves "" (a token too long for one RSA block, too), which must not
+        // replace the stored token.
+        if (encoded.isEmpty()) throw IOException("The token could not be encrypted")
         return encoded
     }
 
@@ -195,7 +198,7 @@ class AccessTokenStore(
 
     fun setAccessToken(token: String) {
         accessToken = encryptToken(token)
-        // A failed encryption stores "", which hasValidAccessToken treats as no token.
+        // A failed encryption throws before anything is stored, so the earlier token stays.
         preferences.edit().putString(KEY_ACCESS_TOKEN, accessToken.toString()).apply()
     }
 

@@ -5,12 +5,14 @@ import app.network.TokenResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.IOException
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 
@@ -54,6 +56,16 @@ class AccessTokenStoreTest {
         assertEquals("access-3600", reopened.getAccessToken())
         assertEquals("refresh-3600", reopened.getRefreshToken())
         assertTrue(reopened.hasValidAccessToken())
+    }
+
+    @Test
+    fun aTokenTooLongToEncryptFailsTheSaveAndKeepsTheStoredOne() {
+        val store = newStore()
+        store.saveTokens(tokens(3600))
+        assertThrows(IOException::class.java) {
+            store.saveTokens(TokenResponse("a".repeat(300), "Bearer", 3600, "refresh", "authenticate_user", ""))
+        }
+        assertEquals("access-3600", newStore().getAccessToken())
     }
 
     @Test
