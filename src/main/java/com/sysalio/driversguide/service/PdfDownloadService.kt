@@ -36,7 +36,7 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
     @Inject lateinit var mPdfStore: PdfMetadataCache
     @Inject lateinit var manualStore: ManualRepository
     private lateinit var mOkHttpClient: OkHttpClient
-    private var cancelled = false
+    @Volatile private var cancelled = false
     private var progress: BehaviorSubject<Int>? = null
     @Inject lateinit var mDownloadManager: DownloadManager
     private lateinit var mPdfMetadata: PdfMetadata
@@ -134,6 +134,8 @@ class PdfDownloadService : IntentService("PdfDownloadService") {
     }
 
     private fun onDownloadProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
+        // Runs on each read of the body, so a cancel stops the download at the next chunk.
+        if (cancelled) throw CancelledException()
         val length = if (contentLength == -1L) TWELVE_MEGABYTES else contentLength
         if (done) {
             updateProgressFraction(1f)

@@ -14,6 +14,7 @@ import com.sysalio.driversguidecore.model.data.PdfMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import stubs.StandInServer
 import java.io.File
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class PdfScreensTest {
@@ -96,6 +98,19 @@ class PdfScreensTest {
         assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
         assertEquals("application/pdf", send.type)
         assertTrue(File(app.filesDir, "sharing/${file.name}").exists())
+    }
+
+    @Test
+    fun aCancelledDownloadStoresNoPdf() {
+        val activity = Robolectric.buildActivity(PdfListActivity::class.java).setup().get()
+        idle()
+        firstRow(activity).performClick()
+        val serviceIntent = shadowOf(activity).nextStartedService
+        val service = Robolectric.buildIntentService(PdfDownloadService::class.java, serviceIntent).create()
+        service.get().mDownloadManager.cancel(serviceIntent.getSerializableExtra("PdfDownloadService.uuid") as UUID)
+        service.handleIntent()
+        idle()
+        assertNull(ManualViewModel(app).mPdfStore.observePdfsByVin(vin).blockingGet().single().filePath)
     }
 
     @Test
