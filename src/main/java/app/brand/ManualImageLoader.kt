@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import com.squareup.picasso.Transformation
+import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -22,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ManualImageLoader {
 
-    private val watchers: ArrayList<ManualImageWatcher> = arrayListOf()
+    /** Held weakly, so a watcher that is gone with its screen is not kept or notified. */
+    private val watchers: ArrayList<WeakReference<ManualImageWatcher>> = arrayListOf()
     /**
      * Picasso holds a Target only weakly, so targets are kept here until trimming finishes to keep
      * them from being collected mid-load.
@@ -69,11 +71,12 @@ object ManualImageLoader {
     }
 
     fun notifyWatchers() {
-        watchers.forEach { it.onManualImageChanged() }
+        watchers.forEach { it.get()?.onManualImageChanged() }
     }
 
     fun addWatcher(watcher: ManualImageWatcher) {
-        watchers.add(watcher)
+        watchers.removeAll { it.get() == null }
+        watchers.add(WeakReference(watcher))
     }
 
     private class BitmapCacheTransformation(private val vin: String) : Transformation {
