@@ -1,11 +1,18 @@
 package com.sysalio.driversguide.ui.garage
 
+import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalio.driversguide.DriversGuideApplication
 import com.sysalio.driversguidecore.model.data.Manual
 import org.junit.After
 import app.brand2.DeviceInfo
+import app.manual2.ManualViewModel
+import com.mini.driversguide.usa.R
+import com.sysalio.driversguide.ui.home.illustration.SampleManual
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import app.manuals.links.validNames
 import app.storage.PreferencesStore
 import com.sysalio.driversguide.ui.account.policy.PolicyAcceptanceActivity
@@ -165,6 +172,18 @@ class GarageTest {
         return (0 until group.childCount).asSequence().mapNotNull {
             runCatching { findRecycler(group.getChildAt(it)) }.getOrNull()
         }.first()
+    }
+
+    @Test
+    fun aVehicleWithoutItsVinImageShowsItsFirst360FramePadded() {
+        app.mManualStore.removeManual(app, app.mManualStore.findManualByVin(FIRST).blockingGet()!!)
+        SampleManual.install()
+        val row = ManualViewModel(app, DriversGuideApplication.getApplicationComponent(app).customerAccountManager())
+            .apply { manualStore = app.mManualStore; vin = SampleManual.VIN }
+        val frame = BitmapFactory.decodeFile(File("stubs/manuals/mini-hatch/images/cosy360").listFiles()!!.first().path)
+        val shown = Executors.newSingleThreadExecutor().submit(Callable { row.manualImage.get() }).get()
+        assertEquals(frame.width + 2 * app.resources.getInteger(R.integer.cosy_image_horizontal_padding), shown.width)
+        assertEquals(frame.height + 2 * app.resources.getInteger(R.integer.cosy_image_vertical_padding), shown.height)
     }
 
     companion object {
