@@ -97,10 +97,8 @@ class BookmarkRepository(private val mDatabaseHelper: ManualsDatabase) {
             .toObservable()
             .flatMap { Observable.fromIterable(it) }
             .toSortedList { b1, b2 ->
-                val s1 = b1.title
-                val s2 = b2.title
                 // A null title sorts before every other title.
-                compareValues(s1, s2)
+                compareValues(b1.title, b2.title)
             }.toMaybe()
     }
 
