@@ -29,12 +29,6 @@ class GcdmAuthInterceptor(
      */
     private val lock: Any = Any()
 
-    /**
-     * Token refresh exception thrown if the request unexpectedly returns
-     * a null response.
-     */
-    class NullResponseException : Exception("The response returned by GcdmAuthInterceptor was null...")
-
     @Throws(IOException::class)
     private fun retryWithRefreshedToken(chain: Interceptor.Chain, builder: Request.Builder): Response {
         // blockingGet waits for the refresh on the calling thread. A failed refresh surfaces here
@@ -52,7 +46,7 @@ class GcdmAuthInterceptor(
      * Throws an IOException carrying the original cause when the refresh or the retried request
      * fails.
      */
-    private fun proceedAndRefresh(chain: Interceptor.Chain, builder: Request.Builder): Response? {
+    private fun proceedAndRefresh(chain: Interceptor.Chain, builder: Request.Builder): Response {
         return try {
             val response: Response = retryWithRefreshedToken(chain, builder)
             // if we did refresh the token still received a 401 then we can assume we
@@ -91,7 +85,7 @@ class GcdmAuthInterceptor(
             // refreshed under the lock if still needed, is valid.
             return synchronized(lock) {
                 if (accessTokenStore.needsRefresh()) {
-                    proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                    proceedAndRefresh(chain, builder)
                 } else {
                     builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
                     chain.proceed(builder.build())
@@ -115,7 +109,7 @@ class GcdmAuthInterceptor(
             // throw below.
             synchronized(lock) {
                 if (accessTokenStore.getAccessToken() == currentToken) {
-                    return proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                    return proceedAndRefresh(chain, builder)
                 }
             }
 
@@ -131,7 +125,7 @@ class GcdmAuthInterceptor(
                 // Compared with the snapshot taken before sending. If the token differs, the
                 // request is retried with the newer token without another refresh.
                 if (accessTokenStore.getAccessToken() == currentToken) {
-                    proceedAndRefresh(chain, builder) ?: throw NullResponseException()
+                    proceedAndRefresh(chain, builder)
                 } else {
                     builder.header("Authorization", accessTokenStore.getAuthorizationHeader())
                     chain.proceed(builder.build())
