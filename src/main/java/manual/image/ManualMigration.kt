@@ -13,7 +13,6 @@ import app.network.MetadataRepository
 import account.ManualRepository
 import com.sysalio.driversguidecore.model.data.Brand
 import com.sysalio.driversguidecore.model.data.Manual
-import com.sysalio.driversguidecore.model.data.ManualMetadata
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
